@@ -1,0 +1,11 @@
+package com.ca.gen.abrt;
+
+/**
+ * Literal constant values.
+ */
+public final class ABConstants
+{
+  public ABConstants()
+  {
+  }
+}

@@ -1,0 +1,34 @@
+package com.ca.gen.abrt.functions;
+
+import com.ca.gen.abrt.GlobData;
+import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.csu.resource.MessageBundle;
+
+public final class LogBase10 {
+/**
+ * Returns the base 10 logarithm of a positive value.
+ * 
+ *
+ * @param owner - compile-time dependent information and actions
+ * @param context compile-time dependent information and actions
+ * @param data - GlobData for the executing action block
+ * @param numvalue
+ * @return the resulting double value
+ */
+public static final double LogBase10(java.lang.Object owner , IRuntimePStepContext context , com.ca.gen.abrt.GlobData data,double numvalue)  {
+
+    data.getErrorData().setFunctionName("LogBase10");
+    data.getErrorData().setErrorMessage("");
+    data.getErrorData().setErrorMessageNumber((short)0);
+
+    if (numvalue<=0){
+        data.getErrorData().setErrorMessageNumber((short)502);
+        data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "InputIsZeroOrNegative", null, data.getStateData().dialect));
+        return -2.0;
+    }
+
+    double result = java.lang.Math.log10(numvalue);
+
+    return result;
+}
+}

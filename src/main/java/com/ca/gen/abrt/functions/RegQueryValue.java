@@ -1,0 +1,25 @@
+package com.ca.gen.abrt.functions;
+
+import com.ca.gen.abrt.GlobData;
+import com.ca.gen.abrt.IRuntimePStepContext;
+
+public final class RegQueryValue {
+	public static final java.lang.String RegQueryValue(
+			java.lang.Object caller, IRuntimePStepContext PStepContext,
+			GlobData p_GlobData, java.lang.String p_reg_key,
+			java.lang.String p_value_name) {
+
+		p_GlobData.getErrorData().setFunctionName("RegQueryValue");
+		p_GlobData.getErrorData().setErrorMessage("");
+		p_GlobData.getErrorData().setErrorMessageNumber((short) 0);
+
+		p_GlobData.getErrorData().setErrorMessageNumber((short) 505);
+		p_GlobData.getErrorData().setErrorMessage(
+				com.ca.gen.csu.resource.MessageBundle.getMessage("abrt",
+						"UnsupportedFunction", null,
+						p_GlobData.getStateData().dialect));
+		return "";
+
+	}
+
+}

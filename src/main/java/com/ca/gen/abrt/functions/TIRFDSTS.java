@@ -1,0 +1,54 @@
+package com.ca.gen.abrt.functions;
+
+import com.ca.gen.abrt.GlobData;
+import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.csu.resource.MessageBundle;
+import com.ca.gen.vwrt.types.IntAttr;
+import com.ca.gen.vwrt.types.StringAttr;
+
+/**
+ * Function: TIRFDSTS Timestamp To Days
+ */
+
+final public class TIRFDSTS{
+
+    public static final void TIRFDSTS(Object functionKey, IRuntimePStepContext ipstepCtxt, 
+                               GlobData globData,
+                               String parmDateValue, IntAttr returnValue) {
+
+        globData.getErrorData().setFunctionName("TIRFDSTS");
+
+		if(returnValue != null && parmDateValue != null){
+			IntAttr tempDate = IntAttr.getInstance();
+			StringAttr tempString = StringAttr.getInstance(parmDateValue);
+			// get the date value and return
+			TIRDAT2.getTimestampDateValue(tempString, tempDate, 48);
+			tempString.freeInstance();
+			if(!TIRDAT2.validateDate(tempDate, 48, null)){
+				// error
+	            globData.getErrorData().setErrorEncounteredSW('Y');
+	            globData.getErrorData().setLastStatus("IE");
+	    		globData.getErrorData().setErrorMessageNumber((short)137);
+	    		globData.getErrorData().setErrorMessage(
+	    			MessageBundle.getMessage("abrt", "TIRM137E",null,globData.getStateData().dialect));
+	    		returnValue.set(0); // failure of this function should return null	
+				tempDate.freeInstance();
+				return;
+	        }
+			// now perform specific function.
+			TIRFDAYS.TIRFDAYS(functionKey, ipstepCtxt, globData, tempDate.get(), returnValue);	
+			tempDate.freeInstance();
+
+		}else{
+            globData.getErrorData().setErrorEncounteredSW('Y');
+            globData.getErrorData().setLastStatus("IE");
+    		globData.getErrorData().setErrorMessageNumber((short)130);
+    		globData.getErrorData().setErrorMessage(
+    			MessageBundle.getMessage("abrt", "TIRM130E",null,globData.getStateData().dialect));
+			if(returnValue != null){
+				returnValue.reset();
+			}
+            return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.ca.gen.abrt.functions;
+
+import com.ca.gen.abrt.GlobData;
+import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.csu.resource.MessageBundle;
+import com.ca.gen.vwrt.types.IntAttr;
+import com.ca.gen.vwrt.types.ShortAttr;
+
+public final class TIRFSEC {
+
+    public static final void TIRFSEC(
+            Object caller, IRuntimePStepContext context, GlobData globalData,
+            int argTime, ShortAttr result) {
+
+        globalData.getErrorData().setFunctionName("TIRFSEC");
+
+        if (result == null) {
+            globalData.getErrorData().setErrorEncounteredSW('Y');
+            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorMessageNumber((short) 130);
+            globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
+                    "abrt", "TIRM130E",
+                    null, globalData.getStateData().dialect));
+            return;
+        }
+
+        IntAttr time = IntAttr.getInstance(argTime);
+
+        // First, verify that the input argument contains a valid time.
+        if (TIRDAT2.validateTime(time,
+                66,
+                null) == false) {
+            globalData.getErrorData().setErrorEncounteredSW('Y');
+            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorMessageNumber((short) 141);
+            globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
+                    "abrt", "TIRM141E",
+                    null, globalData.getStateData().dialect));
+            result.set((short) 0);
+            time.freeInstance();
+            return;
+        }
+
+        // Extract the second value.
+        short second = TIRDAT2.getTimeSecondValue(time,
+            66);
+        time.freeInstance();
+
+        if ((second < 0) || (second > 59)) {
+            globalData.getErrorData().setErrorEncounteredSW('Y');
+            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorMessageNumber((short) 141);
+            globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
+                    "abrt", "TIRM141E",
+                    null, globalData.getStateData().dialect));
+            result.set((short) 0);
+            return;
+        }
+        
+        result.set(second);
+    }
+}

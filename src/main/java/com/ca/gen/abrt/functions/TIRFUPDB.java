@@ -1,0 +1,36 @@
+package com.ca.gen.abrt.functions;
+
+import com.ca.gen.abrt.GlobData;
+import com.ca.gen.abrt.IRuntimePStepContext;
+
+/**
+ * Builtin Function Name: UpperCase9ByteBuiltin
+ *    Return Type: VARCHAR(255)
+ *    Signature: (varchar(*))
+ * This builtin function converts all lowercase characters in an input string to uppercase
+ * and outputs the result in a varchar field.
+ * @param opstepContext -The PStep context object for the PStep.
+ * @param pengineContext -The PEngine context object.
+ * @param eabProAppWork -The data object for the ActionBlock.
+ * @param pInStr -LIST: E, I, Primitive VARCHAR(255), VARCHAR(255) MinLength=0, Attribute, Implied. The input 
+ *        string.
+ * @param pOutStr -LIST: E, R, Primitive VARCHAR(255), VARCHAR(255) MinLength=0, Variable, Optional, RetVal. The 
+ *        uppercase string.
+ */
+public final class TIRFUPDB {
+
+  /**
+   * TIRFUPDB.
+   * @param opstepContext the general Builtin context
+   * @param pengineContext the PEngine calling context
+   * @param eabProAppWork the server global data
+   * @param pInStr the input string
+   * @param pOutStr the output string
+   */
+  public final static void TIRFUPDB(Object opstepContext, IRuntimePStepContext pengineContext,
+    GlobData eabProAppWork, String pInStr, com.ca.gen.vwrt.types.StringAttr pOutStr) {
+
+    TIRFUPPR.TIRFUPPR(opstepContext, pengineContext, eabProAppWork, pInStr, pOutStr);
+    eabProAppWork.getErrorData().setFunctionName("TIRFUPDB");
+  }
+}

@@ -1,0 +1,8 @@
+package com.ca.gen.abrt.xcall.dmap.types.gen;
+
+public abstract class GenDateTimeType extends GenType {
+
+	public GenDateTimeType() {
+	}
+
+}

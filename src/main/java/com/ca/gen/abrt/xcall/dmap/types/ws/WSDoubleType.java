@@ -1,0 +1,130 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
+import com.ca.gen.vwrt.types.FixedStringAttr;
+
+import java.math.BigDecimal;
+
+/**
+ * The WSDoubleType is a WSType for handling of Double types in the WS XCall.
+ */
+public class WSDoubleType extends WSType {
+	protected double m_data = 0;
+
+	public int getTypeId() {
+		return 111;
+	}
+
+	public double getValue() {
+		return m_data;
+	}
+
+	public static WSDoubleType getInstance() {
+		return new WSDoubleType();
+	}
+
+	public String getXmlData() {
+		return Double.toString(m_data);
+	}
+	
+	public String getGenStringTypeData(int length, boolean padString)
+			throws XCallException {
+		String ret = Double.toString(m_data);
+		if (ret.length() > length) {
+			throw new XCallException((short) 308);
+		} else if (padString) {
+			ret += FixedStringAttr.getDefaultValue(length - ret.length());
+		}
+		return ret;
+	}
+
+	public short getGenNumericShortTypeData(int digits) throws XCallException {
+		short retval = (short) m_data;
+		if (retval > m_data || retval < m_data) {
+			throw new XCallException((short) 309);
+		}
+		if (!TypeHelper.validateDigitsShort(retval, digits)) {
+			throw new XCallException((short) 307);
+		}
+		return retval;
+	}
+	
+	public int getGenNumericLongTypeData(int digits) throws XCallException {
+		int retval = (int) m_data;
+		if (retval > m_data || retval < m_data) {
+			throw new XCallException((short) 309);
+		}
+		if (!TypeHelper.validateDigitsLong(retval, digits)) {
+			throw new XCallException((short) 307);
+		}
+		return retval;
+	}
+
+	public double getGenNumericDoubleTypeData(int precision, int decimals)
+			throws XCallException {
+		if (! TypeHelper.validateDigitsDouble(m_data, precision, decimals)) {
+			throw new XCallException((short) 307);
+		}
+		
+		return m_data;
+	}
+
+	public BigDecimal getGenNumericPrecisionTypeData(int precision,
+			int decimals) throws XCallException {
+		BigDecimal ret = BigDecimal.valueOf(m_data);
+		if ((ret.precision() > (precision - decimals)) ) {
+			throw new XCallException((short) 307); 
+		}
+		
+		if (ret.scale() > decimals) {
+			throw new XCallException((short) 307);
+		}
+		
+		return ret;
+	}
+		
+	public void setXmlData(String data) throws XCallException {
+		if (data == null)
+			throw new XCallException((short) 304);
+		
+		try {
+			m_data = Double.valueOf(data).doubleValue();
+		} catch (NumberFormatException e) {
+			throw new XCallException((short) 309);
+		}
+	}
+
+	protected void setGenStringTypeData(String data) throws XCallException {
+		try {
+			m_data = Double.valueOf(data).doubleValue();
+		} catch (NumberFormatException e) {
+			throw new XCallException((short) 309);
+		}
+	}
+
+	protected void setGenNumericShortTypeData(short data)
+			throws XCallException {
+		m_data = Double.valueOf(data).shortValue();
+	}
+
+	protected void setGenNumericLongTypeData(int data)
+			throws XCallException {
+		m_data = Double.valueOf(data).intValue();
+	}
+
+	protected void setGenNumericDoubleTypeData(double data)
+			throws XCallException {
+		m_data = Double.valueOf(data).doubleValue();
+	}
+
+	protected void setGenNumericPrecisionTypeData(BigDecimal data)
+			throws XCallException {
+		double ret = data.doubleValue();
+		if (BigDecimal.valueOf(ret).compareTo(data) != 0) {
+			throw new XCallException((short) 307);
+		}
+		m_data = ret;
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
+import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
+
+/**
+ * The WSGYearMonthType is a WSType for handling of gYearMonth types in the WS
+ * XCall.
+ */
+public class WSGYearMonthType extends WSInternalDateTimeType {
+
+	public int getTypeId() {
+		return 129;
+	}
+
+	public String getValue() {
+		return String.format("%04d-%02d", m_year, m_month);
+	}
+
+	public WSGYearMonthType() {
+		m_year = m_month = 1;
+	}
+	
+	public static final WSGYearMonthType getInstance() {
+		return new WSGYearMonthType();
+	}
+
+	public String getXmlData() throws XCallException {
+		return getValue();
+	}
+
+	public String getGenStringTypeData(int length, boolean l)
+		throws XCallException {
+
+		String ret = String.format("%04d%02d", m_year, m_month);
+
+		if (ret.length() > length) {
+			throw new XCallException((short) 308);
+		} else if (l) {
+			ret += TypeHelper.getSpaces(length - ret.length());
+		}
+
+		return ret;
+	}
+
+	public int getGenDateTypeData() throws XCallException {
+		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_mseconds);
+		return helper.getDate();
+	}
+
+	public String getGenTimestampTypeData() throws XCallException {
+		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_mseconds);
+		return helper.getTimestamp();
+	}
+
+	public void setXmlData(String data) throws XCallException {
+		setXmlDataUsingCalendar(data);
+	}
+
+	protected void setGenStringTypeData(String data) throws XCallException {
+		m_day = Integer.parseInt(data);
+	}
+
+	protected void setGenDateTypeData(int year, int month, int day) throws XCallException {
+		m_year = year;
+		m_month = month;
+		m_day = day;
+	}
+
+	protected void setGenTimestampTypeData(int year, int month, int day,
+			int hour, int min, int second, int fraction) throws XCallException {
+		m_year = year;
+		m_month = month;
+		m_day = day;
+		m_hours = hour;
+		m_minutes = min;
+		m_seconds = second;
+		m_mseconds = fraction;
+	}
+
+}

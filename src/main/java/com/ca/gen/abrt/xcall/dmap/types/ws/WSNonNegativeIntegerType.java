@@ -1,0 +1,33 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.xcall.XCallException;
+
+/**
+ * <b>xsd:nonNegativeInteger</b> datatype for Web Services.
+ *
+ */
+public class WSNonNegativeIntegerType extends WSIntegerType {
+    /** {@inheritDoc} */
+	public int getTypeId() { return 119; }
+	
+	/**
+	 * {@inheritDoc}.
+	 * <br/>Validates that the data are a valid instance of <code>xsd:nonNegativeInteger</code>.
+	 * A valid instance is value greater than or equal to zero up to plus infinity.
+	 */
+	protected void validate() throws XCallException {
+		super.validate();
+		// check that value is non negative
+		if (m_data.signum() == -1) {
+			throw new XCallException((short) 309);
+		}
+	}
+
+	/**
+     * Creates an instance of this class.
+     * @return created instance
+     */
+    public static WSNonNegativeIntegerType getInstance() {
+        return new WSNonNegativeIntegerType();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.functions.TIRD2DEC;
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.ws.WSXCall;
+
+/**
+ * <b>xsd:nonNegativeInteger</b> datatype for Web Services.
+ *
+ */
+class WSNonNegativeIntegerType2 extends WSNonNegativeIntegerType {
+    /**
+     * Creates an instance of this class.
+     * @return created instance
+     */
+    public static WSNonNegativeIntegerType2 getInstance() {
+        return new WSNonNegativeIntegerType2();
+    }
+    /**
+     * {@inheritDoc}
+     */
+    public int getGenNumericLongTypeData(int width) throws XCallException {
+    	if (WSXCall.ErrorOnTruncate(4L)) {
+    		return super.getGenNumericLongTypeData(width);
+    	} 
+   	 	int i = 0;
+        try {
+            i = m_data.intValueExact();
+        } catch (ArithmeticException e) {
+            throw new XCallException((short) 307);
+        }
+        return (int)TIRD2DEC.TIRD2DC1(i, 0, 1, 9);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.xcall.XCallException;
+
+/**
+ * <b>xsd:positiveInteger</b> datatype for Web Services.
+ *
+ */
+public class WSPositiveIntegerType extends WSNonNegativeIntegerType {
+    /** {@inheritDoc} */
+	public int getTypeId() { return 121; }
+	
+	/**
+	 * {@inheritDoc}.
+	 * <br/>Validates that the data are a valid instance of </code>xsd:positiveInteger</code>.
+	 * A valid instance is value greater than zero up to plus infinity.
+	 */
+	protected void validate() throws XCallException {
+		super.validate();
+		// check that value is not 0
+		if (m_data.signum() == 0) {
+			throw new XCallException((short) 309);
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.functions.TIRD2DEC;
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.ws.WSXCall;
+
+class WSShortType2 extends WSShortType {
+	public static WSShortType2 getInstance() {
+		return new WSShortType2();
+	}	
+
+	public short getGenNumericShortTypeData(int scale) throws XCallException {
+		if (WSXCall.ErrorOnTruncate(2L)) {
+			return super.getGenNumericShortTypeData(scale);
+		}
+
+		int globalData = 0;
+		try {
+			globalData = m_data.shortValueExact();
+		} catch (ArithmeticException ae) {
+			/* Value is not an exact Short value */
+			throw new XCallException((short) 307);			 
+		}
+		return (short) TIRD2DEC.TIRD2DC1(globalData, 0, 1, 4);
+    }		
+}

@@ -1,0 +1,46 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
+import com.ca.gen.abrt.xcall.ws.WSXCall;
+
+class WSStringType2 extends WSStringType {
+	public static WSStringType2 getInstance() {
+		return new WSStringType2();
+	}
+
+	/**
+	 * Gen string conversion routine
+	 */	
+	public String getGenStringTypeData(int tlength, boolean pad) throws XCallException {
+		if (WSXCall.ErrorOnTruncate(1L)) {
+			return super.getGenStringTypeData(tlength,pad);
+		}
+		
+		String result = null;
+
+		if (m_data.length() > tlength) {
+			/* Truncate data */
+			result = m_data.substring(0,tlength);
+		} else {
+			result = m_data;
+			if (pad) {
+				result += TypeHelper.getSpaces(tlength - result.length());
+			}
+		}
+
+		return result;
+	}
+
+	public byte[] getGenBlobTypeData(int tlength) throws XCallException {
+		if (WSXCall.ErrorOnTruncate(256L)) {
+			return super.getGenBlobTypeData(tlength);
+		}
+
+		if (m_data.length() > tlength) {
+			m_data = m_data.substring(0,tlength);
+		}
+		return m_data.getBytes();
+	}	
+
+}

@@ -1,0 +1,26 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.xcall.XCallException;
+
+import java.math.BigDecimal;
+
+public class WSUnsignedByteType extends WSUnsignedShortType {
+	public static final BigDecimal MIN_VALUE = BigDecimal.ZERO;
+	public static final BigDecimal MAX_VALUE = new BigDecimal(255);
+
+	@Override
+	public int getTypeId() {
+		return UNSIGNED_BYTE;
+	}
+	
+	protected void validate() throws XCallException {
+		super.validate();
+		if ((m_data.compareTo(MIN_VALUE) == -1) || (m_data.compareTo(MAX_VALUE) == 1)) {
+			throw new XCallException((short) 309);
+		}
+	}
+	
+	public static WSUnsignedByteType getInstance() {
+		return new WSUnsignedByteType();
+	}
+}

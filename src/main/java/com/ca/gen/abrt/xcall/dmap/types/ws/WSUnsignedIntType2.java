@@ -1,0 +1,26 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.functions.TIRD2DEC;
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.ws.WSXCall;
+
+class WSUnsignedIntType2 extends WSUnsignedIntType {
+	public static WSUnsignedIntType2 getInstance() {
+		return new WSUnsignedIntType2();
+	}	
+
+	public int getGenNumericLongTypeData(int scale) throws XCallException {
+		if (WSXCall.ErrorOnTruncate(4L)) {
+			return super.getGenNumericLongTypeData(scale);
+		}
+
+		int globalData = 0;
+		try {
+			globalData = m_data.intValueExact();
+		} catch (ArithmeticException ae) {
+			/* Value is not an exact Integer value */
+			throw new XCallException((short) 307);			 
+		}
+    	return (int) TIRD2DEC.TIRD2DC1(globalData,0,1,9);
+    }		
+}

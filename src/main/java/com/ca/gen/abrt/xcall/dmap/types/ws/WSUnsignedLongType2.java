@@ -1,0 +1,39 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.functions.TIRD2DEC;
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.ws.WSXCall;
+
+class WSUnsignedLongType2 extends WSUnsignedLongType
+{
+	//---------------------------------------------------------------------------------------------------------------------
+
+	public static WSUnsignedLongType2 	getInstance(){
+	
+		return new WSUnsignedLongType2();
+		
+	}
+
+	@Override
+	public int		getGenNumericLongTypeData(int decLen) 
+							throws XCallException{
+		if (WSXCall.ErrorOnTruncate(4L)) return(super.getGenNumericLongTypeData(decLen));
+		double result = 0;
+		int valueExact;
+        try
+        {
+            // Identify if the value fits inside a Java int
+        	valueExact = m_data.intValueExact();
+        }
+        catch (ArithmeticException e)
+        {
+            throw new XCallException((short) 307);    
+        }		
+        result = TIRD2DEC.TIRD2DC1(valueExact, 0, 1, 9);
+		return  (int)result;
+
+	}
+
+	//--------------------------------------------------------------------------------------------------------------------
+
+}

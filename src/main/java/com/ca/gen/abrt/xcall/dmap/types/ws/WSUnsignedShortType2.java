@@ -1,0 +1,41 @@
+package com.ca.gen.abrt.xcall.dmap.types.ws;
+
+import com.ca.gen.abrt.functions.TIRD2DEC;
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.ws.WSXCall;
+
+class WSUnsignedShortType2 extends WSUnsignedShortType
+{
+	//---------------------------------------------------------------------------------------------------------------------
+
+	public static WSUnsignedShortType2 	getInstance(){
+	
+		return new WSUnsignedShortType2();
+		
+	}
+
+	//---------------------------------------------------------------------------------------------------------------------
+
+	@Override
+	public short		getGenNumericShortTypeData(int decLen) 
+							throws XCallException{
+		if (WSXCall.ErrorOnTruncate(2L)) return(super.getGenNumericShortTypeData(decLen));
+		double result = 0;
+		short valueExact;
+        try
+        {
+            // Identify if the value fits inside a Java short
+        	valueExact = m_data.shortValueExact();
+        }
+        catch (ArithmeticException e)
+        {
+            throw new XCallException((short) 307);    
+        }		
+        result = TIRD2DEC.TIRD2DC1(valueExact, 0, 1, 4);
+		return  (short)(int)result;
+
+	}
+
+	//--------------------------------------------------------------------------------------------------------------------
+
+}

@@ -1,0 +1,78 @@
+package com.ca.gen.abrt.xcall.functions;
+
+import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.GlobData;
+import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.ddef.DataDefHelper;
+import com.ca.gen.abrt.xcall.dmap.DataMapHelper;
+import com.ca.gen.abrt.xcall.ws.WSXCall;
+
+/**
+ * <br><br><i><b><u>Summary</u><br>
+ * TIRXCWS performs a web service call</b></i><br>
+ * The function sends the data of the input data map to the given
+ * destination and receives the response into the output data map.
+ * On failure the error data of the <code>GlobData</code> is filled in
+ * and the exception is rethrown.
+ */
+public final class 	TIRXCWS {
+
+	/**
+	 * <p>(Internal) Function that invokes the system to perform a Web Services transaction.
+	 * @param callingComp a <code>Object</code> for the calling activity.
+	 * @param rtc a <code>IRuntimePStepContext</code> class that references the platform specific environment.
+	 * @param globalData the <code>GlobData</code> class passed in from the Procedure Step being executed.
+	 * @param connectionID a <code>int</code> that indicates the set of preferences for this transaction.
+	 * @param destinationURL a <code>String</code> that is the URL of the partner to contact,
+	 * for example: http://partner.example:8989
+	 * @param operation a <code>String</code> that indicates the flow of this transaction.
+	 * @param username a <code>String</code> that specifies the user name used to
+	 * access data on the target server.
+	 * @param password a <code>String</code> that specifies the password used when accessing data on
+	 * the target server.
+	 * @param inDataDefId a <code>int</code> specifies the unique identifier which IDs the data definition for the input message.
+	 * @param inDataMapId a <code>int</code> that indicates the unique identifier which IDs the data map to be used as input to the transaction.
+	 * @param outDataDefId a <code>int</code> specifies the unique identifier which IDs the data definition for the output message.
+	 * @param outDataMapId a <code>int</code> that indicates the unique identifier which IDs the data map to be used as output from the transaction.
+	 * @throws ABException if an exception occurs during this operation
+	 */
+	public static final void 
+			TIRXCWS(
+				Object 					callingComp,
+				IRuntimePStepContext 	rtc,
+				GlobData 				globalData,
+				int						connectionID,
+                String 					destinationURL,
+                String 					operation,
+                String 					username,
+                String 					password,
+				int						inDataDefId,
+				int 					inDataMapId,
+				int						outDataDefId,
+				int 					outDataMapId
+				)
+					throws ABException{
+		try
+		{
+			TIRXUTL.resetGlobDataError(globalData);
+			
+			WSXCall wsx = WSXCall.getInstance(connectionID, destinationURL, operation, username, password);
+			
+			wsx.execute(DataDefHelper.findWSDataDef(inDataDefId), 
+					    DataMapHelper.findDataMap(inDataMapId),
+					    DataDefHelper.findWSDataDef(outDataDefId), 
+					    DataMapHelper.findDataMap(outDataMapId));			
+		}
+		catch (XCallException xcexec)
+		{
+			globalData.getErrorData().setFunctionName( "TIRXCWS" );
+			globalData.getErrorData().setLastStatus("XC");
+			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
+			globalData.getErrorData().setErrorMessage(xcexec.getMessage());
+			throw xcexec;
+		}
+	}
+
+}

@@ -1,0 +1,122 @@
+package com.ca.gen.abrt.xcall.functions;
+
+import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.GlobData;
+import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.dmap.DataMap;
+import com.ca.gen.abrt.xcall.dmap.DataMapHelper;
+import com.ca.gen.abrt.xcall.dmap.types.Type;
+import com.ca.gen.abrt.xcall.dmap.types.gen.GenBlobType;
+
+public final class 	TIRXMLB {
+
+	/**
+	 * <p>(Internal) Gets a binary large object from a data map.
+	 *
+	 * @param callingComp a <code>Object</code> for the calling activity.
+	 * @param rtc a <code>IRuntimePStepContext</code> class that references the platform specific environment.
+	 * @param globalData the <code>GlobData</code> class passed in from the Procedure Step being executed.
+	 * @param mapId a <code>int</code> that indicates the unique identifier which IDs the data map on which to operate.
+	 * @param defLvarAttrId a <code>int</code> identifying the data definition of the item.
+	 * @param cnd1 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param cnd2 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param cnd3 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param maxLen a <code>int</code> indicating the maximum length of the blob returned.
+	 * @param useDefault a <code>boolean</code> indicating whether a default blob is returned if the map item is not found.
+	 * @throws XCallException if an exception occurs during this operation
+	 * @return the blob in the data map or the default blob if the blob is not found and the usage is "use default".
+	 */
+	public static final byte[] 
+			TIRXMGLB(
+					Object 					callingComp,
+					IRuntimePStepContext 	rtc,
+					GlobData 				globalData, 
+					int						mapId,
+					int   					defLvarAttrId,
+					int 					cnd1,
+					int 					cnd2,
+					int 					cnd3,					
+					int 					maxLen,
+					boolean 				useDefault
+					)
+						throws XCallException {
+
+	    byte[] retVal = null;
+		Type data = null;
+
+		try {
+			TIRXUTL.resetGlobDataError(globalData);
+			DataMap map = DataMapHelper.findDataMap(mapId);
+            data = DataMapHelper.findExistingOrDefaultDataMapItem(map,
+                        defLvarAttrId,
+                        cnd1,
+                        cnd2,
+                        cnd3,
+                        GenBlobType.getDefaultInstance(),
+                        useDefault).getData();
+            retVal = data.getGenBlobTypeData(maxLen);
+		}
+		catch (XCallException xcexec) {
+			globalData.getErrorData().setFunctionName("TIRXMGLB");
+			globalData.getErrorData().setLastStatus("XC");
+			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
+			try {
+				if ( data != null) {
+					String sData = data.getGenStringTypeData(Integer.MAX_VALUE, false);
+					String sError = "type:blob, maximum length:" + maxLen + ", value:" + sData.substring(0, Math.min(49, sData.length()));
+					globalData.getErrorData().setErrorMessage(sError);
+				}
+			} catch (XCallException xexcEx) {
+				// the error message is left unset
+			}
+			throw xcexec;
+		}
+        return retVal;
+	}
+
+	/**
+	 * <p>(Internal) Adds or updates a binary large object in a data map.
+	 *
+	 * @param callingComp a <code>Object</code> for the calling activity.
+	 * @param rtc a <code>IRuntimePStepContext</code> class that references the platform specific environment.
+	 * @param globalData the <code>GlobData</code> class passed in from the Procedure Step being executed.
+	 * @param mapId a <code>int</code> that indicates the unique identifier which IDs the data map on which to operate.
+	 * @param defLvarAttrId a <code>int</code> identifying the data definition of the item.
+	 * @param cnd1 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param cnd2 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param cnd3 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param blobVal a <code>byte[]</code>  representing the blob to set into the data map.
+	 * @throws ABException if an exception occurs during this operation
+	 */
+	public static final void 
+			TIRXMPLB(
+					Object 					callingComp,
+					IRuntimePStepContext 	rtc,
+					GlobData 				globalData, 
+					int						mapId,
+					int   					defLvarAttrId,
+					int 					cnd1,
+					int 					cnd2,
+					int 					cnd3,
+					byte[] 					blobVal
+					)
+						throws ABException {
+		try {
+			TIRXUTL.resetGlobDataError(globalData);
+			
+			DataMap map = DataMapHelper.findDataMap(mapId);
+			DataMapHelper.addDataMapItem(map, defLvarAttrId, cnd1, cnd2, cnd3, GenBlobType.getInstance(blobVal));
+		} 
+		catch (XCallException xcexec) 
+		{
+			globalData.getErrorData().setFunctionName("TIRXMPLB");
+			globalData.getErrorData().setLastStatus("XC");
+			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
+			globalData.getErrorData().setErrorMessage(xcexec.getMessage());
+			throw xcexec;
+		}
+	}
+}

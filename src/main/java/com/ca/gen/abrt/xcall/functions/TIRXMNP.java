@@ -1,0 +1,129 @@
+package com.ca.gen.abrt.xcall.functions;
+
+import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.GlobData;
+import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.dmap.DataMap;
+import com.ca.gen.abrt.xcall.dmap.DataMapHelper;
+import com.ca.gen.abrt.xcall.dmap.types.Type;
+import com.ca.gen.abrt.xcall.dmap.types.gen.GenNumericPrecisionType;
+
+import java.math.BigDecimal;
+
+public final class 	TIRXMNP {
+
+	/**
+	 * <p>(Internal) Gets a decimal precision value from a data map.
+	 *
+	 * @param callingComp a <code>Object</code> for the calling activity.
+	 * @param rtc a <code>IRuntimePStepContext</code> class that references the platform specific environment.
+	 * @param globalData The GlobData class passed in from the Procedure Step being executed.
+	 * @param mapId a <code>int</code> that indicates the unique identifier which IDs the data map on which to operate.
+	 * @param defLvarAttrId a <code>int</code> identifying the data definition of the item.
+	 * @param cnd1 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param cnd2 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param cnd3 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param maxDigits a <code>int</code> indicating the maximum digits of the value to retrieve
+	 * @param maxDecimal a <code>int</code> indicating the maximum decimal places of the value to retrieve
+	 * @param useDefault a <code>boolean</code> indicating whether a default value is returned if a value is not found.
+	 * @throws XCallException if an exception occurs during this operation
+	 * @return the value retrieved or the default value returned if the attribute is
+	 * not found and the usage is "use default".
+	 */
+	public static final BigDecimal
+			TIRXMGNP(
+					Object 					callingComp,
+					IRuntimePStepContext 	rtc,
+					GlobData 				globalData, 
+					int						mapId,
+					int   					defLvarAttrId,
+					int 					cnd1,
+					int 					cnd2,
+					int 					cnd3,					
+					int 					maxDigits,
+					int 					maxDecimal,
+					boolean 			useDefault
+					)
+						throws XCallException {
+
+	    BigDecimal retVal = BigDecimal.ZERO;
+	    Type data = null;
+
+		try {
+			TIRXUTL.resetGlobDataError(globalData);
+			DataMap map = DataMapHelper.findDataMap(mapId);
+            data = DataMapHelper.findExistingOrDefaultDataMapItem(map,
+                        defLvarAttrId,
+                        cnd1,
+                        cnd2,
+                        cnd3,
+                        GenNumericPrecisionType.getDefaultInstance(),
+                        useDefault).getData();
+            retVal = data.getGenNumericPrecisionTypeData(maxDigits, maxDecimal);
+		}
+		catch (XCallException xcexec) {
+			globalData.getErrorData().setFunctionName("TIRXMGNP");
+			globalData.getErrorData().setLastStatus("XC");
+			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
+			try {
+				if ( data != null) {
+					String sData = data.getGenStringTypeData(Integer.MAX_VALUE, false);
+					String sError = "type:decimal precision, maximum digits:" + maxDigits +
+					", maximum decimals:" + maxDecimal +					
+					", value:" + sData.substring(0, Math.min(49, sData.length()));
+					globalData.getErrorData().setErrorMessage(sError);
+				}
+			} catch (XCallException xexcEx) {
+				// the error message is left unset
+			}
+			throw xcexec;
+		}
+        return retVal;
+	}
+
+	/**
+	 * <p>(Internal) Adds or updates a decimal precision value in a data map.
+	 *
+	 * @param callingComp a <code>Object</code> for the calling activity.
+	 * @param rtc a <code>IRuntimePStepContext</code> class that references the platform specific environment.
+	 * @param globalData The GlobData class passed in from the Procedure Step being executed.
+	 * @param mapId a <code>int</code> that indicates the unique identifier which IDs the data map on which to operate.
+	 * @param defLvarAttrId a <code>int</code> identifying the data definition of the item.
+	 * @param cnd1 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param cnd2 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param cnd3 a <code>int</code> indicating the condition for whose occurrence map instance to search.
+	 * @param bdVal a <code>BigDecimal</code> value to set.
+	 * @throws ABException if an exception occurs during this operation
+	 */
+	public static final void 
+			TIRXMPNP(
+					Object 					callingComp,
+					IRuntimePStepContext 	rtc,
+					GlobData 				globalData, 
+					int						mapId,
+					int   					defLvarAttrId,
+					int 					cnd1,
+					int 					cnd2,
+					int 					cnd3,
+					BigDecimal 				bdVal
+					)
+						throws ABException {
+
+		try {
+			TIRXUTL.resetGlobDataError(globalData);
+			DataMap map = DataMapHelper.findDataMap(mapId);
+			DataMapHelper.addDataMapItem(map, defLvarAttrId, cnd1, cnd2, cnd3, GenNumericPrecisionType.getInstance(bdVal));
+		}
+		catch (XCallException xcexec) {
+			globalData.getErrorData().setFunctionName("TIRXMPNP");
+			globalData.getErrorData().setLastStatus("XC");
+			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
+			globalData.getErrorData().setErrorMessage(xcexec.getMessage());
+			throw xcexec;
+		}
+	}
+
+}

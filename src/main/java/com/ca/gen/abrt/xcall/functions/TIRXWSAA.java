@@ -1,0 +1,46 @@
+package com.ca.gen.abrt.xcall.functions;
+
+import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.GlobData;
+import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.ddef.DataDef;
+import com.ca.gen.abrt.xcall.ddef.ws.WSDataDef;
+
+/**
+ * Creates a DataDef element for an attribute in internal XML format.
+ */
+public final class TIRXWSAA {
+
+	/**
+	 * This ABT function adds an attribute to an XML message.
+	 * @param caller Reference to the caller object, can be null
+	 * @param context Reference to the runtime context
+	 * @param gd Global data
+	 * @param dataDef the data definition ID of the destination XML message
+	 * @param elementID the ID of the new attribute
+	 * @param parentID the ID of the parent of the new attribute
+	 * @param name the name of the attribute to be added to the XML message
+	 * @param content the initial value of the new attribute
+	 * @param maxBytesRet the maximum and initial size of the retrieval buffer reserved for retrieved data
+	 * @exception ABException If an exception occurs while adding the attribute.
+	 */
+	public final static void TIRXWSAA(Object caller, IRuntimePStepContext context, GlobData gd, int dataDef, int elementID, int parentID, String name, String content, int maxBytesRet) throws ABException {
+
+		try {
+			WSDataDef ddef = (WSDataDef)DataDef.get(dataDef);
+			if(ddef == null) {
+				/* invalid data definition ID */
+				throw new XCallException((short) 303);
+			}
+			ddef.addAttribute(elementID, parentID, name, content, maxBytesRet, false);
+		} catch(XCallException e) {
+			gd.getErrorData().setFunctionName("TIRXWSAA");
+			gd.getErrorData().setLastStatus("XC");	/* Contained Exception */
+			gd.getErrorData().setErrorEncounteredSW('Y');
+			gd.getErrorData().setErrorMessageNumber(e.getErrorId());
+			gd.getErrorData().setErrorMessage(e.getMessage());	
+			throw e;
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.ca.gen.abrt.xcall.functions;
+
+import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.GlobData;
+import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.ddef.DataDef;
+import com.ca.gen.abrt.xcall.ddef.ws.WSDataDef;
+
+/**
+ * Creates a DataDef element for a simple element in internal XML format.
+ */
+public final class TIRXWSAE {
+
+	/**
+	 * This ABT function adds a simple element to an XML message.
+	 * @param caller Reference to the caller object, can be null
+	 * @param context Reference to the runtime context
+	 * @param gd Global data
+	 * @param dataDef the data definition ID of the destination XML message
+	 * @param elementID the ID of the new simple element
+	 * @param parentID the ID of the parent of the new simple element
+	 * @param content name of the new simple element
+	 * @param namespace namespace of the new simple element
+	 * @param type type of the new simple element
+	 * @param length length of the new simple element
+	 * @param dec number of decimal places
+	 * @param fixedSW whether the new simple element is fixed
+	 * @exception ABException This is thrown if an exception occurs while adding the simple element.
+	 */
+	public final static void TIRXWSAE(Object caller, IRuntimePStepContext context, GlobData gd, int dataDef, int elementID, int parentID, String content, String namespace, int type, int length, int dec, boolean fixedSW) throws ABException {
+
+		try {
+			WSDataDef ddef = (WSDataDef)DataDef.get(dataDef);
+			if(ddef == null) {
+				/* invalid data definition ID */
+				throw new XCallException((short) 303);
+			}
+			ddef.addSimpleElement(elementID, parentID, content, namespace, type, length, dec, fixedSW);
+		} catch(XCallException e) {
+			gd.getErrorData().setFunctionName("TIRXWSAE");
+			gd.getErrorData().setLastStatus("XC");	/* Contained Exception */
+			gd.getErrorData().setErrorEncounteredSW('Y');
+			gd.getErrorData().setErrorMessageNumber(e.getErrorId());
+			gd.getErrorData().setErrorMessage(e.getMessage());	
+			throw e;
+		}
+	}
+}

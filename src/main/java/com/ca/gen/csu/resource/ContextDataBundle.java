@@ -1,0 +1,97 @@
+package com.ca.gen.csu.resource;
+
+import com.ca.gen.csu.trace.DefaultFileTraceWriter;
+import com.ca.gen.csu.trace.DefaultSystemTraceWriter;
+import com.ca.gen.csu.trace.Trace;
+
+import javax.naming.Context;
+
+/****************************************************************************************************
+     * This class contains a set of rule resources (equivalent to Java Resource Bundle).
+     * It is basically a wrapper around a JNDI Context that returns String values.
+     ****************************************************************************************************/
+public final class ContextDataBundle {
+
+  private Context lcx;
+
+  /****************************************************************************************************
+   * Uses the "java:comp/env" context of the given context, or the given context itself if that is     *
+   * not found, and applies the CMIDEBUG trace setting found there.                                    *
+   ****************************************************************************************************/
+  public ContextDataBundle( Context cx ) {
+    String origin = "ContextDataBundle.Constructor";
+    try {
+      lcx = (Context) cx.lookup( "java:comp" );
+      lcx = (Context) lcx.lookup( "env" );
+    } catch ( Exception e ) {
+    lcx = cx;
+      Trace.record( 0, origin, "Cannot find local context because: \"" + e + "\"" );
+    }
+    try {
+      String debugString = getString("CMIDEBUG");
+      if ( debugString.equalsIgnoreCase("ON") ) {
+        	Trace.setMask( Integer.MAX_VALUE );
+        	if ( Trace.isTracing( 1 ) ) {
+        	  Trace.record( 1, origin, "found CMIDEBUG = ON in local context: \"" + lcx + "\"" );
+				}
+      } else if ( debugString.equalsIgnoreCase("ON SYSTEM") ) {
+	      Trace.initialize( Integer.MAX_VALUE, new DefaultSystemTraceWriter() );
+	      if ( Trace.isTracing( 1 ) ) {
+	        Trace.record( 1, origin, "found CMIDEBUG = ON SYSTEM in local context: \"" + lcx + "\"" );
+	      }
+      } else if ( debugString.toUpperCase().startsWith("ON") ) {
+	      Trace.initialize( Integer.MAX_VALUE, new DefaultFileTraceWriter( debugString.substring( "ON".length() ).trim()));
+				if ( Trace.isTracing( 1 ) ) {
+					Trace.record( 1, origin, "found CMIDEBUG = " + debugString + " in local context " +
+					"\"" + lcx + "\"" );
+				}
+      } else if ( debugString.equalsIgnoreCase("OFF") ) {
+				if ( Trace.isTracing( 1 ) ) {
+					Trace.record( 1, origin, "found CMIDEBUG = OFF in local context: \"" + lcx + "\"" );
+				}
+				Trace.setMask( Integer.MIN_VALUE );
+      } else {
+	      try {
+					Integer debugInteger = Integer.decode(debugString);
+					if ( Trace.isTracing( 1 ) ) {
+					  Trace.record( 1, origin, "found CMIDEBUG = \"" + debugString
+									+ "\" in local context (about to setMask)." );
+					}
+					Trace.setMask( debugInteger.intValue() );
+					if ( Trace.isTracing( 1 ) ) {
+					  Trace.record( 1, origin, "found CMIDEBUG = \"" + debugString
+									+ "\" in local context (setMask)." );
+					}
+				} catch ( NumberFormatException e ) {
+					Trace.record( 0, origin, "found an invalid CMIDEBUG = \"" + debugString
+							+ "\" in local context." );
+				}
+      }
+    } catch ( Exception e ) {
+      if ( Trace.isTracing( 1 ) ) {
+        Trace.record( 1, origin, "Did not find a valid CMIDEBUG in local context: \"" + lcx + "\"" );
+      }
+    }
+  }
+
+  /****************************************************************************************************
+   * Returns the String bound to the key in the local context, or null if there is none.              *
+   ****************************************************************************************************/
+  public String getString( String key ) {
+
+    String value = null;
+    try {
+      Object object = lcx.lookup(key);
+      if ( object instanceof String ) {
+        value = (String) object;
+      }
+    } catch ( Exception e ) {
+    }
+    if ( value != null ) {
+      if ( Trace.isTracing( 1 ) ) {
+        Trace.record( 1, "ContextDataBundle.getString", "Found a match for key: \"" + key + "\" = \"" + value + "\"" );
+      }
+    }
+    return value;
+  }
+}

@@ -1,0 +1,9 @@
+package com.ca.gen.fmrt;
+
+public interface Traceable {
+	
+	public boolean isTracingMethods();
+	
+	public boolean isTracingDetails();
+	
+}

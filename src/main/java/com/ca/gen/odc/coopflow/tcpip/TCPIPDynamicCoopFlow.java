@@ -1,0 +1,433 @@
+package com.ca.gen.odc.coopflow.tcpip;
+
+import com.ca.gen.csu.exception.CSUException;
+import com.ca.gen.csu.trace.Trace;
+import com.ca.gen.exits.coopflow.tcpip.TCPIPDynamicCoopFlowExit;
+import com.ca.gen.odc.ITranEntry;
+import com.ca.gen.odc.TCPIPTranEntry;
+import com.ca.gen.odc.coopflow.IDynamicCoopFlow;
+import com.ca.gen.odc.coopflow.RequestToken;
+import com.ca.gen.odc.msgobj.IDynamicMessage;
+import com.ca.gen.odc.msgobj.InMessage;
+import com.ca.gen.odc.msgobj.OutMessage;
+
+import java.util.Vector;
+
+public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
+
+  private static Vector hostList = new Vector(20);
+
+  // Empty Constructor
+  public TCPIPDynamicCoopFlow() {
+  }
+
+  public final void doCoopFlow(ITranEntry entryRpc, RequestToken token,
+    OutMessage outMQM, InMessage inMQM, int flowPrim)
+    throws CSUException {
+    switch (flowPrim) {
+      case 1 :
+      case 2 :
+        doFlow(entryRpc, token, outMQM, inMQM);
+        break;
+      case 3 :
+        getResponse(entryRpc, token, inMQM);
+        break;
+      case 4 :
+        doFlow(entryRpc, token, outMQM, inMQM);
+        break;
+      default :
+        break;
+    }
+  }
+
+  public final void doFlow(ITranEntry entryRpc, RequestToken token,
+    OutMessage outMsg, InMessage inMsg)
+    throws CSUException {
+
+    if (Trace.isTracing(16))
+      Trace.record(
+        16,
+        "TCPIPDynamicCoopFlow.doFlow",
+        "entered. request token id: "
+          + token.getID()
+          + "; label: "
+          + token.getLabel()
+          + "; pstep: "
+          + token.getProcName());
+
+    String host =
+      ((TCPIPTranEntry) entryRpc).getHostName();
+    Integer port =
+      new Integer(((TCPIPTranEntry) entryRpc).getService());
+
+    boolean clientPersist = true; // this is the default behavior
+
+    String userChoice;
+    userChoice = ((TCPIPTranEntry) entryRpc).getClientPersist();
+    if (userChoice != null) {
+      userChoice = userChoice.substring(0, 1);
+      if (userChoice.equals("N") || userChoice.equals("n"))
+        clientPersist = false;
+    }
+
+    int bufferSize = 16777215;
+
+    if (Trace.isTracing(16)) {
+      Trace.dump(
+        16,
+        "TCPIPDynamicCoopFlow.doFlow",
+        "HostName (before exit)",
+        host);
+      Trace.dump(
+          16,
+          "TCPIPDynamicCoopFlow.doFlow",
+          "Port (before exit)",
+          port);
+      Trace.dump(
+        16,
+        "TCPIPDynamicCoopFlow.doFlow",
+        "Client persistence (before exit)",
+        Boolean.valueOf(clientPersist));
+      Trace.record(
+        16,
+        "TCPIPDynamicCoopFlow.doFlow",
+          "BufferSize (before exit): " + bufferSize);
+    }
+
+    // the exit may override host, port and client persistence
+    TCPIPDynamicCoopFlowExit exit =
+      TCPIPDynamicCoopFlowExit.getInstance(
+        host,
+        port,
+        clientPersist,
+        outMsg.getNextLocation(),
+        ((TCPIPTranEntry) entryRpc).getProgramID(),
+        ((TCPIPTranEntry) entryRpc).getTranCode(),
+        ((TCPIPTranEntry) entryRpc).getProcedureName(),
+        ((TCPIPTranEntry) entryRpc).getProcedureSourceName(),
+        ((TCPIPTranEntry) entryRpc).getModelName(),
+        ((TCPIPTranEntry) entryRpc).getModelShortName(),
+        ((TCPIPTranEntry) entryRpc).getJavaContext(), 
+        ((TCPIPTranEntry) entryRpc).getJavaPackage(), 
+        entryRpc.getRuntimeObject1()
+    );
+
+
+    host = exit.getHostName();
+    port = exit.getPort();
+    clientPersist = exit.getClientPersistence();
+
+    if (Trace.isTracing(16)) {
+      Trace.dump(
+        16,
+        "TCPIPDynamicCoopFlow.doFlow",
+        "HostName (after exit)",
+          host);
+      Trace.dump(
+          16,
+          "TCPIPDynamicCoopFlow.doFlow",
+          "Port (after exit)",
+          port);
+      Trace.dump(
+        16,
+        "TCPIPDynamicCoopFlow.doFlow",
+        "Client persistence (after exit)",
+        Boolean.valueOf(clientPersist));
+    }
+
+    TCPIPAddress address = new TCPIPAddress(host, port);
+    TCPIPConnection localConn = null;
+
+    if (clientPersist) {
+      // search for a connection that is NOT is_in_use
+      for (int i = hostList.size() - 1; i >= 0; i--) {
+
+        localConn = (TCPIPConnection) hostList.elementAt(i);
+        // first check one Outside of lock for performance
+        if (!localConn.getInUse() && localConn.equals(address))
+          //first check matched, attempt to grab the Vector Lock
+          synchronized (hostList) {
+          // second check after grabbing lock.
+          if (!localConn.getInUse()) {
+            localConn.setInUse(true);
+            localConn.setClientPersistence(clientPersist);
+            break;
+          }
+        }
+
+        localConn = null;
+      }
+    }
+
+    if (localConn != null) {
+      // got a connection
+      if (Trace.isTracing(16))
+        Trace.record(
+          16,
+          "TCPIPDynamicCoopFlow.doFlow",
+          "located a valid connection. Connection index: " + hostList.indexOf(localConn));
+    } else { // didn't get a connection, so register a new one
+
+      if (Trace.isTracing(16))
+        Trace.record(16,
+          "TCPIPDynamicCoopFlow.doFlow",
+          "creating a new connection");
+
+      localConn =
+        new TCPIPConnection(
+          address,
+          port,
+          entryRpc.getLoopback(),
+          clientPersist);
+      localConn.setInUse(true);
+
+      if (clientPersist) {
+        synchronized (hostList) {
+          hostList.addElement(localConn);
+        }
+        if (Trace.isTracing(16))
+          Trace.record(
+            16,
+            "TCPIPDynamicCoopFlow.doFlow",
+            "New persistent connection created. Connection index: " + hostList.indexOf(localConn));
+      } else {
+        if (Trace.isTracing(16))
+          Trace.record(16, "TCPIPDynamicCoopFlow.doFlow",
+            "New non persistent connection created.");
+      }
+    } // this completes the searching/creating of a connection
+
+    if (localConn == null) {
+      exit.freeInstance();
+      exit = null;
+      throw new CSUException(
+        "TCPIPDynamicCoopFlow::doFlow",
+        "Failed to allocate/find a valid connection");
+    }
+
+    /* this code is used to make the buffer or message */
+
+    IDynamicMessage msgobjInstance;
+    byte[] buffer;
+
+    try {
+      msgobjInstance = entryRpc.getMsgobjInstance();
+
+      if (Trace.isTracing(16))
+        Trace.dump(
+          16,
+          "TCPIPDynamicCoopFlow::doFlow",
+          "Successfully loaded msgobj class:",
+          entryRpc.getMsgobjClass());
+
+      buffer = msgobjInstance.getMessage(entryRpc, outMsg, bufferSize);
+
+    } catch (CSUException exc1) { // getMsgobjInstance or getMessage
+      localConn.setInUse(false);
+
+      exit.freeInstance();
+      exit = null;
+
+      if (!clientPersist) {
+        localConn = null;
+      }
+      throw exc1;
+    }
+
+    byte[] readBuffer = null;  // used to store incoming buffer
+    int attempt = 0;
+    do {
+      attempt++;
+
+      try {
+        localConn.openSocket();
+        localConn.writeData(buffer);
+
+        if (token.requestType() == 1) {
+          readBuffer = localConn.readData();
+        } else if (token.requestType() == 2) {
+          // hook up the request token to the localConn.
+          localConn.storeFlowData(token);
+          localConn.startReceiveThread();
+        }
+
+        break;
+      } catch (CSUException e) {
+        localConn.closeSocket();
+        if (Trace.isTracing(16))
+          Trace.record(16,
+            "TCPIPDynamicCoopFlow.doCoopFlow",
+            "caught exeception trying to flow " + e.getMessage() + " calling exit");
+
+        if (exit.processException(attempt, e)) {
+          if (Trace.isTracing(16))
+            Trace.record(16,
+              "TCPIPDynamicCoopFlow.doCoopFlow",
+              "exit requested a retry");
+
+          // the infamous retry'ing part
+        } else { // the exit has no more tries, so lets release the localConn 
+          if (Trace.isTracing(16))
+            Trace.record(16,
+              "TCPIPDynamicCoopFlow.doCoopFlow",
+              "exit requested no retry");
+
+          exit.freeInstance();
+          exit = null;
+          localConn.setInUse(false);
+          if (!clientPersist) {
+            localConn = null;
+          }
+          throw e; // no more tries left!
+        }
+      } // end catching CSUException
+    } while (true);
+
+    if (token.requestType() == 1) {
+
+      try {
+        try {
+          if (Trace.isTracing(16)) {
+            if (readBuffer.length > 32 * 1024)
+              Trace.dump(
+                16,
+                "TCPIPDynamicCoopFlow::doCoopFlow",
+                "incoming message (truncated)",
+                readBuffer,
+                0,
+                32 * 1024);
+            else
+              Trace.dump(
+                16,
+                "TCPIPDynamicCoopFlow::doCoopFlow",
+                "incoming message",
+                readBuffer);
+          }
+          int inCommId, outCommId;
+
+          msgobjInstance.setMessage(entryRpc, inMsg, readBuffer, bufferSize);
+          inCommId = msgobjInstance.getCommId(inMsg);
+          outCommId = msgobjInstance.getCommId(outMsg);
+
+          // Verify that Inbound CommId is the same as Outbound CommId
+          if (Trace.isTracing(16)) {
+            Trace.record(16,
+              "TCPIPDynamicCoopFlow::doCoopFlow",
+              "In CommId=" + inCommId + " Out CommId=" + outCommId);
+          }
+          if (inCommId != outCommId) {
+            Trace.record(16,
+              "TCPIPDynamicCoopFlow::doCoopFlow",
+              "In Commid: " + inCommId + " does not match Out Commid: " + outCommId + " in buffers");
+            Trace.record(16,
+              "TCPIPDynamicCoopFlow::doCoopFlow",
+              "(HEX)In Commid: " + Integer.toHexString(inCommId) + " does not match Out Commid: " + Integer.toHexString(outCommId) + " in buffers");
+            throw new CSUException(
+              "TCPIPDynamicCoopFlow::doFlow",
+              "Inbound commId does not match Outbound Commid:");
+          }
+
+          // close the socket if the server sets the connection mode to
+          // transient or the client is not persistent
+
+          if ((msgobjInstance.getConnType(inMsg) == 1)
+            || (! clientPersist)) {
+            if (Trace.isTracing(16)) {
+              Trace.record(32, "CFBDynamicTCPIPCoopFlow::doFlow", "TRANSIENT connection encountered");
+            }
+            localConn.closeSocket();
+          }
+          else  {
+        	  if (Trace.isTracing(16)) {
+        		  Trace.record(32, "CFBDynamicTCPIPCoopFlow::doFlow", "PERSISTENT connection encountered");
+        	  }
+          }
+        } catch (CSUException exc1) {
+          exit.freeInstance();
+          exit = null;
+          throw exc1;
+        }
+      } finally {
+        localConn.setInUse(false);
+
+        if (!clientPersist) {
+          localConn = null;
+          // The local connection was created for this flow only. There may be other
+          // connections available for this host and port in the host list, or none
+          // at all. The next time this method is called, a search will be made for
+          // a las available connection or a new one will be created.
+        }
+      } // end finally
+    } // end SYNC_RECEIVE
+
+    if (token.requestType() == 4) {
+      if (Trace.isTracing(16))
+        Trace.record(16,
+          "TCPIPDynamicCoopFlow:doCoopFlow",
+          "Async_FF called ... closing socket");
+
+      localConn.setInUse(false);
+      localConn.closeSocket();
+      if (!clientPersist) {
+        localConn = null;
+      }
+    }
+    if (Trace.isTracing(16))
+      Trace.record(16,
+        "TCPIPDynamicCoopFlow.doFlow",
+        "returned");
+
+    exit.freeInstance();
+    exit = null;
+    return;
+
+  }
+
+  public final void getResponse(ITranEntry entryRpc, RequestToken token, InMessage inQM)
+    throws CSUException {
+    String whoAmI = "TCPIPDynamicCoopFlow.getResponse";
+    if (Trace.isTracing(16)) {
+      int ID = token.getID();
+      Trace.record(
+        0,
+        whoAmI,
+        "entered. getResponse for request token id: "
+          + ID
+          + "; label:"
+          + token.getLabel()
+          + "; pstep: "
+          + token.getProcName());
+    }
+
+    token.waitForReplyMsg();
+
+    Throwable reason = token.getErrCondition();
+    if (reason != null) {
+      if (reason instanceof CSUException)
+        throw (CSUException) reason;
+      else {
+        Trace.record(0, whoAmI, "Caught Exception: " + reason);
+        throw new CSUException(whoAmI, reason.toString());
+      }
+    }
+
+    byte[] bytes = (byte[]) token.unHookData(0);
+
+    IDynamicMessage msgobjInstance;
+
+    msgobjInstance = entryRpc.getMsgobjInstance();
+
+    if (Trace.isTracing(16))
+      Trace.dump(
+        0,
+        whoAmI,
+        "Successfully loaded msgobj class:",
+        entryRpc.getMsgobjClass());
+
+    msgobjInstance.setMessage(entryRpc, inQM, bytes);
+
+    bytes = null;
+
+    return;
+  }
+}

@@ -1,0 +1,35 @@
+package com.ca.gen.smrt.browser;
+
+import java.util.Enumeration;
+
+import javax.servlet.http.HttpServletRequest;
+
+/*
+Factory for Browser objects
+*/
+
+public class BrowserFactory{
+
+	static Browser explorer5 = new Explorer5();
+	static Browser netscape6 = new Netscape6();
+
+	public static Browser getBrowser(String agent){
+		if (agent.matches(".*MSIE [7-9].*|.*Trident/[4-7].*")){
+			return explorer5;
+		} else {
+			return netscape6;
+		}
+	}
+
+	public static Browser getBrowser(HttpServletRequest rq){
+		Enumeration e = rq.getHeaderNames();
+
+		while (e.hasMoreElements()){
+			String x = (String) e.nextElement();
+			if (x.equalsIgnoreCase("USER_AGENT") || x.equalsIgnoreCase("USER-AGENT")){
+				return getBrowser(rq.getHeader(x));
+			}
+		}
+		return netscape6;
+	}
+}

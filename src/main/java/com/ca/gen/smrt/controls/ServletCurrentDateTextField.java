@@ -1,0 +1,44 @@
+package com.ca.gen.smrt.controls;
+
+import com.ca.gen.smrt.browser.Browser;
+import com.ca.gen.vwrt.types.StringAttr;
+import com.ca.gen.wmrt.controls.ClassTypeMap;
+import com.ca.gen.wmrt.controls.CurrentDateTextField;
+import com.ca.gen.wmrt.controls.Viewable;
+import com.ca.gen.wmrt.editpatterns.Domain;
+
+public class ServletCurrentDateTextField extends CurrentDateTextField implements IServletControl {
+
+	static {
+		ClassTypeMap.map.put(ServletCurrentDateTextField.class.getName(), "Field");
+	}
+	
+    public ServletCurrentDateTextField(int x, int y, Viewable inOwner, String inName, Domain inDomain, String inCaption, String inDynAttr) {
+		super(x, y, inOwner, inName, inDomain, inCaption, inDynAttr);
+	}
+
+	public StringBuffer getState(Browser inBrowser, StringBuffer inStringBuffer, String deleted) {
+		return inBrowser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), inStringBuffer, deleted);
+	}
+
+	public String getType() {
+		return "EntryField";
+	}
+
+	public String getValue() {
+		StringAttr wkSA = StringAttr.getInstance(getSystemAttributeData());
+        String returnString = handleSpecialChars(getDomain().editForOutput(wkSA, getParentWindow().getUserExit()));
+		return returnString;
+	}
+
+	/**
+	 * getUpdater - 
+	 * @param stringBuffer - current StringBuffer object.
+	 * @param deleted - flag that indicates whether the control has been removed.
+	 * 
+	 * @return current StringBuffer object.
+	 */
+	public StringBuffer getUpdater(Browser BW, StringBuffer stringBuffer, String deleted) {
+		return BW.getCommonUpdater(getValidParentName(), getValidName(), stringBuffer, deleted);
+	}
+}

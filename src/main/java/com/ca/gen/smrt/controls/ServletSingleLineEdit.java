@@ -1,0 +1,92 @@
+package com.ca.gen.smrt.controls;
+
+import com.ca.gen.smrt.browser.Browser;
+import com.ca.gen.vwrt.types.StringAttr;
+import com.ca.gen.wmrt.Window;
+import com.ca.gen.wmrt.controls.ClassTypeMap;
+import com.ca.gen.wmrt.controls.SingleLineEdit;
+import com.ca.gen.wmrt.controls.Viewable;
+import com.ca.gen.wmrt.editpatterns.Domain;
+
+/**
+ * Servlet Implementation of Single Line Edit Native Control
+ * 
+ */
+
+public class ServletSingleLineEdit extends SingleLineEdit
+                			implements IServletControl
+{
+	static {
+		ClassTypeMap.map.put(ServletSingleLineEdit.class.getName(), "Field");
+	}
+	
+	/**
+	 * This constructor is invoked by the parent window by passing the
+	 * location and initializing data maintained in the resource file.
+	 * 
+	 * @param x x co-ordinates of the Control in the window
+	 * @param y y co-ordinates of the Control in the window
+	 * @param parent reference to parent Window containing the field
+	 * @param name resource id of the field
+	 * @param domain <code>Domain</code> object representing the edits on this field. 
+	 * @param label Short user-friendly label for the field
+	 * @param toolTip Tool-tip text (vendor specific, sueful on java clients only)
+	 */
+	public ServletSingleLineEdit(int x, int y, Viewable parent, String name, 
+			Domain domain, String label, String toolTip)
+	{					
+	    super(x, y, parent, name, domain, label, toolTip);
+	}
+	
+	/**
+	 * This function is used to derive the state statements from a control.
+	 * 
+	 * @return StringBuffer buffer containing the state statements
+	 */
+    public StringBuffer getState(Browser browser, StringBuffer out, String indent)
+    {
+		browser.getControlState(this, getValidParentName(),
+				getValidName(),  getDynAttr(), out, indent);
+	
+		super.clearCursor();
+			
+		return out;
+    }
+        
+	/**
+	 * This function is used by the browser to retreive the type of the control.
+	 * For example, a field of type Entry has the type "EntryField". This method
+	 * is Vendor specific.
+	 * 
+	 * @return String representation of the Control type
+	 */
+    public String getType()
+	{
+		return "EntryField";
+	}
+    
+	/**
+	 * This function returns the porperty value. Client-side only.
+	 * Re-implemented here only for localization
+	 * 
+	 * @return Object value contained inside the control
+	 */
+	public String getValue()
+	{
+		StringAttr s = StringAttr.getInstance(getVPA());
+		Window parent = getParentWindow();
+		String retVal = handleSpecialChars(getDomain().editForOutput(s, parent.getUserExit()));
+		setVPA(s.toString());
+		return retVal;
+	}
+	
+	/**API
+	 * This function is used to derive the updater statements from a control.
+	 * 
+	 * @return StringBuffer buffer containing the updater statements
+	 */
+    public StringBuffer getUpdater(Browser browser, StringBuffer out, String indent)
+    {
+        return browser.getCommonUpdater(getValidParentName(), getValidName(), out, indent);
+    }
+}

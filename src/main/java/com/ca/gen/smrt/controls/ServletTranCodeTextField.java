@@ -1,0 +1,55 @@
+package com.ca.gen.smrt.controls;
+
+import com.ca.gen.smrt.browser.Browser;
+import com.ca.gen.vwrt.types.StringAttr;
+import com.ca.gen.wmrt.controls.ClassTypeMap;
+import com.ca.gen.wmrt.controls.TranCodeTextField;
+import com.ca.gen.wmrt.controls.Viewable;
+import com.ca.gen.wmrt.editpatterns.Domain;
+
+public class ServletTranCodeTextField extends TranCodeTextField implements IServletControl
+{
+	static {
+		ClassTypeMap.map.put(ServletTranCodeTextField.class  .getName(), "Field");
+	}
+
+	public ServletTranCodeTextField(
+		int resId,
+		int offset,
+		Viewable parentWindow,
+		String nameRef,
+		Domain domain,
+		String labelRef,
+		String validName)
+	{
+		super(resId, offset, parentWindow, nameRef, domain, labelRef, validName);
+	}
+
+	public StringBuffer getState(Browser browser, StringBuffer state, String nestCode)
+	{
+		if ( getSystemAttributeData() == null )					
+			return state;						
+		return browser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), state, nestCode);
+	}
+
+	public String getType()
+	{
+		return "EntryField";
+	}
+
+	public StringBuffer getUpdater(Browser browser, StringBuffer state, String nestCode)
+	{
+		return browser.getCommonUpdater(getValidParentName(), getValidName(), state, nestCode);
+	}
+
+	public String getValue() {
+		// Getting the system attribute area field
+		StringAttr strAttr = StringAttr.getInstance(getSystemAttributeData());
+		
+		// Getting the value from this attribute 
+		String value =  this.getDomain().editForOutput(strAttr, getParentWindow().getUserExit());
+		
+		// return the value
+		return handleSpecialChars(value);
+	}
+}

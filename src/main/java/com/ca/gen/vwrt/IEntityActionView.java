@@ -1,0 +1,5 @@
+package com.ca.gen.vwrt;
+
+public interface IEntityActionView extends IView{
+
+}

@@ -1,0 +1,18 @@
+package com.ca.gen.wmrt;
+
+import com.ca.gen.wmrt.controls.Control;
+
+import java.io.Serializable;
+
+/**
+ * This class represents a PermittedValue item.
+ *
+ */
+public class PermittedValueItem implements Serializable {
+
+    public PermittedValueItem(
+        Control control,
+        Integer rowId,
+        int listVpaIndex) {
+    }
+}

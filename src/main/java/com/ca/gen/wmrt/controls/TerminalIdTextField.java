@@ -1,0 +1,39 @@
+package com.ca.gen.wmrt.controls;
+
+import com.ca.gen.csu.trace.Trace;
+import com.ca.gen.exits.smrt.UserExit;
+import com.ca.gen.wmrt.editpatterns.Domain;
+
+public class TerminalIdTextField extends SystemAttributeTextField {
+	
+	static {
+		ClassTypeMap.map.put(TerminalIdTextField.class.getName(), "Field");
+	}
+
+	
+	/**
+	  * Constructor
+	  */
+	 public TerminalIdTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String iconText, String initialValue) {
+		
+		 super(resourceId, index, parentViewable, name, domain, iconText, initialValue);
+		
+		 setStyle((short) 103);
+		
+		 if (isTracingDetails())
+			 Trace.record(
+				 128,
+				 "TerminalIdTextField",
+				 "  resourceId=" + resourceId + "  index=" + index);
+
+	 }
+
+
+	/**
+	 * Implements the abstract method
+	 */
+	protected final String getSystemAttributeData() {
+		
+		return UserExit.getTerminalId();
+
+	}}

@@ -1,0 +1,250 @@
+package com.ca.gen.wmrt.editpatterns;
+
+import com.ca.gen.csu.trace.Trace;
+import com.ca.gen.exits.smrt.UserExit;
+import com.ca.gen.vwrt.types.StringAttr;
+
+class TextEditor extends Domain {
+
+	public TextEditor(int dFieldLength, char dDomainType, int scAbdd_hist_dspl_le, short scAdom_deciml_place_cn,
+		String scAdom_edit_pat, PermittedValue[] adompvPermittedValues, boolean lsAsnNmBias, boolean abdd_input_reqd_sw,
+		String scAdom_deflt_val) {
+		// In the constructor, no linguistic exit blocks can be obtained.
+		super(dFieldLength, dDomainType, scAbdd_hist_dspl_le, scAdom_deciml_place_cn, scAdom_edit_pat, 
+				adompvPermittedValues, lsAsnNmBias, abdd_input_reqd_sw, scAdom_deflt_val);
+		if (scAdom_edit_pat != null) {
+			setEpattern(scAdom_edit_pat);
+		}
+	}
+
+	protected void setEpattern(String scAdom_edit_pat) {
+
+		String newEditPattern = scAdom_edit_pat;
+		if (newEditPattern.indexOf('x') > -1) {
+			newEditPattern = newEditPattern.replace('x', 'X');
+		}
+
+		// Edit patterns longer than the field are cut to the field length
+        if (newEditPattern.length() > this.getFieldLength()) {
+		    super.setEpattern(newEditPattern.substring(0, this.getFieldLength()));  
+		} else {       
+		    super.setEpattern(newEditPattern);		
+		}
+	}
+
+	protected static boolean textEpatDetected(String scAdom_edit_pat) {
+		return (scAdom_edit_pat.indexOf('X') > -1 || scAdom_edit_pat.indexOf('x') > -1 ? true : false);
+	}
+
+	public String editForOutput(StringAttr sq1VcVPA, UserExit implExit) {
+		if (Trace.isTracing(256)) {
+			Trace.record(256, "TextEditor.editForOutput", " entered **before trim  vpa =>" + sq1VcVPA + "<");
+		}
+
+		if (sq1VcVPA == null) {
+			return("");
+		}
+
+		String vpa = trimTrailingSpaces(sq1VcVPA.toString());
+
+		if (!validPermittedValue(vpa) && vpa != null && vpa.length() == 0 && default_val != null && default_val.length() > 0) {
+			vpa = default_val;
+			sq1VcVPA.setString(vpa);
+		}
+
+		if (Trace.isTracing(256)) {
+			Trace.record(256, "TextEditor.editForOutput", " entered ** after trim/validPV  vpa's string =>" + vpa + "<");
+		}
+
+		int deriveLen = 0;
+		char[] target = null;
+
+		if (isNumeric) {
+			//  Numeric values keep only the integer part; an exponent moves digits
+			//  from behind the decimal point into it.
+			String xvPar = vpa;
+			
+			int ibVEXPPos = xvPar.indexOf('E');
+			
+			char[] vpaChar = null;
+			
+			if (ibVEXPPos > -1) {
+				String xvPar22 = xvPar.substring(0, ibVEXPPos);
+				
+				char[] vpaChara = xvPar22.toCharArray();
+	
+				String xvPel9 = (xvPar.substring(ibVEXPPos + 1));
+	
+				int a_exp = Integer.parseInt(xvPel9);
+				int vpaCounter = 0;
+				for (vpaCounter = 0; vpaCounter < vpaChara.length; vpaCounter++) {
+					if (vpaChara[vpaCounter] == '.') {
+						break;
+					}
+				}
+	
+				for (/**/; vpaCounter < vpaChara.length; vpaCounter++) {
+					if (a_exp > 0) {
+						vpaChara[vpaCounter] = vpaChara[vpaCounter + 1];
+						a_exp--;
+					} else {
+						break;
+					}
+				}
+	
+				String zz = String.copyValueOf(vpaChara, 0, vpaCounter);
+				vpaChar = zz.toCharArray();
+			} else {
+				//  simple
+				int dEctPos = xvPar.indexOf('.');
+				if (dEctPos > -1) {
+					String xvPar2 = (xvPar.substring(0, dEctPos));
+					vpaChar = xvPar2.toCharArray();
+				} else {
+					char[] vpaChara = xvPar.toCharArray();
+					vpaChar = vpaChara;
+				}
+			}
+
+			if (vpaChar[0] == '-') {
+				vpaChar[0] = '0';
+			}
+
+			target = vpaChar;
+		} else {
+			char[] vpaChara = upperCase(vpa).toCharArray();
+			target = vpaChara;
+		}
+
+		char[] buffer = null;
+		
+		if (this.getEpattern() != null && this.getEpattern().length() != 0) {
+			char[] pattern = this.epattern.toCharArray();
+
+			if (this.getFieldLength() < pattern.length) {
+				char[] buffera = new char[this.getFieldLength()];
+				buffer = buffera;
+			} else {
+				char[] buffera = new char[pattern.length];
+				buffer = buffera;
+			}
+
+			deriveLen = buffer.length;
+
+			if (isNumeric) {
+				//  Numerics are right aligned in the pattern and padded with leading zeros
+				int targetCoordIndex = target.length - 1;
+				for (int patternIndex = deriveLen - 1; patternIndex >= 0; patternIndex--) {
+					if (pattern[patternIndex] == 'X') {
+						if (targetCoordIndex >= 0) {
+							buffer[patternIndex] = target[targetCoordIndex--];
+						} else {
+							buffer[patternIndex] = '0';
+						}		
+					} else {
+						buffer[patternIndex] = pattern[patternIndex];
+					}
+				}
+			} else {
+				int patternIndex = 0;
+				for (int bufIndex = 0; bufIndex < deriveLen; bufIndex++) {
+					if ((pattern[bufIndex] == 'X' && (domain_type == 'S' || domain_type == 'Y'))
+							|| pattern[bufIndex] == '\uff38' || (pattern[bufIndex] == 'M' && (domain_type == 'A' ||
+							domain_type == '0'))) {
+						if (patternIndex < target.length) {
+							buffer[bufIndex] = target[patternIndex++];
+						} else {
+							buffer[bufIndex] = ' ';
+						}
+					} else {
+						buffer[bufIndex] = pattern[bufIndex];
+					}
+				}
+			}
+		} else {	// for that case where a Domain is defined (lightly perhaps) that there are NO edit mask
+			if (this.getFieldLength() < target.length) {
+				char[] buffera = new char[this.getFieldLength()];
+				buffer = buffera;
+			} else {
+				char[] buffera = new char[target.length];
+				buffer = buffera;
+			}
+			
+			for (int j = 0; j < buffer.length; j++) {
+				buffer[j] = target[j];
+			}
+		}
+
+		String require_seg = String.copyValueOf(buffer);
+
+		if (Trace.isTracing(256)) {
+			Trace.record(256, "TextEditor.editForOutput", "*****before trim  out =>" + require_seg + "<");
+		}
+
+		String ePvLen = trimTrailingSpaces(require_seg);
+
+		if (Trace.isTracing(256)) {
+			Trace.record(256, "TextEditor.editForOutput", "*****after trim out =>" + ePvLen + "<");
+		}
+
+		return(ePvLen);
+	}
+
+	public int editForInput(String val_to_edit, StringAttr sq1VcVPA, UserExit implExit) {
+		char[] target = val_to_edit.toCharArray();
+
+		char[] dest = new char[this.getFieldLength()];
+	
+		int targetIndex = 0;
+		int destIndex = 0;
+
+		if (this.getEpattern() != null && this.getEpattern().length() != 0) {
+			if (target.length > 0 || input_reqd) {
+				char[] pattern = this.getEpattern().toCharArray();
+			
+				//  Data positions are copied, literal positions must match the pattern
+				while (destIndex < dest.length && targetIndex < pattern.length && targetIndex < target.length) {
+					switch (pattern[targetIndex]) {
+						case 'M' :
+						case 'X' :
+						case '\uff38' :
+							dest[destIndex++] = target[targetIndex++];
+							break;
+						default :
+							if (pattern[targetIndex] == target[targetIndex]) {
+						    ++targetIndex;
+							} else {
+								return(5);
+							}
+
+						    break;
+					}
+				}
+			}
+		} else {
+			//  Without a pattern, input beyond the field length must be blank
+			while (destIndex < dest.length && targetIndex < target.length) {
+				dest[destIndex++] = target[targetIndex++];
+			}
+
+			while (targetIndex < target.length) {
+				if (target[targetIndex++] != ' ') {
+					return(5);
+				}
+			}
+		}
+
+		//  Drop trailing spaces
+		--destIndex;
+		while (destIndex > 0 && dest[destIndex] == ' ') {
+			--destIndex;
+		}
+
+		String scAbdd_fld_desc = String.copyValueOf(dest, 0, destIndex + 1);
+		sq1VcVPA.setString(upperCase(scAbdd_fld_desc));
+
+		int result = (validateInput(scAbdd_fld_desc,validPermittedValue(scAbdd_fld_desc)));
+		if (result > 0) return(result);
+		return (0);
+	}
+}

@@ -1,0 +1,189 @@
+package com.ca.gen.wmrt.editpatterns;
+
+import com.ca.gen.abrt.functions.TIRDAT2;
+import com.ca.gen.csu.trace.Trace;
+import com.ca.gen.exits.smrt.UserExit;
+import com.ca.gen.vwrt.types.IntAttr;
+import com.ca.gen.vwrt.types.StringAttr;
+
+class TimeEditor extends DateTimeEditor {
+	public TimeEditor(int dFieldLength, char dDomainType, int scAbdd_hist_dspl_le, short scAdom_deciml_place_cn,
+		String scAdom_edit_pat, PermittedValue[] adompvPermittedValues, boolean lsAsnNmBias, boolean abdd_input_reqd_sw,
+		String scAdom_deflt_val) {
+		super(dFieldLength, dDomainType, scAbdd_hist_dspl_le, scAdom_deciml_place_cn, scAdom_edit_pat, 
+				adompvPermittedValues, lsAsnNmBias, abdd_input_reqd_sw, scAdom_deflt_val);
+	}
+
+	protected static boolean timeEpatDetected(String scAdom_edit_pat) {
+		if (scAdom_edit_pat.indexOf("HH") > -1 || scAdom_edit_pat.indexOf("hh") > -1 ||
+			scAdom_edit_pat.indexOf("MM") > -1 || scAdom_edit_pat.indexOf("mm") > -1 ||
+			scAdom_edit_pat.indexOf("MI") > -1 || scAdom_edit_pat.indexOf("mi") > -1 ||
+			scAdom_edit_pat.indexOf("SS") > -1 || scAdom_edit_pat.indexOf("ss") > -1) {
+			return(true);
+		} else {
+			return(false);
+		}
+	}
+
+	private void createDefaultEpattern(UserExit implExit) {
+		StringBuffer scAdom_edit_pat = new StringBuffer();
+		scAdom_edit_pat.append("HH");
+		scAdom_edit_pat.append(implExit.getTimeSeparator());
+		scAdom_edit_pat.append("MM");
+		scAdom_edit_pat.append(implExit.getTimeSeparator());
+		scAdom_edit_pat.append("SS");
+		setFieldLength(scAdom_edit_pat.length());
+		setEpattern(scAdom_edit_pat.toString());
+	}
+	
+	public String editForOutput(StringAttr sq1VcVPA, UserExit implExit) {
+		if (epd == null || epd.length == 0) { 
+			if (this.getEpattern() == null || this.getEpattern().length() == 0) {
+				createDefaultEpattern(implExit);
+			}
+						
+			epd = (this.getEpattern()).toCharArray();
+		}
+
+		if (this.getFieldLength() < epd.length) {
+			out = new char[this.getFieldLength()];
+		} else { 
+			out = new char[epd.length];
+		}
+		
+		data = getVpaValue(sq1VcVPA);
+		if (data == null || String.copyValueOf(data).equals("000000")) {
+			// blank data passed
+			for (int jc = 0; jc < out.length; jc++) {
+				out[jc] = ' ';
+			}
+
+			return(trimTrailingSpaces(String.copyValueOf(out)));
+		}
+
+		for (int ic = 0; ic < out.length; ) {
+            if (ic < epd.length) {
+		        switch (epd[ic]) {
+		        	case 'H': 
+		        		ic = setHour(ic);
+		        		continue;
+		        	case 'M':
+		        		ic = setMinute(ic);
+		        		continue;
+		        	case 'S':
+		        		ic = setSecond(ic);
+		        		continue;
+		        	default:
+		        		//  copy the separator from the pattern
+		        		out[ic] = epd[ic];
+		        		ic++;
+		        		continue;
+		        }
+            }
+        }
+		
+		data = null;
+		return(trimTrailingSpaces(String.copyValueOf(out)));	
+	}
+	
+	public int editForInput(String val_to_edit, StringAttr sq1VcVPA, UserExit implExit) {
+		dVpa = getVpaValue(sq1VcVPA);
+		
+		if (epd == null || epd.length == 0) { 
+			if (this.getEpattern() == null || this.getEpattern().length() == 0) {
+				createDefaultEpattern(implExit);
+			}
+						
+			epd = (this.getEpattern()).toCharArray();
+		}
+
+		data = new char[6];
+		for (int jc = 0; jc < data.length; jc++) {
+			data[jc] = '0';
+		}
+
+		in = trimLeadingSpaces(val_to_edit);
+
+		if (in == null) {
+			// blank data passed
+            sq1VcVPA.setString(String.copyValueOf(data));
+			return (0);
+		}
+
+		iEpd = 0;
+		iInp = 0;
+		
+		while (iEpd + 1 < epd.length) {
+            switch (epd[iEpd]) {
+            	case 'H': 
+            		getHour();
+		        	break;
+		        case 'M':
+		        	getMinute();
+		   		    break;
+		        case 'S':
+		        	getSecond();
+		        	break;
+		        default:
+		        	if (getDefault() != 0) {
+		        		return (5);
+		        	}
+		        	break;
+            }
+        }
+
+		//  Anything left over in the input must be blank
+		while (iInp < in.length) {
+			if (in[iInp] != ' ') {
+				return (5);
+			}
+
+			++iInp;
+        }
+
+		for (int jc = 0; jc < data.length; jc++) {
+			if (!Character.isDigit(data[jc])) {
+				return (5);
+			}
+        }
+
+		String candidate = new String(data);
+		IntAttr dateSttor = IntAttr.getInstance(candidate);
+		boolean gregorian = TIRDAT2.validateTime(dateSttor, 66, null);
+		dateSttor.freeInstance();
+		
+		if (!gregorian) {
+			return (5);
+		}
+
+		try {
+            sq1VcVPA.setString(candidate);
+		} catch (RuntimeException reE) {
+			// This catches strings which failed to convert into numeric strings.
+			if (Trace.isTracing(256)) {
+				Trace.record(256, "TimeEdit.editForInput", "Editing of input=>" + val_to_edit +
+				"< against edit pattern=>"+ this.getEpattern() + "< failed numeric validation on " +
+				"extracted data=>" + String.copyValueOf(data) + "<");
+			}
+			return (5);
+		}
+
+		return (0);	
+	}
+	
+	private char[] getVpaValue(StringAttr sq1VcVPA) {
+		char[] xvVpaTmp = null;
+		String xvPar9 = sq1VcVPA.toString();
+        if ((xvPar9.length()) == 6) {
+            xvVpaTmp = xvPar9.toCharArray();
+        } else if ((xvPar9.length()) > 6) {
+            xvVpaTmp = (xvPar9.substring(0, 6)).toCharArray();
+        } else {
+		    //  pad short values with leading zeros
+		    String prefix = new String("000000");
+		    xvVpaTmp = (prefix.substring(xvPar9.length()) + xvPar9).toCharArray();
+        }
+		return(xvVpaTmp);
+	}
+
+}

@@ -1,0 +1,356 @@
+package com.ca.gen.wmrt.editpatterns;
+
+import com.ca.gen.abrt.functions.TIRDAT2;
+import com.ca.gen.csu.trace.Trace;
+import com.ca.gen.exits.smrt.UserExit;
+import com.ca.gen.vwrt.types.IntAttr;
+import com.ca.gen.vwrt.types.StringAttr;
+
+class TimeStampEditor extends DateTimeEditor
+{
+	// default edit pattern: we either make sure, an edit pattern is set, or we
+	// set up a default edit pattern to fill out the field
+	private final void createDefaultEpattern()
+	{
+		setEpattern("YYYYMMDDHHMISSNNNNNN");	// 'MI' = minutes, 'NNNNNN' = nano seconds
+	}
+	
+	protected int timeOffset()
+	{
+		return 8;
+	}
+	
+	/***
+	 * Set up DateTimeEdit with needed parameters.
+	 *
+	 * @param	type	edit type
+	 * @param	code	edit code
+	 * @param	len	field length
+	 * @param	scale	decimal positions
+	 * @param	name	name qualifier of the enclosing attribute
+	 * @param	pVals	permitted value code table
+	 * @param	nullable	null edit indicator
+	 * @param	readOnly	read-only indicator
+	 * @param	pattern	string with time pattern.
+	 */
+	public TimeStampEditor(int type, 
+	                                  char   code,
+	                                  int len,
+	                                  short  scale, 
+	                                  String name, 
+	                                  PermittedValue[] pVals, 
+	                                  boolean nullable, 
+	                                  boolean readOnly,
+	                                  String pattern)
+	{
+		super(type, code, len, scale, name, pVals, nullable, readOnly, pattern);	
+
+	}
+	// -------------------------- methods for output -----------------------------
+
+   /***
+	* Output formatter for TimestampEdit.
+	*
+	* @param	vpa	string attribute to be formatted
+	* @param	userExit	user exit
+	* @return	string containing formatted value
+	*/
+	public String editForOutput(StringAttr vpa, UserExit userExit)
+	 {
+		// setup an edit pattern, if necessary
+		if (epd == null || epd.length == 0) 
+		{
+			if ((getEpattern() == null) || (getEpattern().length() == 0))
+				createDefaultEpattern();	// setup and default edit pattern
+	
+			epd = getEpattern().toCharArray();
+		}
+		
+		// allojcate output
+		if (getFieldLength() < epd.length)
+			out = new char[getFieldLength()];
+		else
+			out = new char[epd.length];
+		
+		// get only enough data to handle the edit pattern
+		data = getVpaValue(vpa);
+		
+		if (data == null || (String.valueOf(data).equals("00000000000000000000")))	// just filler
+		{
+			// make the output into all whitespaces
+			for (int pos = 0; pos < out.length; ++pos)
+				out[pos] = ' ';
+			
+			return trimTrailingSpaces(String.copyValueOf(out));
+		}
+		else
+		{
+			for (int pos = 0; pos < out.length;)
+			{
+				// only if there is a pattern can we have something sensible to output
+				if (pos < epd.length)
+				{
+					switch (epd[pos])
+					{
+						case 'Y':	// Year
+							pos = setYear(pos);
+							break; 
+						case 'C':	// Century 
+							pos = setCentury(pos);
+							break;
+						case 'J':	// Julian base
+							pos = setJulian(pos);
+							break;
+						case 'M':	// Month or minutes
+							if (pos + 1 < epd.length)
+							{
+								if (epd[pos + 1] == 'I')
+									pos = setMinute(pos);
+								else if (epd[pos + 1] == 'M')
+									pos = setMonth(pos);
+							}
+							break;
+						case 'D':	// Day
+							pos = setDay(pos);
+							break;
+						case 'H':	// Hours
+							pos = setHour(pos);
+							break;
+						case 'N':	// Nanoseconds
+							pos = setNanoSec(pos);
+							break;
+						case 'S':	// Seconds
+							pos = setSecond(pos);
+							break;
+						
+						// all non-pattern characters are simply copied over
+						default:
+							out[pos] = epd[pos++];
+					
+					}
+				}	 
+			}
+				
+			data = null;	// free array
+
+			
+			return trimTrailingSpaces(String.copyValueOf(out));	// get rid of trailing spaces
+		}
+
+		
+	}
+
+   
+	// -------------------------- methods for  input -----------------------------
+   
+	/***
+	* Edit the input string according to the parameters
+	* of this edit pattern and store the results in vpa.
+	*
+	* @param	input	string with entered values
+	* @param	vpa		string attribute to be edited
+	* @param	userExit	user exit
+	* @return	int 	rc	return code, 0 => o.k.
+	*/
+	public int editForInput(String input, StringAttr vpa, UserExit userExit) 
+	{
+		dVpa = getVpaValue(vpa);		// initial setting of dVpa
+		
+		// setup an edit pattern, if necessary
+		if (epd == null || epd.length == 0) 
+		{
+			if ((getEpattern() == null) || (getEpattern().length() == 0))
+				createDefaultEpattern();		// setup and default edit pattern
+	
+			epd = getEpattern().toCharArray();
+		}
+	
+		// setup array for editing
+		data = new char[20];
+	
+		// fill invisible edit area with zeros
+		for (int pos = 0; pos < data.length; ++pos)
+			data[pos] = '0';
+	
+		in = trimLeadingSpaces(input);	// get rid of initial whitespaces
+		if (in == null)					// whole field empty, quick exit
+		{
+			vpa.setString(String.copyValueOf(data));	// set field to zeros
+			return 0;
+		}
+	  
+		yearInEdit = monthInEdit = dayInEdit = centuryInput = false;
+	
+		for (iEpd = 0, iInp = 0; iEpd < epd.length;)
+		{	
+			if (iInp < in.length)
+			{
+				switch (epd[iEpd])
+				{
+					case 'Y':	// Year
+						getYear();
+						break;
+					case 'C':	// Century
+						getCentury();
+						break;
+					case 'J':	// Julian
+						getJulian();
+						break;
+					case 'M':	// Month = MM or Minutes = MI
+						if (iEpd + 1 < epd.length)
+						{
+							if (epd[iEpd + 1] == 'I')
+							{		// Minutes
+								getMinute();
+							}
+							else if (epd[iEpd + 1] == 'M')
+							{		// Month
+								getMonth();
+							}
+						}
+						break;
+					case 'D':	// Day
+						getDay();
+						break;
+					case 'H':	// Hours
+						getHour();
+						break;
+					case 'N':	// Nanoseconds
+						getNanoSec();
+						break;
+					case 'S':	// Seconds
+						getSecond();
+						break;
+					// all non-pattern characters must match
+					default:
+						if (getDefault() != 0)
+							return 5;
+				}
+			}
+			else		// end of input reached
+			{
+				switch (epd[iEpd])
+				{
+					case 'Y':	// Year
+					case 'C':	// Century
+					case 'J':	// Julian
+					case 'D':	// Day
+						return 5;		// date parts can't be left out
+					case 'M':	// Month = MM or Minutes = MI
+						if (epd[iEpd + 1] != 'I')
+							return 5;// can't have zeros for Month, but zeros for Minutes is ok
+						break;
+					default:	// zeros for anything else ok
+						break;
+				}
+				++iEpd;
+			}
+		}
+		
+		// make sure further inputs are white spaces
+		for ( ; iInp < in.length; ++iInp)
+		{
+			if (in[iInp] != ' ')
+				return 5;
+		}
+	  
+		boolean zerosOnly = true;	// setup to decide which portion of the code is invoked
+		//check to see if nums are valid
+		for (int pos = 0; pos < data.length; ++pos)
+		{
+			if (!Character.isDigit(data[pos]))
+				return 5;
+			else if (data[pos] != '0')
+				zerosOnly = false;          //only for Timestamp do we need this
+		}
+	
+		if (julianTemp != null)
+		{
+			IntAttr julianIntAttr = IntAttr.getInstance();
+			
+			if (data[0] == '0' && data[1] == '0')   // no year given
+			{
+				// call real time function for gets subsystem date
+				short year = TIRDAT2.getSystemYear();
+				if (data[0] == '2' && data[1] == '3')
+					julianIntAttr.set(UserExit.getDefaultYear((year - year / 100 * 100), year)); //enter two digits
+				else
+					julianIntAttr.set(UserExit.getDefaultYear(Integer.parseInt(String.copyValueOf(data, 2, 2)), year)); //two digits given
+			}
+			else
+				julianIntAttr.setString(String.copyValueOf(data, 0, 4));      //Year given
+	
+			int stat = completeJulianInput(julianIntAttr);
+			julianIntAttr.freeInstance();	// Free the Instance
+			if (stat != 0)
+				return stat;
+		}
+	  
+	   // ensure leap year input is valid
+		String dataString = new String(data);
+
+		if (zerosOnly == false)            
+		{
+			boolean success;
+			// once first field is entered by use, we know the user is intent on making edits, so we check
+			// for date and time separately or as a whole
+			if (yearInEdit == false && monthInEdit == false && dayInEdit == false)
+			{
+				IntAttr timeIntAttr = IntAttr.getInstance(dataString.substring(8,14));
+				success = TIRDAT2.validateTime(timeIntAttr, 'B', null);
+				timeIntAttr.freeInstance();
+			}
+			else
+			{
+				StringAttr timestampStringAttr = StringAttr.getInstance(dataString);
+				success = TIRDAT2.validateTimestamp(timestampStringAttr, null);
+				timestampStringAttr.freeInstance(); 
+			}
+					
+			if (success == false)
+				return 5;
+		}
+
+		try
+		{
+			vpa.setString(dataString);
+		}
+		catch (RuntimeException exception)
+		{
+			if (Trace.isTracing(256))
+			{
+				Trace.record(256, "TimestampEdit.editForInput", 
+								"Editing of input=>" + input + "< against edit pattern=>" + 
+										getEpattern() + "< failed validation on extracted data=>" + dataString + "<");
+			}
+			return 5;
+		}
+		
+		return 0;
+	}
+
+	// ----------------------------- helper methods----------------------------
+	private char[] getVpaValue(StringAttr vpa)
+	{
+		String value = vpa.getString();
+		int vpaLength = value.length();
+
+		// remove unwanted parts of the current string
+		if (vpaLength == 20)
+		{
+			return value.toCharArray();
+		}
+		else if (vpaLength > 20)
+		{
+			return value.substring(0, 20).toCharArray();
+		}
+		else
+		{
+			String skelstr = (new String("00000000000000000000"));
+
+			String appendstr = skelstr.substring(vpaLength);
+			String combo = value + appendstr;
+			return combo.toCharArray();
+		}
+	}
+}
