@@ -253,7 +253,7 @@ public class csumessages extends ResourceBundle {
 		ht.put("4207", "Did not receive flow info!");
 		ht.put("4208", "Can\'t complete return flow!");
 		ht.put("4209", "Out of Memory!");
-		ht.put("4210", "Couldn\'t start load-module ({0}), RetCode = {1} ({2})");
+		ht.put("4210", "Couldn''t start load-module ({0}), RetCode = {1} ({2})");
 		ht.put("4211", "Can\'t find internal pointer XlmInfo2 for this cross-load module dialog flow.");
 		ht.put("4212", "IDS_OUT_OF_MEMORY");
 		ht.put("4213", "Freed null pointer!");

@@ -19,10 +19,10 @@ private static Hashtable ht = new Properties();
 
 		ht.put("30","Application interrompue - Retour en arri\u00e8re sur mise \u00e0 jour");
 		ht.put("31","Donn\u00e9es de la proc\u00e9dure interrompue :");
-		ht.put("32","Identifiant du bloc d'actions pr\u00e9c\u00e9dent ou en cours = {0}");
-		ht.put("33","Nom du bloc d'actions pr\u00e9c\u00e9dent ou en cours = {0}");
+		ht.put("32","Identifiant du bloc d''actions pr\u00e9c\u00e9dent ou en cours = {0}");
+		ht.put("33","Nom du bloc d''actions pr\u00e9c\u00e9dent ou en cours = {0}");
 		ht.put("34","Instruction \u00e9x\u00e9cut\u00e9e sur la base de donn\u00e9es (pr\u00e9c\u00e9dente ou en cours) = {0}");
-		ht.put("35","Instruction en cours d'\u00e9x\u00e9cution = {0}");
+		ht.put("35","Instruction en cours d''\u00e9x\u00e9cution = {0}");
 
 		ht.put("36","*** D\u00e9passement de capacit\u00e9 d'une vue d'information ***");
 		ht.put("37","*** Erreur fatale ***");
@@ -302,15 +302,15 @@ ht.put ("911","G\u00e9n\u00e9rateur:");
 
 // display first
 
-		ht.put("4020","L'\u00e9tape de proc\u00e9dure sans \u00e9cran  {0} est la cible d'un flux de dialogue avec (display first).");
+		ht.put("4020","L''\u00e9tape de proc\u00e9dure sans \u00e9cran  {0} est la cible d''un flux de dialogue avec (display first).");
 
 // impossible de display a cause du flow avec (display last)
 
-		ht.put("4021","L'\u00e9tape de proc\u00e9dure sans \u00e9cran  {0} n'a pas provoqu\u00e9 de flux apr\u00e8s ex\u00e9cution.");
+		ht.put("4021","L''\u00e9tape de proc\u00e9dure sans \u00e9cran  {0} n''a pas provoqu\u00e9 de flux apr\u00e8s ex\u00e9cution.");
 		ht.put("4022","L'affichage de l'\u00e9tape de proc\u00e9dure {0} n'est pas support\u00e9 tant que son utilisation est active.");
-		ht.put("4023","Le transert de l'\u00e9tape de proc\u00e9dure {0} \u00e0 l'\u00e9tape de proc\u00e9dure {1} n'est pas permis tant que leur utilisation est active.");
-		ht.put("4024","Le Use dans l'\u00e9tape de proc\u00e9dure {0} de l'\u00e9tape de proc\u00e9dure {1} n'est pas impl\u00e9ment\u00e9e dans ce programme.");
-		ht.put("4025","Le flux de l'\u00e9tape de proc\u00e9dure {0} \u00e0 l'\u00e9tape de proc\u00e9dure {1} n'est pas impl\u00e9ment\u00e9 dans ce programme.");
+		ht.put("4023","Le transert de l''\u00e9tape de proc\u00e9dure {0} \u00e0 l''\u00e9tape de proc\u00e9dure {1} n''est pas permis tant que leur utilisation est active.");
+		ht.put("4024","Le Use dans l''\u00e9tape de proc\u00e9dure {0} de l''\u00e9tape de proc\u00e9dure {1} n''est pas impl\u00e9ment\u00e9e dans ce programme.");
+		ht.put("4025","Le flux de l''\u00e9tape de proc\u00e9dure {0} \u00e0 l''\u00e9tape de proc\u00e9dure {1} n''est pas impl\u00e9ment\u00e9 dans ce programme.");
 
 // Message boite dialogue Err message type
 
@@ -402,7 +402,7 @@ ht.put ("911","G\u00e9n\u00e9rateur:");
 
 		ht.put("4601","Impossible de se connecter au serveur");
 		ht.put("4602","Incapacit\u00e9 \u00e0 utiliser la base de donn\u00e9es");
-		ht.put("4603","Impossible d'arr\u00eater le serveur {0},sqlcode = {1}");
+		ht.put("4603","Impossible d''arr\u00eater le serveur {0},sqlcode = {1}");
 		ht.put("4604","Impossible de faire l'\u00e9criture physique (Commit)");
 		ht.put("4605","Impossible de revenir en arri\u00e8re sur les mises \u00e0 jour (Rollback)");
 		ht.put("4606","Erreur \u00e0 la ligne de programme ({0}). SQLCODE=({1})");
@@ -414,16 +414,16 @@ ht.put ("911","G\u00e9n\u00e9rateur:");
 
 		ht.put("4610","SQL Erreur serveur ({0}), Gravit\u00e9 ({1}), Statut ({2}). {3}");
 		ht.put("4611","Erruer biblioth\u00e8que BD ({0}), Gravit\u00e9 ({1}). {2}");
-		ht.put("4612","Erreur \u00e0 l'ex\u00e9cution du SQL immerg\u00e9 ({0}). {1}");
-		ht.put("4613","Erreur du syst\u00e8me d'exploitation ({0}), Gravit\u00e9 ({1}). {2}");
+		ht.put("4612","Erreur \u00e0 l''ex\u00e9cution du SQL immerg\u00e9 ({0}). {1}");
+		ht.put("4613","Erreur du syst\u00e8me d''exploitation ({0}), Gravit\u00e9 ({1}). {2}");
 
 // Error DB2/2
 
 		ht.put("4701","Impossible de d\u00e9marrer le Database Manager {0}");
-		ht.put("4702","L'alias de base de donn\u00e9es {0} ne peut \u00eatre enregistr\u00e9");
-		ht.put("4703","L'alias de base donn\u00e9es {0} n'est pas enregistr\u00e9 sur client DB2/2");
+		ht.put("4702","L''alias de base de donn\u00e9es {0} ne peut \u00eatre enregistr\u00e9");
+		ht.put("4703","L''alias de base donn\u00e9es {0} n''est pas enregistr\u00e9 sur client DB2/2");
 		ht.put("4704","Impossible de d\u00e9marrer la base de donn\u00e9es {0}");
-		ht.put("4705","Impossible d'arr\u00eater la base de donn\u00e9es {0}");
+		ht.put("4705","Impossible d''arr\u00eater la base de donn\u00e9es {0}");
 		ht.put("4706","Impossible de faire l'\u00e9criture physique (Commit)");
 		ht.put("4707","Impossible de revenir en arri\u00e8re sur les mises \u00e0 jour (Rollback)");
 

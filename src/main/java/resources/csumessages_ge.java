@@ -231,7 +231,7 @@ public class csumessages_ge extends ResourceBundle
         ht.put("4014", "Container Zugriffs-Fehler - larelm");
         ht.put("4015", "Zu viele Returns-on Exit States, nur die ersten 8 werden benutzt.");
         ht.put("4016", "Zu viele Returns-on Commands, nur die ersten 8 werden benutzt.");
-        ht.put("4017", "Remote Pstep's Trancode nicht gefunden (Fehler in TIRLIPS) {0}.");
+        ht.put("4017", "Remote Pstep''s Trancode nicht gefunden (Fehler in TIRLIPS) {0}.");
         ht.put("4018", "Cooperative TRANSFER Flows nicht unterst\374tzt.");
         ht.put("4019", "Abnormaler Programm-Abbruch wurde angefordert");
         ht.put("4020", "Non-Screened Procedure Step {0} war das Ziel eines display-first Dialog-Flow.");

@@ -11,8 +11,8 @@ public class csumessages_it extends ResourceBundle {
     static {
         ht.put("30", "Applicazione fallita - Tutti gli aggiornamenti sono stati ripristinati");
         ht.put("31", "I dati della procedura in errore sono riportati di seguito:");
-        ht.put("32", "Codice dell'ultimo o corrente Action Block = {0}");
-        ht.put("33", "Nome dell'ultimo o corrente Action Block  = {0}");
+        ht.put("32", "Codice dell''ultimo o corrente Action Block = {0}");
+        ht.put("33", "Nome dell''ultimo o corrente Action Block  = {0}");
         ht.put("34", "Ultima istruzione eseguita sul database = {0}");
         ht.put("35", "Ultima istruzione eseguita  = {0}");
         ht.put("36", "*** Condizione di overflow intercettata ***");
@@ -268,21 +268,21 @@ public class csumessages_it extends ResourceBundle {
 
         ht.put("4601", "Impossibilita' di connessione al server");
         ht.put("4602", "Impossibilita' di utilizzo del database");
-        ht.put("4603", "Impossibilita' di chiusura del server {0},sqlcode = {1}");
+        ht.put("4603", "Impossibilita'' di chiusura del server {0},sqlcode = {1}");
         ht.put("4604", "Impossibilita' di Commit");
         ht.put("4605", "Impossibilita' di Rollback");
         ht.put("4606", "Errore nella riga programma ({0}). SQLCODE=({1})");
         ht.put("4607", "On connessione [{0}]");
-        ht.put("4610", "SQL Server Errore ({0}), Gravita' ({1}), Stato ({2}). {3}");
-        ht.put("4611", "DB-Library Errore ({0}), Gravita' ({1}). {2}");
+        ht.put("4610", "SQL Server Errore ({0}), Gravita'' ({1}), Stato ({2}). {3}");
+        ht.put("4611", "DB-Library Errore ({0}), Gravita'' ({1}). {2}");
         ht.put("4612", "Errore in Embedded SQL Run-Time  ({0}). {1}");
-        ht.put("4613", "Errore di sistema ({0}), Gravita' ({1}). {2}");
+        ht.put("4613", "Errore di sistema ({0}), Gravita'' ({1}). {2}");
 
-        ht.put("4701", "Il database Manager non puo' essere attivato {0}");
-        ht.put("4702", "L'alias del Database {0} non puo' essere catalogato");
-        ht.put("4703", "L'alias del Database {0} non e' catalogato nel DBM Client");
-        ht.put("4704", "Impossibilita' di attivazione del database {0}");
-        ht.put("4705", "Impossibilita' di chiusura del database {0}");
+        ht.put("4701", "Il database Manager non puo'' essere attivato {0}");
+        ht.put("4702", "L''alias del Database {0} non puo'' essere catalogato");
+        ht.put("4703", "L''alias del Database {0} non e'' catalogato nel DBM Client");
+        ht.put("4704", "Impossibilita'' di attivazione del database {0}");
+        ht.put("4705", "Impossibilita'' di chiusura del database {0}");
         ht.put("4706", "Impossibilita' di Commit");
         ht.put("4707", "Impossibilita' di Rollback");
         ht.put("4708", "sqlcode={0}, msg rc={0}");

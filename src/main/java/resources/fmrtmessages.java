@@ -9,7 +9,8 @@ public class fmrtmessages extends ResourceBundle {
  	private static Hashtable table = new Properties();
  	static {
   		table.put("parent.bundle","csu");
-		table.put(" 7100","NULL Procedure Step name was passed into LoadModule.getProcedureStep!   Unable to process request.");
+		table.put("4322","New Instance of {0} using its default constructor failed: {1}");
+		table.put("7100","NULL Procedure Step name was passed into LoadModule.getProcedureStep!   Unable to process request.");
 		table.put("7101","Unable to locate Procedure Step {0}.class! Unable to process request.   Contact your Web Server Administrator.");
 		table.put("7102","Load Module Not Found for {0}.LoadModule.class! This is most commonly caused by not having the " +
 						"servers Load Module generated in the WAR package. Please contact your web server administrator.");

@@ -237,9 +237,10 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 
 		tracing = Application.getApplicationTracing();
 
-		flags.add("trace.getFlowRequest().localModelName.ProcedureStepName.name");
+		String model = (session == null) ? null : "trace." + getFlowRequest().getLocalModelName() + "." + loadModuleName;
+		if (model != null) flags.add(model + "." + name);
 		flags.add("trace.AllProcedureSteps");
-		flags.add("trace.getFlowRequest().localModelName.name");
+		if (model != null) flags.add(model);
 		flags.add("trace.AllLoadModules");
 		flags.add("trace.AllApplications");
 		flags.add("trace.All");

@@ -254,6 +254,7 @@ public final class TIRTRCE {
 
 		// stop listning for a control connection request
 		controlListenerThread.interrupt();
+		listenerSD.close();
 
 
 		// check control connection status

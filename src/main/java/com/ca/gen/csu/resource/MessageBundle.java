@@ -183,7 +183,7 @@ public class MessageBundle
 
       // retrieve bundle (synchronize access to hashtable)
       synchronized(bundles) {
-         bundle = (ResourceBundle)bundles.get(prefix);
+         bundle = (ResourceBundle)bundles.get(prefix+"_"+locale);
       }
 
       // if bundle was not found, retrieve & store it
@@ -191,7 +191,7 @@ public class MessageBundle
          bundle = ResourceBundle.getBundle(getBundleName(prefix), locale);
          // synchronize access to hashtable
          synchronized(bundles) {
-            bundles.put(prefix, bundle);
+            bundles.put(prefix+"_"+locale, bundle);
          }
       }
 
