@@ -505,7 +505,7 @@ public abstract class BaseDBMSManager {
             throw new SQLException(methodName + "() " + err);
         }
 
-        String vwValue = TIRT2VW.TIRT2VW(initdata, logicalName, rs.getTime(colIndex));
+        int vwValue = TIRT2VW.TIRT2VW(initdata, logicalName, rs.getTime(colIndex));
         return (TIRVW2T.TIRVW2T(initdata, logicalName, vwValue));
     }
     
