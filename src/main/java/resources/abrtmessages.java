@@ -45,10 +45,14 @@ public class abrtmessages extends ResourceBundle
       ht.put("FileWriteOnly","Cannot perform operation, file opened for Write-only");
       ht.put("FileReadEOF","Read performed beyond end of file (EOF)");
       ht.put("FileAlreadyExists","Cannot create file, it already exists");
+      ht.put("UnexpectedException","Caught unexpected exception: {0}");
+      ht.put("Input Key is Null","Input key is null or empty, no hash generated");
       ht.put("TIRM130E","TIRM130E: Internal Error: parameters invalid - Contact support");
+      ht.put("TIRM136E","TIRM136E: Numeric input parameters must be positive");
       ht.put("TIRM137E","TIRM137E: Input date was not a valid date");
       ht.put("TIRM138E","TIRM138E: Format of input date was not valid");
       ht.put("TIRM139E","TIRM139E: Internal error: date calculated is not valid - Contact support");
+      ht.put("TIRM140E","TIRM140E: Number of days integer exceeds 3,652,059");
       ht.put("TIRM141E","TIRM141E: Input time was not a valid time");
       ht.put("TIRM143E","TIRM143E: Invalid input string:  cannot convert to numeric");
 
