@@ -38,9 +38,9 @@ public final class TIRBDEXP {
 
 		try {
 		    BigDecimal result = new BigDecimal("1.0");
-		    for(int i=0;i<operand2;i++)
+		    for(int i=0;i<Math.abs(operand2);i++)
 			result = result.multiply(operand1);
-		    
+		    if (operand2 < 0) return BigDecimal.ONE.divide(result, 19, BigDecimal.ROUND_HALF_UP);
 		    return result.setScale(
 		    	19, BigDecimal.ROUND_HALF_UP);
 

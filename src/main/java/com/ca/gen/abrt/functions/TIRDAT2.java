@@ -813,7 +813,7 @@ public final class TIRDAT2 {
 			if ( (mm == 2 && dd > 28) ||
 					( (mm == 4||mm == 6||mm == 9||mm == 11) && dd > 30 ) ||
 					( dd > 31 ) )
-					eyyymmdd = DAT2(DAT1(eyyymmdd) + day);
+					eyyymmdd = DAT2(DAT1(eyyymmdd));
 		}
 		
 		if (month != 0)
