@@ -8,7 +8,8 @@ import com.ca.gen.smrt.controls.ServletOLEControl;
 import com.ca.gen.vwrt.IExportView;
 import com.ca.gen.wmrt.Window;
 import com.ca.gen.wmrt.WindowProcedureStep;
-import com.ca.gen.wmrt.controls.Button;
+import com.ca.gen.wmrt.controls.BitmapButton;
+import com.ca.gen.wmrt.controls.CommandButton;
 import com.ca.gen.wmrt.controls.OLEControl;
 import com.ca.gen.wmrt.events.Event;
 
@@ -209,7 +210,7 @@ public abstract class ServletProcedureStep extends WindowProcedureStep
 			if (!goToCustomCode && "Click".equals(evntType))
 			{
 				if (getCurrentWindow().getControl(request.getControlID()) 
-									instanceof Button 
+									instanceof CommandButton || getCurrentWindow().getControl(request.getControlID()) instanceof BitmapButton
 					|| (getCommand() != null 
 							&& getCommand().getControlType() == 3))
 					evntType = "Command";

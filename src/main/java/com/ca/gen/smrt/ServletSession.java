@@ -986,7 +986,7 @@ public class ServletSession implements Runnable, ISession, Serializable,
 	// Local synchronization class. Flag variable isWaiting
 	// is set when the server thread is waiting for work.
 
-	class SessionMutex implements java.io.Serializable {
+	public class SessionMutex implements java.io.Serializable {
 		boolean isWaiting = false;
 
 		boolean getWaiting() {

@@ -1,6 +1,6 @@
 package com.ca.gen.wmrt;
 
-import com.ca.gen.wmrt.controls.Control;
+import com.ca.gen.wmrt.controls.Viewable;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class PermittedValueItem implements Serializable {
 
     public PermittedValueItem(
-        Control control,
+        Viewable control,
         Integer rowId,
         int listVpaIndex) {
     }
