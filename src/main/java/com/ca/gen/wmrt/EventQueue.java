@@ -200,7 +200,7 @@ class EventQueue implements EventTypes {
         if (!q.isEmpty()) {
             for (int i = 0; i < q.size(); i++) {
                 EventData eData = (EventData) q.get(i);
-                if (eventName.equals(eData.getEventType()) && windowName == eData.getWindow().name()) {
+                if (eventName.equals(eData.getEventType()) && windowName.equals(eData.getWindow().name())) {
                     q.remove(i);
                     return;
                 }

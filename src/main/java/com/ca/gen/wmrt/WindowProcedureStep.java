@@ -919,7 +919,7 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
                 try {
                     this.padOpen = true;
                     // deactivate current window, in case one is actually open
-                    if ((currentWindow != null) && (currentWindow.name() != windowName)) {
+                    if ((currentWindow != null) && !currentWindow.name().equals(windowName)) {
                         queueEvent(currentWindow, "Deactivated");
                     }
 

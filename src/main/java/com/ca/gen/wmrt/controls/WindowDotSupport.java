@@ -101,7 +101,9 @@ public abstract class WindowDotSupport extends Viewable {
 
     protected final Object findObject(Class objectType, String objectName) {
         traceEntry();
-        Object target = ((Map) controlsMap.get(ClassTypeMap.getType(objectType))).get(objectName);
+        Map map = (Map) controlsMap.get(ClassTypeMap.getType(objectType));
+        // an empty name stands for the only control of the type (tool bar, status bar)
+        Object target = map == null ? null : objectName.length() == 0 && !map.isEmpty() ? map.values().iterator().next() : map.get(objectName);
         traceExit("found target object.");
         return target;
     }
@@ -110,15 +112,14 @@ public abstract class WindowDotSupport extends Viewable {
         traceEntry("ObjectType="+objectType.getName());
         Map map = (Map) controlsMap.get(ClassTypeMap.getType(objectType));
         traceExit(" called. ObjectList=" + (map == null ? "null" : "not null"));
-        return map.values();
+        return map == null ? new HashMap().values() : map.values();
     }
 
     protected final Object findObjectList(String type) {
         traceEntry("ObjectType="+type);
         Map map = (Map) controlsMap.get(type);
-        map.size();
         traceExit(" called. ObjectList=" + (map == null ? "null" : "not null"));
-        return new ObjectMap(map);
+        return new ObjectMap(map == null ? new HashMap() : map);
     }
 
     protected final Object findOLEObject(String oleName) {

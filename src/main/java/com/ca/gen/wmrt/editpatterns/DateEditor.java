@@ -101,19 +101,10 @@ class DateEditor extends DateTimeEditor
                break;
              case 'M':
                // check for minutes
-               if (outIdx + 1 < epd.length)
-               {
-                 if (epd[outIdx + 1] == 'I')
-                 {
-                   outIdx = setMinute(outIdx);
-                   break;
-                 }
-                 else if (epd[outIdx + 1] == 'M')
-                 {
-                   outIdx = setMonth(outIdx);
-                   break;
-                 }
-               }
+               if ((outIdx + 1 < epd.length) && (epd[outIdx + 1] == 'I'))
+                 outIdx = setMinute(outIdx);
+               else
+                 outIdx = setMonth(outIdx);
                break;
              case 'D':
                outIdx = setDay(outIdx);

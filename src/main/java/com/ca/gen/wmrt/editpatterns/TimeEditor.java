@@ -15,8 +15,8 @@ class TimeEditor extends DateTimeEditor {
 	}
 
 	protected static boolean timeEpatDetected(String scAdom_edit_pat) {
+		// MM is a month: it marks a date, not a time
 		if (scAdom_edit_pat.indexOf("HH") > -1 || scAdom_edit_pat.indexOf("hh") > -1 ||
-			scAdom_edit_pat.indexOf("MM") > -1 || scAdom_edit_pat.indexOf("mm") > -1 ||
 			scAdom_edit_pat.indexOf("MI") > -1 || scAdom_edit_pat.indexOf("mi") > -1 ||
 			scAdom_edit_pat.indexOf("SS") > -1 || scAdom_edit_pat.indexOf("ss") > -1) {
 			return(true);

@@ -102,13 +102,10 @@ class TimeStampEditor extends DateTimeEditor
 							pos = setJulian(pos);
 							break;
 						case 'M':	// Month or minutes
-							if (pos + 1 < epd.length)
-							{
-								if (epd[pos + 1] == 'I')
-									pos = setMinute(pos);
-								else if (epd[pos + 1] == 'M')
-									pos = setMonth(pos);
-							}
+							if (pos + 1 < epd.length && epd[pos + 1] == 'I')
+								pos = setMinute(pos);
+							else
+								pos = setMonth(pos);
 							break;
 						case 'D':	// Day
 							pos = setDay(pos);
@@ -197,16 +194,13 @@ class TimeStampEditor extends DateTimeEditor
 						getJulian();
 						break;
 					case 'M':	// Month = MM or Minutes = MI
-						if (iEpd + 1 < epd.length)
-						{
-							if (epd[iEpd + 1] == 'I')
-							{		// Minutes
-								getMinute();
-							}
-							else if (epd[iEpd + 1] == 'M')
-							{		// Month
-								getMonth();
-							}
+						if (iEpd + 1 < epd.length && epd[iEpd + 1] == 'I')
+						{		// Minutes
+							getMinute();
+						}
+						else
+						{		// Month
+							getMonth();
 						}
 						break;
 					case 'D':	// Day

@@ -41,8 +41,8 @@ public class ListColumnItem extends Viewable {
 
     int pvItemCount = 0;
 
-    if (cntl.getDomains()[column].getPermit() != null) {
-      pvItemCount = cntl.getDomains()[column].getPermit().length;
+    if (cntl.getDomains()[column - 1].getPermit() != null) {
+      pvItemCount = cntl.getDomains()[column - 1].getPermit().length;
 
       if (pvItemCount > 0) {
         pvList = new ArrayList(pvItemCount);
