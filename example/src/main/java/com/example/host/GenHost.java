@@ -58,7 +58,7 @@ public final class GenHost {
 	public static GenHost startExample(int port) throws Exception {
 		GenHost host = new GenHost(port);
 		host.addContext("/example", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
-				bea.jolt.JoltRemoteService.class, com.example.cust.CUSTLM.LoadModule.class);
+				bea.jolt.JoltRemoteService.class, com.example.cust.CUSTLM.CustlmJsp.class);
 		host.server.start();
 		return host;
 	}

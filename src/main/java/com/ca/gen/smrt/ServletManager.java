@@ -310,7 +310,7 @@ public class ServletManager extends HttpServlet
 				
 				t.printStackTrace();
 
-				String programName = null;
+				String programName = getServletName();
 		
 				response.setContentType("text/html");
 				PrintWriter writer = response.getWriter();

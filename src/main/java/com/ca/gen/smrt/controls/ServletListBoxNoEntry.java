@@ -1,10 +1,13 @@
 package com.ca.gen.smrt.controls;
 
 import com.ca.gen.smrt.browser.Browser;
+import com.ca.gen.vwrt.types.StringAttr;
 import com.ca.gen.wmrt.controls.ClassTypeMap;
 import com.ca.gen.wmrt.controls.ListBoxNoEntry;
 import com.ca.gen.wmrt.controls.Viewable;
 import com.ca.gen.wmrt.controls.listboxsupport.ListBoxField;
+import com.ca.gen.wmrt.controls.listboxsupport.ListBoxList;
+import com.ca.gen.wmrt.controls.listboxsupport.ListParms;
 
 /**
  * Servlet Implementation of the List Box Native Control
@@ -56,6 +59,25 @@ public class ServletListBoxNoEntry extends ListBoxNoEntry
     public String getType()
 	{
 		return "ListBox";
+	}
+
+	/**
+	 * The rows for the browser, inside a JavaScript string: the cells of a row edited by
+	 * their column's domain and separated by tabs, the rows separated by new lines.
+	 */
+	public String getValue()
+	{
+		ListParms parms = getListParms();
+		StringBuffer rows = new StringBuffer();
+		for (int i = 0; i < parms.getListid().size(); i++) {
+			ListBoxList cell = parms.fetchElementFromList(i);
+			if (i > 0)
+				rows.append(cell.getColumn() == 1 ? "\\n" : "\\t");
+			String text = getDomains()[cell.getColumn() - 1].editForOutput(StringAttr.getInstance(cell.getPV()),
+					getParentWindow().getUserExit());
+			rows.append(text.replace("\\", "\\\\").replace("\"", "\\\"").replace("<", "\\x3c"));
+		}
+		return rows.toString();
 	}
 
 	public StringBuffer getUpdater(Browser browser, StringBuffer out, String indent)
