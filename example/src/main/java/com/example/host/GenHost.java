@@ -63,6 +63,13 @@ public final class GenHost {
 		return host;
 	}
 
+	public WebAppContext getContext(String contextPath) {
+		for (org.eclipse.jetty.server.Handler handler : contexts.getHandlers()) {
+			if (contextPath.equals(((WebAppContext) handler).getContextPath())) return (WebAppContext) handler;
+		}
+		return null;
+	}
+
 	public int getPort() {
 		return ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}

@@ -662,8 +662,8 @@ public class ServletSession implements Runnable, ISession, Serializable,
 
 	public void setInvalidationTime() {
 		invalidationTime = Calendar.getInstance();
-		invalidationTime.add(Calendar.SECOND, httpSession
-				.getMaxInactiveInterval());
+		int interval = httpSession.getMaxInactiveInterval();
+		invalidationTime.add(Calendar.SECOND, interval < 0 ? Integer.MAX_VALUE : interval);
 	}
 
 	/*

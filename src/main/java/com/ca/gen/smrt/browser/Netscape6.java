@@ -37,7 +37,7 @@ public class Netscape6 extends Browser {
 		StringBuffer result = new StringBuffer(100);
 		
 		result.append("parent.base.messageText = \"" + inputBox.handleSpecialChars(inputBox.getText().trim()) + "\";\n");
-		result.append("parent.base.messageTitle = \"" + inputBox.getTitle().trim() + "\";\n");
+		result.append("parent.base.messageTitle = \"" + inputBox.handleSpecialChars(inputBox.getTitle().trim()) + "\";\n");
 		result.append("parent.base.messageButtons = \"" + inputBox.getButtons().trim() + "\";\n");
 		result.append("parent.base.messageDefaultButton = " + inputBox.getDefaultButton() + ";\n");
 		result.append("parent.base.messageStyle = \"" + inputBox.getStyle().trim() + "\";\n");
