@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.ejb.SessionContext;
 import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 
@@ -242,6 +243,28 @@ class DBMSManagersTest
         } finally {
             ds.close();
             Configuration.shutdown(true);
+        }
+    }
+
+    @Test
+    void ejbCmtPathLeavesTheTransactionToTheContainer() throws Exception
+    {
+        String url = "jdbc:h2:mem:cmt;DB_CLOSE_DELAY=-1";
+        JdbcDataSource ds = new JdbcDataSource();
+        ds.setURL(url);
+        List<String> calls = new ArrayList<>();
+        Object sessionContext = Proxy.newProxyInstance(SessionContext.class.getClassLoader(), new Class<?>[] { SessionContext.class },
+            (p, m, a) -> { calls.add(m.getName()); return null; });
+        try (Connection check = open(url, "CREATE TABLE T (K VARCHAR(8) PRIMARY KEY)")) {
+            Step s = step(url, DBMSData.TXMGR_TYPE_EJBCMT, sessionContext, DBMSData.DBMGR_TYPE_DSO, context(Map.of("jdbc/CMT", ds)));
+            ITransactionManager tm = s.getDBMSData().getTransactionManager();
+            assertNull(insert(s, "CMT", "A", false));
+            assertEquals(List.of(), calls);
+            assertNull(tm.retrieve(ITransactionManager.TYPE_JDBC, "CMT"));
+            assertNull(insert(s, "CMT", "B", true));
+            assertEquals(List.of("setRollbackOnly"), calls);
+            assertNull(tm.retrieve(ITransactionManager.TYPE_JDBC, "CMT"));
+            check.createStatement().execute("SHUTDOWN");
         }
     }
 
