@@ -6,6 +6,7 @@ public class XCallException extends ABException
 {
     private short       m_errorId;
     private String      m_message= "";
+    private String      m_function = "";
     
     public XCallException(short errorId)
     {
@@ -36,4 +37,9 @@ public class XCallException extends ABException
     {
         return m_message;
     }    
+
+    public void setFunction(String function)
+    {
+        m_function = function;
+    }
 }

@@ -10,6 +10,8 @@ import com.ca.gen.abrt.xcall.ddef.ws.WSDataDef;
 import com.ca.gen.abrt.xcall.dmap.types.Type;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenType;
 
+import java.util.List;
+
 /**
  * Helper class for functions related to the data map
  */
@@ -178,7 +180,7 @@ public final class DataMapHelper {
 		if (element instanceof SimpleElement) {
 			maxOccurs = maxOccursHelper.getValue(dataMap, element, occurs1, occurs2, occurs3);
 		} else if (element instanceof ComplexElement) {
-			Element[] elements = ((ComplexElement)element).getElements();
+			List<Element> elements = ((ComplexElement)element).getElements();
 			int max = 0;
 			for (Element nestedElement : elements) {
 				max = findMaxOccurs(dataMap, nestedElement, maxOccursHelper, occurs1, occurs2, occurs3);
@@ -212,7 +214,7 @@ public final class DataMapHelper {
 		if (element instanceof SimpleElement) {
 			maxOccurs = helper.getValue(dataMap, element, occurs1, occurs2, occurs3);
 		} else if (element instanceof ComplexElement) {
-			Element[] elements = ((ComplexElement)element).getElements();
+			List<Element> elements = ((ComplexElement)element).getElements();
 			int max = 0;
 			for (Element nestedElement : elements) {
 				max = findMaxOccurs(dataMap, nestedElement, helper, occurs1, occurs2, occurs3);
