@@ -357,7 +357,7 @@ public final class WSXCall {
 				} else {
 					// find the max rgv needed if maxOccurs > 1
 					try {
-						int maxRgv = DataMapHelper.findMaxOccurs(datamap, element, outerRgv, middleRgv, innerRgv);
+						int maxRgv = DataMapHelper.findMaxOccurs(datamap, childElement, outerRgv, middleRgv, innerRgv);
 						if (maxRgv > 0) {
 							return false;
 						}

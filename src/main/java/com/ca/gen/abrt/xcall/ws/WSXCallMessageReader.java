@@ -142,7 +142,7 @@ public final class WSXCallMessageReader extends DefaultHandler implements
 				if (aitem.getName().equals(name)) {
 
 					wstype = WSType.getInstance(aitem.getXmlTypeId(), val);
-					m_dmap.addMapItem(aitem.getId(), (occurs1>0) ? occurs1 : 1, (occurs2>0) ? occurs2 : 1, (occurs3>0) ? occurs3 : 1, wstype);
+					m_dmap.addMapItem(aitem.getId(), (occurs1>0 && aitem.getRGVLevel()>0) ? occurs1 : 1, (occurs2>0 && aitem.getRGVLevel()>1) ? occurs2 : 1, (occurs3>0 && aitem.getRGVLevel()>2) ? occurs3 : 1, wstype);
 				}
 			}
 		}
@@ -183,7 +183,7 @@ public final class WSXCallMessageReader extends DefaultHandler implements
 			wstype = WSType.getInstance(element.getXmlTypeId(),
 					elementText.toString());
 
-		m_dmap.addMapItem(element.getId(), (occurs1>0) ? occurs1 : 1, (occurs2>0) ? occurs2 : 1, (occurs3>0) ? occurs3 : 1, wstype);
+		m_dmap.addMapItem(element.getId(), (occurs1>0 && element.getRGVLevel()>0) ? occurs1 : 1, (occurs2>0 && element.getRGVLevel()>1) ? occurs2 : 1, (occurs3>0 && element.getRGVLevel()>2) ? occurs3 : 1, wstype);
 	}
 
 	@Override

@@ -218,7 +218,7 @@ public final class WSXCallMessageWriter {
 					.getNameSpaceSynonym(element.getNameSpace())), element
 					.getName()));
 
-		} else if (element.getAttributes().size() > 1) {
+		} else if (element.getAttributes().size() > 0) {
 			/* Only write out the tags if we have attributes */
 			writer.write(String.format("<%s%s", formatSynonym(m_parent
 					.getNameSpaceSynonym(element.getNameSpace())), element
@@ -274,7 +274,7 @@ public final class WSXCallMessageWriter {
 			writer.write(String.format("</%s%s>", formatSynonym(m_parent
 					.getNameSpaceSynonym(element.getNameSpace())), element
 					.getName()));
-		} else if (element.getAttributes().size() > 1) {
+		} else if (element.getAttributes().size() > 0) {
 			/* Only write out the tags if we have attributes */
 			writer.write(String.format("<%s%s", formatSynonym(m_parent
 					.getNameSpaceSynonym(element.getNameSpace())), element

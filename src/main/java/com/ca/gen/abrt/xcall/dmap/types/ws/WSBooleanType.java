@@ -139,8 +139,8 @@ public class WSBooleanType extends WSType {
             if(isAllZeros(trimmed))
             	m_data = false;
             else
-            	// any digit string maps to false
-            	m_data=false;
+            	// any other digit string maps to true
+            	m_data=true;
         }
         else
             throw new XCallException((short) 309);

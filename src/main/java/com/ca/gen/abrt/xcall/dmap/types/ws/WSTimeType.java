@@ -67,7 +67,7 @@ public class WSTimeType extends WSInternalDateTimeType {
 		try {
 			Calendar c = DatatypeConverter.parseDateTime(p_data);
 			m_year = c.get(Calendar.YEAR);
-			m_month = c.get(Calendar.MONTH);
+			m_month = c.get(Calendar.MONTH) + 1;
 			m_day = c.get(Calendar.DAY_OF_MONTH);
 			m_hours = c.get(Calendar.HOUR_OF_DAY);
 			m_minutes = c.get(Calendar.MINUTE);
@@ -91,9 +91,9 @@ public class WSTimeType extends WSInternalDateTimeType {
 		if (ts == null) {
 			throw new XCallException((short) 309);			
 		} else {
-			m_year = ts.getYear();
-			m_month = ts.getMonth();
-			m_day = ts.getDay();
+			m_year = ts.getYear() + 1900;
+			m_month = ts.getMonth() + 1;
+			m_day = ts.getDate();
 			m_hours = ts.getHours();
 			m_minutes = ts.getMinutes();
 			m_seconds = ts.getSeconds();
