@@ -37,12 +37,14 @@ import static java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME;
 import static java.time.format.DateTimeFormatter.ISO_LOCAL_TIME;
 
 /**
- * The order service. Request <code>placeOrder</code>: customer (string),
+ * The order service. Request <code>placeOrder</code> (optional attribute
+ * currency): customer (string),
  * orderDate (date), orderTime (time), placedAt (dateTime), note
  * (base64Binary) and one or more <code>line</code> groups of product
  * (string), quantity (int) and price (decimal). Answer
  * <code>placeOrderResponse</code>: a <code>line</code> group per request
- * line with product and amount (quantity times price), then total (decimal),
+ * line with product and amount (quantity times price), then total (decimal,
+ * with the request's currency as attribute),
  * count (int, the quantities added up), greeting (string), shipDate
  * (orderDate plus 3 days), cutoffTime (orderTime plus 90 minutes),
  * confirmedAt (placedAt plus 1 hour) and receipt (the note's bytes reversed).
@@ -173,7 +175,9 @@ public final class OrderService {
 		for (int i = 0; i < note.length; i++) {
 			receipt[i] = note[note.length - 1 - i];
 		}
-		out.append("<total>").append(total.toPlainString()).append("</total>")
+		String currency = op.getAttribute("currency");
+		out.append(currency.isEmpty() ? "<total>" : "<total currency=\"" + escape(currency) + "\">")
+				.append(total.toPlainString()).append("</total>")
 				.append("<count>").append(count).append("</count>")
 				.append("<greeting>Thank you, ").append(escape(customer)).append("</greeting>")
 				.append("<shipDate>").append(orderDate.plusDays(3)).append("</shipDate>")
@@ -233,6 +237,6 @@ public final class OrderService {
 	}
 
 	private static String escape(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }
