@@ -6,7 +6,7 @@ public class XCallException extends ABException
 {
     private short       m_errorId;
     private String      m_message= "";
-    private String      m_function = "";
+    private String      m_function= "";
     
     public XCallException(short errorId)
     {
