@@ -662,8 +662,8 @@ public class ServletSession implements Runnable, ISession, Serializable,
 
 	public void setInvalidationTime() {
 		invalidationTime = Calendar.getInstance();
-		invalidationTime.add(Calendar.SECOND, httpSession
-				.getMaxInactiveInterval());
+		int interval = httpSession.getMaxInactiveInterval();
+		invalidationTime.add(Calendar.SECOND, interval < 0 ? Integer.MAX_VALUE : interval);
 	}
 
 	/*
@@ -986,7 +986,7 @@ public class ServletSession implements Runnable, ISession, Serializable,
 	// Local synchronization class. Flag variable isWaiting
 	// is set when the server thread is waiting for work.
 
-	class SessionMutex implements java.io.Serializable {
+	public class SessionMutex implements java.io.Serializable {
 		boolean isWaiting = false;
 
 		boolean getWaiting() {
