@@ -15,7 +15,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
  * Embedded Jetty 9.4 host of the Gen web applications: each application is a web context
  * with its own class loader (runtime, stand-ins and generated classes, as in a WAR's
  * WEB-INF), its web.xml env-entries bound at java:comp/env. Listens on localhost at the
- * port of the system property gen.port (default 8080).
+ * port of the system property gen.port (default 8080); the system property gen.traceurl
+ * (host:port of the trace utility) sets the example's context-param traceurl.
  */
 public final class GenHost {
 
@@ -57,8 +58,14 @@ public final class GenHost {
 	/** Starts the host with the example application at /example. */
 	public static GenHost startExample(int port) throws Exception {
 		GenHost host = new GenHost(port);
-		host.addContext("/example", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
+		WebAppContext context = host.addContext("/example", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
 				bea.jolt.JoltRemoteService.class, com.example.cust.CUSTLM.CustlmJsp.class);
+		// host:port of the trace utility (system property gen.traceurl) as the context-param traceurl
+		String traceUrl = System.getProperty("gen.traceurl");
+		if (traceUrl != null) context.addEventListener(new javax.servlet.ServletContextListener() {
+			@Override public void contextInitialized(javax.servlet.ServletContextEvent e) { context.getInitParams().put("traceurl", traceUrl); }
+			@Override public void contextDestroyed(javax.servlet.ServletContextEvent e) { }
+		});
 		host.server.start();
 		return host;
 	}
