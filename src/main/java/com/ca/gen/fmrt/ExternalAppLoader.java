@@ -171,8 +171,8 @@ public class ExternalAppLoader {
 					// *** Apparently an error occurred, dump it. ***
 					if (ps.isTracingDetails()) {
 						Trace.record(0, method, "Apparently an error occurred, dumping it.");
-						Trace.dump(0, method, "Returned error number", new Integer(outMsg.getError().getNumber()).toString());
-						Trace.dump(0, method, "Returned error message", outMsg.getError().getMessage());
+						Trace.dump(0, method, "Returned error number", new Integer(inMsg.getError().getNumber()).toString());
+						Trace.dump(0, method, "Returned error message", inMsg.getError().getMessage());
 					}
 				}
 			}

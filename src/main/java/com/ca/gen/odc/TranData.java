@@ -127,8 +127,8 @@ public final Object clone() throws CloneNotSupportedException {
   tranData.setReturnOnExitCommands(returnOnExitCommands);
   tranData.setTranEntryClass(tranEntryClass);
 
-  tranData.setData(new Vector());
-  for(int i = 0; i < this.data.size(); i++)
+  tranData.setData(this.data == null ? (Vector)null : new Vector());
+  for(int i = 0; this.data != null && i < this.data.size(); i++)
       tranData.getData().addElement(this.data.elementAt(i));
 
   return tranData;

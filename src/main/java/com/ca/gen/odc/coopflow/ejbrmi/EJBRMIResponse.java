@@ -66,6 +66,7 @@ public class EJBRMIResponse implements Serializable {
 		this.exitMsgType = exitMsgType;
 		this.errorABName = errorABName;
 		this.errorStatementNumber = errorStatementNumber;
+		this.userObject = userObject;
 	}
 	
 	public EJBRMIResponse(int errorMessageNumber

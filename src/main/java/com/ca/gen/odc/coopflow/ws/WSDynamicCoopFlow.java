@@ -310,10 +310,10 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         String message = t.getMessage();
         if(message != null)
         {
-            if(message.startsWith(abortReply))
-                throw new WSException(abortText + message.substring(abortReply.length()));
-            if(message.startsWith(errorReply))
-                throw new WSException(errorText + message.substring(errorReply.length()));
+            if(message.indexOf(abortReply) >= 0)
+                throw new WSException(abortText + message.substring(message.indexOf(abortReply) + abortReply.length()));
+            if(message.indexOf(errorReply) >= 0)
+                throw new WSException(errorText + message.substring(message.indexOf(errorReply) + errorReply.length()));
             if(Trace.isTracing(16))
             {
                 String traceName = methodName + ".WS.Exception";
