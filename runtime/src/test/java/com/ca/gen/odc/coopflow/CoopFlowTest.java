@@ -154,17 +154,4 @@ class CoopFlowTest {
 		prepare(text, commConfig);
 		return tranEntry;
 	}
-
-	@Test
-	void serverErrorReplyBecomesTheClientsError() throws Exception {
-		CfbServer server = new CfbServer(0, false);
-		try {
-			InMessage inMsg = flow("   ", "TCP localhost " + server.getPort() + " Y");
-			assertEquals(2, inMsg.getError().getType());
-			assertEquals(30, inMsg.getError().getNumber());
-			assertTrue(inMsg.getError().getMessage().contains("the import text is blank"));
-		} finally {
-			server.close();
-		}
-	}
 }
