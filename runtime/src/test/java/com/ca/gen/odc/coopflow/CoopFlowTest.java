@@ -132,7 +132,8 @@ class CoopFlowTest {
 		CfbServer server = new CfbServer(0, false);
 		String commConfig = "TCP localhost " + server.getPort() + " Y";
 		try {
-			int id = CoopFlow.coopFlowPollResponse(tranEntry(commConfig, "async"), prepare("async", commConfig), "label");
+			OutMessage outMsg = prepare("async", commConfig);
+			int id = CoopFlow.coopFlowPollResponse(tranEntry, outMsg, "label");
 			long end = System.currentTimeMillis() + 10000;
 			while (CoopFlow.coopFlowCheckStatus(id) == CoopFlow.DATA_NOT_READY && System.currentTimeMillis() < end) {
 				Thread.sleep(10);
@@ -150,8 +151,4 @@ class CoopFlowTest {
 		}
 	}
 
-	private ITranEntry tranEntry(String commConfig, String text) throws Exception {
-		prepare(text, commConfig);
-		return tranEntry;
-	}
 }
