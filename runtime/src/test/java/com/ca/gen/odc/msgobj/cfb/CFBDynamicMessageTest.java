@@ -5,9 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ca.gen.csu.exception.CSUException;
+import com.ca.gen.csu.trace.Trace;
+import com.ca.gen.odc.ITPIPTranEntry;
 import com.ca.gen.odc.TCPIPTranEntry;
 import com.ca.gen.odc.msgobj.InMessage;
 import com.ca.gen.odc.msgobj.OutMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,5 +42,24 @@ class CFBDynamicMessageTest {
 		in = new InMessage();
 		msg.setMessage(entry, in, request);
 		assertEquals(626, in.getError().getNumber());
+	}
+
+	@Test
+	void passwordMaskedInTraces() throws Exception {
+		List<String> lines = new ArrayList<>();
+		Trace.initialize(48, lines::add);
+		try {
+			OutMessage out = new OutMessage();
+			out.setPassword("secret");
+			byte[] cfb = new CFBDynamicMessage().getMessage(new TCPIPTranEntry(), out);
+			byte[] itp = new CFBITPDynamicMessage().getMessage(new ITPIPTranEntry(), out);
+			assertEquals("secret", new String(cfb, 53, 6));
+			assertEquals("secret", new String(itp, 85, 6));
+		} finally {
+			Trace.setCustomWriter(null);
+			Trace.setMask(Trace.MASK_NONE);
+		}
+		assertTrue(lines.stream().anyMatch(l -> l.contains("outgoing message")));
+		assertTrue(lines.stream().noneMatch(l -> l.contains("secret")));
 	}
 }
