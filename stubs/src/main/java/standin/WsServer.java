@@ -7,7 +7,7 @@
  * ServerProcedureStep and answers <ALTcallResponse><ALTExport> with command,
  * exitState, exitStateMessage, exitStateType and the export "value" elements;
  * a failed step answers a SOAP fault "ERROR ...".
- * Start: java -Dstandin.ws.port=PORT -Dstandin.ws.procedure=PROCEDURE -Dstandin.ws.alt=ALT standin.WsServer
+ * Start: java -Dstandin.ws.port=PORT (default 7004) -Dstandin.ws.procedure=PROCEDURE -Dstandin.ws.alt=ALT standin.WsServer
  */
 package standin;
 
@@ -66,9 +66,9 @@ public class WsServer implements Provider<SOAPMessage> {
 	}
 
 	public static void main(String[] args) {
-		new WsServer(Integer.getInteger("standin.ws.port"), System.getProperty("standin.ws.procedure"),
+		new WsServer(Integer.getInteger("standin.ws.port", 7004), System.getProperty("standin.ws.procedure"),
 			System.getProperty("standin.ws.alt"));
-		System.out.println("Web service stand-in: http://localhost:" + System.getProperty("standin.ws.port"));
+		System.out.println("Web service stand-in: http://localhost:" + Integer.getInteger("standin.ws.port", 7004));
 	}
 
 	public void close() {
