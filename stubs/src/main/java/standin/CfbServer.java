@@ -4,7 +4,8 @@
  * buffer of com.ca.gen.odc.msgobj.cfb.CFBDynamicMessage (layout in its javadoc) on
  * localhost, keeping connections open (persistent) or closing each after its reply
  * (transient, marked X'FF' at offset 32), and unwraps the ITP framing of
- * CFBITPDynamicMessage (the 32-byte IMS header and the trailer 00 04 00 00).
+ * CFBITPDynamicMessage (the 32-byte IMS header and the trailer 00 04 00 00),
+ * answering ITP requests in the plain layout.
  * Start: java -Dstandin.cfb.port=PORT (default 7001) [-Dstandin.cfb.transient=Y] standin.CfbServer
  */
 package standin;

@@ -150,5 +150,4 @@ class CoopFlowTest {
 			server.close();
 		}
 	}
-
 }
