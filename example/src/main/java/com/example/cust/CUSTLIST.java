@@ -91,6 +91,14 @@ public class CUSTLIST extends ABBase {
 		globdata.getStateData().setExitState(102);
 	}
 
+	/** Event Click of CONVERT: link to the external step CONVERT (a Gen server). */
+	public void CONVERT(Object p1, IRuntimePStepContext p2, GlobData g, CUSTLIST_IA imp, CUSTLIST_OA exp) {
+		start(p1, p2, g);
+		exp.ExpCustomerCustNo = imp.ImpCustomerCustNo;
+		exp.ExpCustomerCustName = imp.ImpCustomerCustName;
+		globdata.getStateData().setExitState(106);
+	}
+
 	/** Event Click of FAIL: the customer file cannot be reached. */
 	public void FAIL(Object p1, IRuntimePStepContext p2, GlobData g, CUSTLIST_IA imp, CUSTLIST_OA exp) throws ABException {
 		start(p1, p2, g);

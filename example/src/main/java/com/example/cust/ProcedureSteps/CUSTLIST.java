@@ -5,6 +5,8 @@ import com.ca.gen.fmrt.ProcedureStep;
 import com.ca.gen.smrt.ServletProcedureStep;
 import com.ca.gen.vwrt.IExportView;
 import com.ca.gen.vwrt.IImportView;
+import com.example.cust.CONVERT_IA;
+import com.example.cust.CONVERT_OA;
 import com.example.cust.CUSTLIST_IA;
 import com.example.cust.CUSTLIST_OA;
 import com.example.cust.CUSTSHOW_IA;
@@ -49,12 +51,17 @@ public class CUSTLIST extends ServletProcedureStep {
 		((CUSTLIST_IA) iv).ImpCustomerCustName = ((CUSTLIST_OA) ev).ExpCustomerCustName;
 	}
 
-	/** The view maps of the flows: to CUSTSHOW (forward) and back from it (return). */
+	/** The view maps of the flows: to CUSTSHOW and CONVERT (forward) and back from them (return). */
 	public void mapImportView(String viewMap, ProcedureStep step) {
 		if ("CUSTLIST_TO_CUSTSHOW".equals(viewMap)) {
 			CUSTSHOW_IA to = (CUSTSHOW_IA) step.getImportView();
 			to.ImpCustomerCustNo = ((CUSTLIST_OA) getExportView()).ExpCustomerCustNo;
 			to.ImpCustomerCustName = ((CUSTLIST_OA) getExportView()).ExpCustomerCustName;
+		} else if ("CUSTLIST_TO_CONVERT".equals(viewMap)) {
+			((CONVERT_IA) step.getImportView()).ImpCustomerCustName = ((CUSTLIST_OA) getExportView()).ExpCustomerCustName;
+		} else if ("CONVERT_TO_CUSTLIST".equals(viewMap)) {
+			((CUSTLIST_IA) getImportView()).ImpCustomerCustNo = ((CUSTLIST_OA) getExportView()).ExpCustomerCustNo;
+			((CUSTLIST_IA) getImportView()).ImpCustomerCustName = ((CONVERT_OA) step.getExportView()).ExpCustomerCustName;
 		} else if ("CUSTSHOW_TO_CUSTLIST".equals(viewMap)) {
 			((CUSTLIST_IA) getImportView()).ImpCustomerCustNo = ((CUSTSHOW_OA) step.getExportView()).ExpCustomerCustNo;
 			((CUSTLIST_IA) getImportView()).ImpCustomerCustName = ((CUSTSHOW_OA) step.getExportView()).ExpCustomerCustName;

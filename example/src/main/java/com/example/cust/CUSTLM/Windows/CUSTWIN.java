@@ -19,7 +19,7 @@ import com.example.cust.CUSTLIST_OA;
 /**
  * Window CUSTWIN of procedure step CUSTLIST (generated; page custwin.html): customer number
  * (edit pattern ZZ,ZZ9) and name, the list of customers, buttons Add, Detail (transfer),
- * Show (link) and Fail.
+ * Show (link), Fail and Convert (link to the external step CONVERT).
  */
 public class CUSTWIN extends ServletWindow {
 
@@ -28,7 +28,8 @@ public class CUSTWIN extends ServletWindow {
 		new Event(21, "Click", "ADD", "ADD", 'Y', false, 0, (short) 0, ' ', (short) 0),
 		new Event(22, "Click", "DETAIL", "DETAIL", 'Y', false, 0, (short) 0, ' ', (short) 0),
 		new Event(23, "Click", "SHOW", "SHOW", 'Y', false, 0, (short) 0, ' ', (short) 0),
-		new Event(24, "Click", "FAIL", "FAIL", 'Y', false, 0, (short) 0, ' ', (short) 0) };
+		new Event(24, "Click", "FAIL", "FAIL", 'Y', false, 0, (short) 0, ' ', (short) 0),
+		new Event(25, "Click", "CONVERT", "CONVERT", 'Y', false, 0, (short) 0, ' ', (short) 0) };
 
 	public static Event[] getEvents() { return EVENTS; }
 
@@ -51,7 +52,8 @@ public class CUSTWIN extends ServletWindow {
 			new ServletCommand(21, "ADD", (short) 0, 0, null, 0, (short) 1, "ADD", null),
 			new ServletCommand(22, "DETAIL", (short) 0, 0, null, 0, (short) 1, "DETAIL", null),
 			new ServletCommand(23, "SHOW", (short) 0, 0, null, 0, (short) 1, "SHOW", null),
-			new ServletCommand(24, "FAIL", (short) 0, 0, null, 0, (short) 1, "FAIL", null) };
+			new ServletCommand(24, "FAIL", (short) 0, 0, null, 0, (short) 1, "FAIL", null),
+			new ServletCommand(25, "CONVERT", (short) 0, 0, null, 0, (short) 1, "CONVERT", null) };
 		Domain numberDomain = Domain.getInstance(6, Domain.BT_LONG, 5, (short) 0, "ZZ,ZZ9", null, false, false, "0");
 		Domain nameDomain = Domain.getInstance(30, Domain.BT_STRING, 30, (short) 0, "", null, false, false, "");
 		number = new ServletSingleLineEdit(11, 1, this, "NUMBER", numberDomain, null, null);
@@ -63,6 +65,7 @@ public class CUSTWIN extends ServletWindow {
 		button(22, 5, "DETAIL", "Detail");
 		button(23, 6, "SHOW", "Show");
 		button(24, 7, "FAIL", "Fail");
+		button(25, 8, "CONVERT", "Convert");
 	}
 
 	private void button(int resourceId, int index, String buttonName, String caption) {
