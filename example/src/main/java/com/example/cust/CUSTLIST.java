@@ -45,7 +45,10 @@ public class CUSTLIST extends ABBase {
 		PadText.getInstance(18, "  MOVE import customer TO export customer"),
 		PadText.getInstance(19, "  EXIT STATE IS cust_link"),
 		PadText.getInstance(20, "EVENT ACTION fail"),
-		PadText.getInstance(21, "  ABORT the customer file is not available")};
+		PadText.getInstance(21, "  ABORT the customer file is not available"),
+		PadText.getInstance(22, "EVENT ACTION convert"),
+		PadText.getInstance(23, "  MOVE import customer TO export customer"),
+		PadText.getInstance(24, "  EXIT STATE IS cust_convert")};
 
 	private PadView[] padView;
 
@@ -165,10 +168,13 @@ public class CUSTLIST extends ABBase {
 
 	/** Event Click of CONVERT: link to the external step CONVERT (a Gen server). */
 	public void CONVERT(Object p1, IRuntimePStepContext p2, GlobData g, CUSTLIST_IA imp, CUSTLIST_OA exp) {
-		start(p1, p2, g);
+		start(p1, p2, g, "CONVERT", imp, exp);
+		stmt("0000000023");
 		exp.ExpCustomerCustNo = imp.ImpCustomerCustNo;
 		exp.ExpCustomerCustName = imp.ImpCustomerCustName;
+		stmt("0000000024");
 		globdata.getStateData().setExitState(106);
+		stmt("9999999999");
 	}
 
 	/** Event Click of FAIL: the customer file cannot be reached. */
