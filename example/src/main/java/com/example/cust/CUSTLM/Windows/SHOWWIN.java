@@ -15,12 +15,13 @@ import com.example.cust.CUSTSHOW_OA;
 
 /**
  * Window SHOWWIN of procedure step CUSTSHOW (generated; page showwin.html): one customer,
- * button Return.
+ * buttons Return and Order.
  */
 public class SHOWWIN extends ServletWindow {
 
 	private static final Event[] EVENTS = {
-		new Event(41, "Click", "RETURN", "RETURN", 'Y', false, 0, (short) 0, ' ', (short) 0) };
+		new Event(41, "Click", "RETURN", "RETURN", 'Y', false, 0, (short) 0, ' ', (short) 0),
+		new Event(42, "Click", "ORDER", "ORDER", 'Y', false, 0, (short) 0, ' ', (short) 0) };
 
 	public static Event[] getEvents() { return EVENTS; }
 
@@ -38,12 +39,14 @@ public class SHOWWIN extends ServletWindow {
 		title = "Customer";
 		setWidth(400);
 		setHeight(200);
-		commands = new Command[] { new ServletCommand(41, "RETURN", (short) 0, 0, null, 0, (short) 1, "RETURN", null) };
+		commands = new Command[] { new ServletCommand(41, "RETURN", (short) 0, 0, null, 0, (short) 1, "RETURN", null),
+			new ServletCommand(42, "ORDER", (short) 0, 0, null, 0, (short) 1, "ORDER", null) };
 		number = new ServletSingleLineEdit(31, 1, this, "NUMBER",
 				Domain.getInstance(6, Domain.BT_LONG, 5, (short) 0, "ZZ,ZZ9", null, false, false, "0"), null, null);
 		name = new ServletSingleLineEdit(32, 2, this, "NAME",
 				Domain.getInstance(30, Domain.BT_STRING, 30, (short) 0, "", null, false, false, ""), null, null);
 		new ServletCommandButton(41, 3, this, "RETURN", null).caption = "Return";
+		new ServletCommandButton(42, 4, this, "ORDER", null).caption = "Order";
 	}
 
 	public void in_windowmap(Window dialog, IImportView importView, IExportView exportView) {
