@@ -70,7 +70,10 @@ function launchWindow(origin, type, name, jsp, query, width, height, jsessionid,
   else base.genChildren.push(window.open(url, name + subsession, "width=" + width + ",height=" + height));
 }
 function launchPage(url) { base.location.href = url; }
-function closeWindow(name, wid) { if (base.opener && base.name == name + base.SUBSESSIONID) base.close(); }
+function closeWindow(name, wid) {
+  if (base.opener && base.name == name + base.SUBSESSIONID) base.close();
+  for (var i = 0; i < base.genChildren.length; i++) try { if (base.genChildren[i].name == name + base.SUBSESSIONID) base.genChildren[i].close(); } catch (e) { }
+}
 function closeChildren() {
   for (var i = 0; i < base.genChildren.length; i++) try { base.genChildren[i].close(); } catch (e) { }
   base.genChildren = [];
@@ -121,4 +124,25 @@ function fire(control, event, row) {
     var i = doc.createElement("input"); i.type = "hidden"; i.name = k; i.value = fields[k]; f.appendChild(i);
   }
   f.submit();
+}
+
+// Message boxes and OLE (AB) commands: the flow waits on the server until the browser answers
+// with DYNAMIC=ABREQUEST and ABRESULT (the button pressed, or the value of abResult).
+var abResult = null, abControls = {};
+function doABCommand() {
+  var r = base.abResult == null ? "" : String(base.abResult);
+  base.abResult = null;
+  base.Controller.location.replace(base.jsp + base.jsessionid + "?SUBSESSIONID=" + base.SUBSESSIONID
+    + "&DYNAMIC=ABREQUEST&ABRESULT=" + encodeURIComponent(r) + "&TIMEID=" + new Date().getTime());
+}
+function findABControl(name) { return base.abControls[name]; }
+function addABControl(name, control) { base.abControls[name] = control; }
+// Opens ief_MessageBox.html, which sets abResult to the button pressed and calls doABCommand;
+// where a popup is refused, confirm() chooses between the first two buttons.
+function launchMessageBox(name, url, height, width) {
+  if (window.open(url, name + base.SUBSESSIONID, "height=" + height + ",width=" + width)) return;
+  var b = { OKCANCEL: "OK CANCEL", YESNO: "YES NO", YESNOCANCEL: "YES NO", RETRYCANCEL: "RETRY CANCEL" }[base.messageButtons];
+  b = (b || "OK OK").split(" ");
+  base.abResult = confirm(base.messageTitle + "\n\n" + base.messageText) ? b[0] : b[1];
+  base.doABCommand();
 }

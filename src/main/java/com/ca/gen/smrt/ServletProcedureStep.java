@@ -508,6 +508,8 @@ public abstract class ServletProcedureStep extends WindowProcedureStep
 	public final String messageBox(String text, String caption, String problemText,int btnPtr,String helpFileName,
 						String screenName,int errId, boolean nonActive)
 	{
+			if (!getServletRequest().isThreads())	// no thread waits for the answer: an alert, as ProcedureStep does
+				return super.messageBox(text, caption, problemText, btnPtr, helpFileName, screenName, errId, nonActive);
 			ServletMessageBox msg = new ServletMessageBox(text, caption, problemText, btnPtr, helpFileName,
 								screenName,errId, nonActive);
 			return  msg.invoke(getServletRequest(), getServletResult());
