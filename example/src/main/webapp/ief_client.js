@@ -137,12 +137,12 @@ function doABCommand() {
 }
 function findABControl(name) { return base.abControls[name]; }
 function addABControl(name, control) { base.abControls[name] = control; }
-// Opens ief_MessageBox.html, which sets abResult to the button pressed and calls doABCommand;
-// where a popup is refused, confirm() chooses between the first two buttons.
+// Shows ief_MessageBox.html over the window's page; it sets abResult to the button pressed
+// and calls doABCommand.
 function launchMessageBox(name, url, height, width) {
-  if (window.open(url, name + base.SUBSESSIONID, "height=" + height + ",width=" + width)) return;
-  var b = { OKCANCEL: "OK CANCEL", YESNO: "YES NO", YESNOCANCEL: "YES NO", RETRYCANCEL: "RETRY CANCEL" }[base.messageButtons];
-  b = (b || "OK OK").split(" ");
-  base.abResult = confirm(base.messageTitle + "\n\n" + base.messageText) ? b[0] : b[1];
-  base.doABCommand();
+  var doc = base.AppWindow.document, f = doc.createElement("iframe");
+  f.name = name; f.src = url;
+  f.style.cssText = "position:fixed;top:40px;left:40px;background:#fff;border:2px solid #444;height:"
+    + height + "px;width:" + width + "px";
+  doc.body.appendChild(f);
 }

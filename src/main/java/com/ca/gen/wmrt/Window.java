@@ -472,7 +472,7 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
 			// If listbox itself doesnt have event then look in fields, only when there is click or double click
 			// Find the field that has an event based on parm
 			if (networkEvent == null
-				&& (
+				|| (networkEvent !=null &&
 				                      ("Click".equalsIgnoreCase(eType) ||
 				                       "DoubleClick".equalsIgnoreCase(eType)))){
 				String parm1 = (String)wp.getParameterAt(2);

@@ -19,7 +19,7 @@ import com.example.cust.CUSTTOOL_OA;
 /**
  * Window TOOLWIN of procedure step CUSTTOOL (generated; page toolwin.html): a menu bar with
  * the commands ASK (message box), OLE, DISABLE, ENABLE, REFRESH, OPEN and CLOSE (the dialog
- * TOOLDLG), the OLE control CALC, the list ITEMS (a click on a row picks it) and the field
+ * TOOLDLG), the OLE control CALC, the list ITEMS (a click on a row of its column 721 picks it) and the field
  * RESULT.
  */
 public class TOOLWIN extends ServletWindow {
@@ -34,7 +34,7 @@ public class TOOLWIN extends ServletWindow {
 		new Event(65, "Click", "REFRESH", "REFRESH", 'Y', false, 0, (short) 0, ' ', (short) 0),
 		new Event(66, "Click", "OPEN", "OPEN", 'Y', false, 0, (short) 0, ' ', (short) 0),
 		new Event(67, "Click", "CLOSE", "CLOSE", 'Y', false, 0, (short) 0, ' ', (short) 0),
-		new Event(72, "Click", "PICK", "", 'Y', false, 0, (short) 0, ' ', (short) 0) };
+		new Event(721, "Click", "PICK", "", 'Y', false, 0, (short) 0, ' ', (short) 0) };
 
 	public static Event[] getEvents() { return EVENTS; }
 
