@@ -8,6 +8,8 @@ import java.nio.file.Paths;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.server.session.DefaultSessionCacheFactory;
+import org.eclipse.jetty.server.session.SessionCache;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -29,6 +31,11 @@ public final class GenHost {
 				"org.eclipse.jetty.plus.webapp.EnvConfiguration",
 				"org.eclipse.jetty.plus.webapp.PlusConfiguration");
 		server.setHandler(contexts);
+		// sessions end when the host stops, and with them their flow threads (threads=enabled)
+		DefaultSessionCacheFactory sessionCaches = new DefaultSessionCacheFactory();
+		sessionCaches.setEvictionPolicy(SessionCache.NEVER_EVICT);
+		sessionCaches.setInvalidateOnShutdown(true);
+		server.addBean(sessionCaches);
 	}
 
 	/**
