@@ -43,14 +43,16 @@ public class CUSTTOOL extends ABBase {
 		exp.ExpResultText = "Answer " + answer;
 	}
 
-	/** Command OLE: reads the value of the OLE control CALC and sets it to the value doubled. */
+	/** Command OLE: reads the value of the OLE control CALC, sets it to the value doubled and calls its method label. */
 	public void OLE(Object p1, IRuntimePStepContext p2, GlobData g, CUSTTOOL_IA imp, CUSTTOOL_OA exp) throws CSUException {
 		start(p1, p2, g);
 		Object calc = ((WindowProcedureStep) p2).GUIObject("TOOLWIN.CALC (OLEControl)");
 		Object value = Invoker.GetProperty(calc, "Value", g, new Object[0], String.class, true, null, p2);
 		int doubled = 2 * Integer.parseInt(String.valueOf(value).trim());
 		Invoker.SetProperty(calc, "Value", g, Integer.toString(doubled), new Object[0], null, p2);
-		exp.ExpResultText = "CALC " + value + " -> " + doubled;
+		Object label = Invoker.InvokeMethod(calc, "label", g, new Class[] { String.class }, new Object[] { "CALC" },
+				String.class, true, null, p2);
+		exp.ExpResultText = "CALC " + value + " -> " + doubled + ", " + label;
 	}
 
 	/** Commands DISABLE and ENABLE: the state of the command REFRESH. */

@@ -102,14 +102,16 @@ class ExampleWebJobsTest {
 	}
 
 	@Test
-	void oleControlPropertyIsReadAndSetInTheBrowser() throws Exception {
+	void oleControlPropertyIsReadAndSetAndItsMethodCalledInTheBrowser() throws Exception {
 		Tool t = new Tool("/example-threads");
 		String get = t.fire(62, "0", "");
 		assertTrue(get.contains("parent.abResult=parent.AppWindow.CALC.Value;\n") && get.contains("doABCommand("), get);
 		String set = t.answer("21");
 		assertTrue(set.contains("parent.AppWindow.CALC.Value=\"42\";\n") && set.contains("doABCommand("), set);
-		String page = t.answer("");
-		assertTrue(page.contains(t.result("CALC 21 -> 42")), page);
+		String call = t.answer("");
+		assertTrue(call.contains("parent.abResult=parent.AppWindow.CALC.label(\"CALC\");\n"), call);
+		String page = t.answer("CALC=42");
+		assertTrue(page.contains(t.result("CALC 21 -> 42, CALC=42")), page);
 	}
 
 	@Test
