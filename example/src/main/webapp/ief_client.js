@@ -70,7 +70,10 @@ function launchWindow(origin, type, name, jsp, query, width, height, jsessionid,
   else base.genChildren.push(window.open(url, name + subsession, "width=" + width + ",height=" + height));
 }
 function launchPage(url) { base.location.href = url; }
-function closeWindow(name, wid) { if (base.opener && base.name == name + base.SUBSESSIONID) base.close(); }
+function closeWindow(name, wid) {
+  if (base.opener && base.name == name + base.SUBSESSIONID) base.close();
+  for (var i = 0; i < base.genChildren.length; i++) try { if (base.genChildren[i].name == name + base.SUBSESSIONID) base.genChildren[i].close(); } catch (e) { }
+}
 function closeChildren() {
   for (var i = 0; i < base.genChildren.length; i++) try { base.genChildren[i].close(); } catch (e) { }
   base.genChildren = [];
@@ -121,4 +124,25 @@ function fire(control, event, row) {
     var i = doc.createElement("input"); i.type = "hidden"; i.name = k; i.value = fields[k]; f.appendChild(i);
   }
   f.submit();
+}
+
+// Message boxes and OLE (AB) commands: the flow waits on the server until the browser answers
+// with DYNAMIC=ABREQUEST and ABRESULT (the button pressed, or the value of abResult).
+var abResult = null, abControls = {};
+function doABCommand() {
+  var r = base.abResult == null ? "" : String(base.abResult);
+  base.abResult = null;
+  base.Controller.location.replace(base.jsp + base.jsessionid + "?SUBSESSIONID=" + base.SUBSESSIONID
+    + "&DYNAMIC=ABREQUEST&ABRESULT=" + encodeURIComponent(r) + "&TIMEID=" + new Date().getTime());
+}
+function findABControl(name) { return base.abControls[name]; }
+function addABControl(name, control) { base.abControls[name] = control; }
+// Shows ief_MessageBox.html over the window's page; it sets abResult to the button pressed
+// and calls doABCommand.
+function launchMessageBox(name, url, height, width) {
+  var doc = base.AppWindow.document, f = doc.createElement("iframe");
+  f.name = name; f.src = url;
+  f.style.cssText = "position:fixed;top:40px;left:40px;background:#fff;border:2px solid #444;height:"
+    + height + "px;width:" + width + "px";
+  doc.body.appendChild(f);
 }

@@ -8,6 +8,8 @@ import java.nio.file.Paths;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.server.session.DefaultSessionCacheFactory;
+import org.eclipse.jetty.server.session.SessionCache;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -30,6 +32,11 @@ public final class GenHost {
 				"org.eclipse.jetty.plus.webapp.EnvConfiguration",
 				"org.eclipse.jetty.plus.webapp.PlusConfiguration");
 		server.setHandler(contexts);
+		// sessions end when the host stops, and with them their flow threads (threads=enabled)
+		DefaultSessionCacheFactory sessionCaches = new DefaultSessionCacheFactory();
+		sessionCaches.setEvictionPolicy(SessionCache.NEVER_EVICT);
+		sessionCaches.setInvalidateOnShutdown(true);
+		server.addBean(sessionCaches);
 	}
 
 	/**
@@ -66,6 +73,10 @@ public final class GenHost {
 			@Override public void contextInitialized(javax.servlet.ServletContextEvent e) { context.getInitParams().put("traceurl", traceUrl); }
 			@Override public void contextDestroyed(javax.servlet.ServletContextEvent e) { }
 		});
+		// the same application with threads=enabled (message boxes and OLE commands wait for the browser)
+		host.addContext("/example-threads", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
+				bea.jolt.JoltRemoteService.class, com.example.cust.CUSTLM.CustlmJsp.class)
+				.setOverrideDescriptor(exampleWebapp().resolve("WEB-INF/threads-override.xml").toString());
 		host.server.start();
 		return host;
 	}
@@ -102,6 +113,7 @@ public final class GenHost {
 		startStandIns();
 		GenHost host = startExample(Integer.getInteger("gen.port", 8080));
 		System.out.println("Gen example: http://localhost:" + host.getPort() + "/example/custlm.jsp");
+		System.out.println("With threads: http://localhost:" + host.getPort() + "/example-threads/custlm.jsp?TRANCODE=TOOL");
 		host.server.join();
 	}
 }
