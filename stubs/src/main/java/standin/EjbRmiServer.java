@@ -12,6 +12,8 @@
  */
 package standin;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -19,6 +21,7 @@ import java.rmi.NoSuchObjectException;
 import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
+import java.rmi.server.RMIServerSocketFactory;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.List;
 import java.util.Vector;
@@ -35,8 +38,10 @@ public class EjbRmiServer implements InvocationHandler {
 		Class<?> itf = Class.forName(remoteInterface);
 		this.exportView = Class.forName(exportView);
 		bean = (Remote) Proxy.newProxyInstance(itf.getClassLoader(), new Class<?>[] {itf}, this);
-		registry = LocateRegistry.createRegistry(port);
-		registry.rebind(name, UnicastRemoteObject.exportObject(bean, 0));
+		// registry and bean listen on localhost only
+		RMIServerSocketFactory local = p -> new ServerSocket(p, 50, InetAddress.getLoopbackAddress());
+		registry = LocateRegistry.createRegistry(port, null, local);
+		registry.rebind(name, UnicastRemoteObject.exportObject(bean, 0, null, local));
 		RUNNING.add(this);
 	}
 
