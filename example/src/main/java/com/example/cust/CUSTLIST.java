@@ -91,6 +91,30 @@ public class CUSTLIST extends ABBase {
 		globdata.getStateData().setExitState(102);
 	}
 
+	/** Event Click of LINKACCT: link to ACCOUNT of load module ACCTLM (returns on ACCT_RETURN). */
+	public void LINKACCT(Object p1, IRuntimePStepContext p2, GlobData g, CUSTLIST_IA imp, CUSTLIST_OA exp) {
+		SHOW(p1, p2, g, imp, exp);
+		globdata.getStateData().setExitState(106);
+	}
+
+	/** Event Click of XFERACCT: transfer to ACCOUNT of load module ACCTLM. */
+	public void XFERACCT(Object p1, IRuntimePStepContext p2, GlobData g, CUSTLIST_IA imp, CUSTLIST_OA exp) {
+		SHOW(p1, p2, g, imp, exp);
+		globdata.getStateData().setExitState(108);
+	}
+
+	/** Event Click of RATE: USE ACCTRATE (of load module ACCTLM) for the customer's rating. */
+	public void RATE(Object p1, IRuntimePStepContext p2, GlobData g, CUSTLIST_IA imp, CUSTLIST_OA exp) throws SQLException {
+		start(p1, p2, g);
+		ACCTRATE_IA rateImp = ACCTRATE_IA.getInstance();
+		ACCTRATE_OA rateExp = ACCTRATE_OA.getInstance();
+		rateImp.ImpCustomerCustNo = imp.ImpCustomerCustNo;
+		iefRuntimeParm2.usePStepSync("ACCTRATE", null, rateImp, rateExp);
+		exp.ExpCustomerCustNo = imp.ImpCustomerCustNo;
+		exp.ExpCustomerCustName = rateExp.ExpAccountRating;
+		readList(exp);
+	}
+
 	/** Event Click of FAIL: the customer file cannot be reached. */
 	public void FAIL(Object p1, IRuntimePStepContext p2, GlobData g, CUSTLIST_IA imp, CUSTLIST_OA exp) throws ABException {
 		start(p1, p2, g);

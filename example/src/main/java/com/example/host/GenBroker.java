@@ -11,7 +11,7 @@ import org.eclipse.jetty.util.component.AbstractLifeCycle;
 /**
  * The embedded ActiveMQ broker through which the web contexts hand sessions to each other
  * (smrt.state.StateStoreJMS). It listens on localhost at the port of the system property
- * gen.jms.port (default 61616, 0 for any free port), so that every context of the host reaches
+ * gen.jms.port (0: any free port), so that every context of the host reaches
  * the same broker; its connection factory and queue are bound for the server's contexts as
  * jms/GenQueueFactory and jms/XContextQueue (resource-ref and resource-env-ref of web.xml).
  * ObjectMessages may carry the packages of org.apache.activemq.SERIALIZABLE_PACKAGES, by

@@ -54,11 +54,12 @@ public final class GenHost {
 		return classes.resolve("../../src/main/webapp").normalize();
 	}
 
-	/** Starts the host with the example application at /example. */
+	/** Starts the host with the example applications at /example and /acct. */
 	public static GenHost startExample(int port) throws Exception {
 		GenHost host = new GenHost(port);
-		host.addContext("/example", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
+		WebAppContext example = host.addContext("/example", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
 				bea.jolt.JoltRemoteService.class, com.example.cust.CUSTLM.CustlmJsp.class);
+		AcctContext.add(host, example);
 		host.server.start();
 		return host;
 	}

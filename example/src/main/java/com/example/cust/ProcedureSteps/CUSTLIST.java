@@ -5,6 +5,8 @@ import com.ca.gen.fmrt.ProcedureStep;
 import com.ca.gen.smrt.ServletProcedureStep;
 import com.ca.gen.vwrt.IExportView;
 import com.ca.gen.vwrt.IImportView;
+import com.example.cust.ACCOUNT_IA;
+import com.example.cust.ACCOUNT_OA;
 import com.example.cust.CUSTLIST_IA;
 import com.example.cust.CUSTLIST_OA;
 import com.example.cust.CUSTSHOW_IA;
@@ -49,7 +51,7 @@ public class CUSTLIST extends ServletProcedureStep {
 		((CUSTLIST_IA) iv).ImpCustomerCustName = ((CUSTLIST_OA) ev).ExpCustomerCustName;
 	}
 
-	/** The view maps of the flows: to CUSTSHOW (forward) and back from it (return). */
+	/** The view maps of the flows: to CUSTSHOW and ACCOUNT (forward) and back from them (return). */
 	public void mapImportView(String viewMap, ProcedureStep step) {
 		if ("CUSTLIST_TO_CUSTSHOW".equals(viewMap)) {
 			CUSTSHOW_IA to = (CUSTSHOW_IA) step.getImportView();
@@ -58,7 +60,23 @@ public class CUSTLIST extends ServletProcedureStep {
 		} else if ("CUSTSHOW_TO_CUSTLIST".equals(viewMap)) {
 			((CUSTLIST_IA) getImportView()).ImpCustomerCustNo = ((CUSTSHOW_OA) step.getExportView()).ExpCustomerCustNo;
 			((CUSTLIST_IA) getImportView()).ImpCustomerCustName = ((CUSTSHOW_OA) step.getExportView()).ExpCustomerCustName;
+		} else if ("CUSTLIST_TO_ACCOUNT".equals(viewMap)) {
+			CUSTLIST_TO_ACCOUNT((ACCOUNT_IA) step.getImportView(), (CUSTLIST_IA) getImportView(), (CUSTLIST_OA) getExportView());
+		} else if ("ACCOUNT_TO_CUSTLIST".equals(viewMap)) {
+			ACCOUNT_TO_CUSTLIST((CUSTLIST_IA) getImportView(), (ACCOUNT_IA) step.getImportView(), (ACCOUNT_OA) step.getExportView());
 		}
+	}
+
+	/** View map to ACCOUNT of another web application (whose views the flow makes from these parameter types). */
+	public void CUSTLIST_TO_ACCOUNT(ACCOUNT_IA to, CUSTLIST_IA imp, CUSTLIST_OA exp) {
+		to.ImpCustomerCustNo = exp.ExpCustomerCustNo;
+		to.ImpCustomerCustName = exp.ExpCustomerCustName;
+	}
+
+	/** View map of the return from ACCOUNT. */
+	public void ACCOUNT_TO_CUSTLIST(CUSTLIST_IA to, ACCOUNT_IA imp, ACCOUNT_OA exp) {
+		to.ImpCustomerCustNo = exp.ExpCustomerCustNo;
+		to.ImpCustomerCustName = exp.ExpCustomerCustName;
 	}
 
 	/** The model's database CUSTDB: embedded H2 (its table made on first connect). */

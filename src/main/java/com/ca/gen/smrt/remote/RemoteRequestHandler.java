@@ -187,8 +187,7 @@ public class RemoteRequestHandler {
 					
 						servletSession.getPStep(servletRequest.getFlow().getDialogFlowDefinition().
 							getDestinationHashCode()).freeInstance();
-					}
-				} else if (servletSession.getCurrentWindow() != null) {
+					} else if (servletSession.getCurrentWindow() != null) {
 					String sessionStateId = saveId+ServletSession.getUniqueId();
 						
 					if (tracing.tracingDetails)
@@ -221,6 +220,7 @@ public class RemoteRequestHandler {
 					resultObjects.add("WINDOWID="+prevRemotePS.getRemoteWindowID());
 					resultObjects.add("SESSIONSTATEID="+prevRemotePS.getSessionStateID());
 					resultObjects.add("REMOTEURL="+prevRemotePS.getRemoteURL());
+					}
 				}
 				
 				// return the GlobData to the Link/Transfer Calling Context.

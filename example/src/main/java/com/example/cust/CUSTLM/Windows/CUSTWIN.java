@@ -19,7 +19,8 @@ import com.example.cust.CUSTLIST_OA;
 /**
  * Window CUSTWIN of procedure step CUSTLIST (generated; page custwin.html): customer number
  * (edit pattern ZZ,ZZ9) and name, the list of customers, buttons Add, Detail (transfer),
- * Show (link) and Fail.
+ * Show (link) and Fail; Account (link) and To accounts (transfer) to load module ACCTLM in its
+ * own web application, and Rate, which uses its step ACCTRATE.
  */
 public class CUSTWIN extends ServletWindow {
 
@@ -28,7 +29,10 @@ public class CUSTWIN extends ServletWindow {
 		new Event(21, "Click", "ADD", "ADD", 'Y', false, 0, (short) 0, ' ', (short) 0),
 		new Event(22, "Click", "DETAIL", "DETAIL", 'Y', false, 0, (short) 0, ' ', (short) 0),
 		new Event(23, "Click", "SHOW", "SHOW", 'Y', false, 0, (short) 0, ' ', (short) 0),
-		new Event(24, "Click", "FAIL", "FAIL", 'Y', false, 0, (short) 0, ' ', (short) 0) };
+		new Event(24, "Click", "FAIL", "FAIL", 'Y', false, 0, (short) 0, ' ', (short) 0),
+		new Event(25, "Click", "LINKACCT", "LINKACCT", 'Y', false, 0, (short) 0, ' ', (short) 0),
+		new Event(26, "Click", "XFERACCT", "XFERACCT", 'Y', false, 0, (short) 0, ' ', (short) 0),
+		new Event(27, "Click", "RATE", "RATE", 'Y', false, 0, (short) 0, ' ', (short) 0) };
 
 	public static Event[] getEvents() { return EVENTS; }
 
@@ -51,7 +55,10 @@ public class CUSTWIN extends ServletWindow {
 			new ServletCommand(21, "ADD", (short) 0, 0, null, 0, (short) 1, "ADD", null),
 			new ServletCommand(22, "DETAIL", (short) 0, 0, null, 0, (short) 1, "DETAIL", null),
 			new ServletCommand(23, "SHOW", (short) 0, 0, null, 0, (short) 1, "SHOW", null),
-			new ServletCommand(24, "FAIL", (short) 0, 0, null, 0, (short) 1, "FAIL", null) };
+			new ServletCommand(24, "FAIL", (short) 0, 0, null, 0, (short) 1, "FAIL", null),
+			new ServletCommand(25, "LINKACCT", (short) 0, 0, null, 0, (short) 1, "LINKACCT", null),
+			new ServletCommand(26, "XFERACCT", (short) 0, 0, null, 0, (short) 1, "XFERACCT", null),
+			new ServletCommand(27, "RATE", (short) 0, 0, null, 0, (short) 1, "RATE", null) };
 		Domain numberDomain = Domain.getInstance(6, Domain.BT_LONG, 5, (short) 0, "ZZ,ZZ9", null, false, false, "0");
 		Domain nameDomain = Domain.getInstance(30, Domain.BT_STRING, 30, (short) 0, "", null, false, false, "");
 		number = new ServletSingleLineEdit(11, 1, this, "NUMBER", numberDomain, null, null);
@@ -63,6 +70,9 @@ public class CUSTWIN extends ServletWindow {
 		button(22, 5, "DETAIL", "Detail");
 		button(23, 6, "SHOW", "Show");
 		button(24, 7, "FAIL", "Fail");
+		button(25, 8, "LINKACCT", "Account");
+		button(26, 9, "XFERACCT", "To accounts");
+		button(27, 10, "RATE", "Rate");
 	}
 
 	private void button(int resourceId, int index, String buttonName, String caption) {
