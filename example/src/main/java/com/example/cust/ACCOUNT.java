@@ -1,6 +1,7 @@
 package com.example.cust;
 
 import com.ca.gen.abrt.ABBase;
+import com.ca.gen.abrt.ABException;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 
@@ -15,9 +16,10 @@ public class ACCOUNT extends ABBase {
 		iefCGenModel = "CUSTOMERS";
 	}
 
-	/** On entry (link or transfer from CUSTLM): show the customer imported. */
-	public void ACCOUNT(Object p1, IRuntimePStepContext p2, GlobData g, ACCOUNT_IA imp, ACCOUNT_OA exp) {
+	/** On entry (link or transfer from CUSTLM): show the customer imported, who must have a number. */
+	public void ACCOUNT(Object p1, IRuntimePStepContext p2, GlobData g, ACCOUNT_IA imp, ACCOUNT_OA exp) throws ABException {
 		globdata = g;
+		if (imp.ImpCustomerCustNo == 0) throw new ABException("ACCOUNT", "An account needs a customer number.");
 		exp.ExpCustomerCustNo = imp.ImpCustomerCustNo;
 		exp.ExpCustomerCustName = imp.ImpCustomerCustName;
 	}

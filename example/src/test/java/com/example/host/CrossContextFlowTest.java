@@ -114,6 +114,14 @@ class CrossContextFlowTest {
 	}
 
 	@Test
+	void failingStepOfTheOtherApplicationShowsItsErrorOnTheCallingWindow() throws Exception {
+		Browser b = new Browser();
+		b.show(b.send("/example/custlm.jsp", null));
+		String answer = b.fire(25, "~RC11 0~RC12 Nobody~RC13 ");
+		assertTrue(answer.contains("An account needs a customer number.") && answer.contains("base.showErrors();"), answer);
+	}
+
+	@Test
 	void transferToTheOtherApplicationEndsTheSession() throws Exception {
 		Browser b = new Browser();
 		b.show(b.send("/example/custlm.jsp", null));
