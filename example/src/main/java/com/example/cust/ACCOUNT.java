@@ -29,6 +29,6 @@ public class ACCOUNT extends ABBase {
 		globdata = g;
 		exp.ExpCustomerCustNo = imp.ImpCustomerCustNo;
 		exp.ExpCustomerCustName = imp.ImpCustomerCustName;
-		globdata.getStateData().setExitState(107);
+		globdata.getStateData().setExitState(108);
 	}
 }

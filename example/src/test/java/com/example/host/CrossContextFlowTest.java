@@ -103,7 +103,7 @@ class CrossContextFlowTest {
 		Browser b = new Browser();
 		b.show(b.send("/example/custlm.jsp", null));
 		String caller = b.pstep;
-		String account = b.show(b.xcontext(b.fire(25, "~RC11 71~RC12 Ann~RC13 ")));
+		String account = b.show(b.xcontext(b.fire(26, "~RC11 71~RC12 Ann~RC13 ")));
 		assertEquals("/acct/acctlm.jsp ACCTWIN", b.jsp + " " + b.window);
 		assertField(b, account, "NUMBER", "71");
 		assertField(b, account, "NAME", "Ann");
@@ -117,7 +117,7 @@ class CrossContextFlowTest {
 	void failingStepOfTheOtherApplicationShowsItsErrorOnTheCallingWindow() throws Exception {
 		Browser b = new Browser();
 		b.show(b.send("/example/custlm.jsp", null));
-		String answer = b.fire(25, "~RC11 0~RC12 Nobody~RC13 ");
+		String answer = b.fire(26, "~RC11 0~RC12 Nobody~RC13 ");
 		assertTrue(answer.contains("An account needs a customer number.") && answer.contains("base.showErrors();"), answer);
 	}
 
@@ -126,7 +126,7 @@ class CrossContextFlowTest {
 		Browser b = new Browser();
 		b.show(b.send("/example/custlm.jsp", null));
 		String expired = b.jsp + "?SUBSESSIONID=" + b.sub + "&DYNAMIC=GETDATA&WINDOWID=" + b.wid;
-		String account = b.show(b.xcontext(b.fire(26, "~RC11 72~RC12 Bo~RC13 ")));
+		String account = b.show(b.xcontext(b.fire(27, "~RC11 72~RC12 Bo~RC13 ")));
 		assertEquals("/acct/acctlm.jsp ACCTWIN", b.jsp + " " + b.window);
 		assertField(b, account, "NUMBER", "72");
 		assertField(b, account, "NAME", "Bo");
@@ -137,6 +137,6 @@ class CrossContextFlowTest {
 	void actionBlockUsesAStepOfTheOtherApplication() throws Exception {
 		Browser b = new Browser();
 		b.show(b.send("/example/custlm.jsp", null));
-		assertField(b, b.fire(27, "~RC11 73~RC12 Cy~RC13 "), "NAME", "Customer 73 rated A");
+		assertField(b, b.fire(28, "~RC11 73~RC12 Cy~RC13 "), "NAME", "Customer 73 rated A");
 	}
 }

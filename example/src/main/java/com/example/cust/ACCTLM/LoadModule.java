@@ -33,7 +33,7 @@ public class LoadModule extends WindowLoadModule {
 	}
 
 	public void loadExitStateNamesMap() {
-		exitStateNamesMap.put(new Integer(107), "ACCT_RETURN");
+		exitStateNamesMap.put(new Integer(108), "ACCT_RETURN");
 	}
 
 	public void loadBusinessSystemInfo() {
