@@ -48,7 +48,17 @@ public class CUSTLIST extends ABBase {
 		PadText.getInstance(21, "  ABORT the customer file is not available"),
 		PadText.getInstance(22, "EVENT ACTION convert"),
 		PadText.getInstance(23, "  MOVE import customer TO export customer"),
-		PadText.getInstance(24, "  EXIT STATE IS cust_convert")};
+		PadText.getInstance(24, "  EXIT STATE IS cust_convert"),
+		PadText.getInstance(25, "EVENT ACTION linkacct"),
+		PadText.getInstance(26, "  MOVE import customer TO export customer"),
+		PadText.getInstance(27, "  EXIT STATE IS acct_link"),
+		PadText.getInstance(28, "EVENT ACTION xferacct"),
+		PadText.getInstance(29, "  MOVE import customer TO export customer"),
+		PadText.getInstance(30, "  EXIT STATE IS acct_transfer"),
+		PadText.getInstance(31, "EVENT ACTION rate"),
+		PadText.getInstance(32, "  USE acctrate WHICH IMPORTS: import customer WHICH EXPORTS: local account"),
+		PadText.getInstance(33, "  MOVE import customer TO export customer; SET export customer cust_name TO local account rating"),
+		PadText.getInstance(34, "  READ EACH customer SORTED BY ASCENDING customer cust_no TARGETING export list")};
 
 	private PadView[] padView;
 
@@ -174,6 +184,44 @@ public class CUSTLIST extends ABBase {
 		exp.ExpCustomerCustName = imp.ImpCustomerCustName;
 		stmt("0000000024");
 		globdata.getStateData().setExitState(106);
+		stmt("9999999999");
+	}
+
+	/** Event Click of LINKACCT: link to ACCOUNT of load module ACCTLM (returns on ACCT_RETURN). */
+	public void LINKACCT(Object p1, IRuntimePStepContext p2, GlobData g, CUSTLIST_IA imp, CUSTLIST_OA exp) {
+		start(p1, p2, g, "LINKACCT", imp, exp);
+		stmt("0000000026");
+		exp.ExpCustomerCustNo = imp.ImpCustomerCustNo;
+		exp.ExpCustomerCustName = imp.ImpCustomerCustName;
+		stmt("0000000027");
+		globdata.getStateData().setExitState(107);
+		stmt("9999999999");
+	}
+
+	/** Event Click of XFERACCT: transfer to ACCOUNT of load module ACCTLM. */
+	public void XFERACCT(Object p1, IRuntimePStepContext p2, GlobData g, CUSTLIST_IA imp, CUSTLIST_OA exp) {
+		start(p1, p2, g, "XFERACCT", imp, exp);
+		stmt("0000000029");
+		exp.ExpCustomerCustNo = imp.ImpCustomerCustNo;
+		exp.ExpCustomerCustName = imp.ImpCustomerCustName;
+		stmt("0000000030");
+		globdata.getStateData().setExitState(109);
+		stmt("9999999999");
+	}
+
+	/** Event Click of RATE: USE ACCTRATE (a step of load module ACCTLM) for the customer's rating. */
+	public void RATE(Object p1, IRuntimePStepContext p2, GlobData g, CUSTLIST_IA imp, CUSTLIST_OA exp) throws SQLException {
+		start(p1, p2, g, "RATE", imp, exp);
+		stmt("0000000032");
+		ACCTRATE_IA rateImp = ACCTRATE_IA.getInstance();
+		ACCTRATE_OA rateExp = ACCTRATE_OA.getInstance();
+		rateImp.ImpCustomerCustNo = imp.ImpCustomerCustNo;
+		iefRuntimeParm2.usePStepSync("ACCTRATE", null, rateImp, rateExp);
+		stmt("0000000033");
+		exp.ExpCustomerCustNo = imp.ImpCustomerCustNo;
+		exp.ExpCustomerCustName = rateExp.ExpAccountRating;
+		stmt("0000000034");
+		readList(exp);
 		stmt("9999999999");
 	}
 

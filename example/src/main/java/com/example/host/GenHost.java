@@ -62,7 +62,7 @@ public final class GenHost {
 		return classes.resolve("../../src/main/webapp").normalize();
 	}
 
-	/** Starts the host with the example application at /example. */
+	/** Starts the host with the example applications at /example (and /example-threads) and /acct. */
 	public static GenHost startExample(int port) throws Exception {
 		GenHost host = new GenHost(port);
 		WebAppContext context = host.addContext("/example", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
@@ -77,6 +77,7 @@ public final class GenHost {
 		host.addContext("/example-threads", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
 				bea.jolt.JoltRemoteService.class, com.example.cust.CUSTLM.CustlmJsp.class)
 				.setOverrideDescriptor(exampleWebapp().resolve("WEB-INF/threads-override.xml").toString());
+		AcctContext.add(host, context);
 		host.server.start();
 		return host;
 	}
