@@ -36,7 +36,7 @@ class ExampleCoopFlowTest {
 	void convertFlowsToTheServerAndReturnsItsExportView() throws Exception {
 		Client c = new Client();
 		c.page(null);
-		String answer = c.fire(25, "Click", "CUSTWIN", "~RC11 4567~RC12 dee~RC13 ");
+		String answer = c.fire(25, "0", "Click", "~RC11 4567~RC12 dee~RC13 ");
 		assertTrue(answer.contains(ExampleStartTest.field(c.wid, "CUSTWIN", "NAME", "DEE")), answer);
 		assertTrue(answer.contains("Converted 3 characters"), answer);
 	}

@@ -38,8 +38,8 @@ class ExampleOrderTest {
 	void orderCallsTheWebServiceAndShowsItsAnswer() throws Exception {
 		Client c = new Client();
 		c.page(null);
-		c.follow(c.fire(23, "Click", "CUSTWIN", "~RC11 4~RC12 Dora~RC13 "));
-		String answer = c.fire(42, "Click", "SHOWWIN", "~RC31 4~RC32 Dora");
+		c.follow(c.fire(23, "0", "Click", "~RC11 4~RC12 Dora~RC13 "));
+		String answer = c.fire(42, "0", "Click", "~RC31 4~RC32 Dora");
 		assertTrue(answer.contains("Thank you, Dora: total 5.00"), answer);
 	}
 }

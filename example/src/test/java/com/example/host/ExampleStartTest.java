@@ -41,48 +41,68 @@ class ExampleStartTest {
 		host.stop();
 	}
 
-	/** A browser: its cookies, the window it shows (sub-session, procedure step, window id). */
+	/** A browser: its cookies and the window it shows (entry page, sub-session, procedure step, window id and name). */
 	static final class Client {
 		final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager())
 				.followRedirects(HttpClient.Redirect.NORMAL)
 				.connectTimeout(Duration.ofSeconds(10)).build();
-		String sub, pstep, wid;
+		String jsp = "/example/custlm.jsp", sub, pstep, wid, window;
 
 		HttpResponse<byte[]> send(HttpRequest.Builder request) throws Exception {
 			return http.send(request.timeout(Duration.ofSeconds(20)).build(), HttpResponse.BodyHandlers.ofByteArray());
 		}
 
-		String url(String query) {
-			return "http://localhost:" + host.getPort() + "/example/custlm.jsp" + (query.isEmpty() ? "" : "?" + query);
+		/** GETs a path or URL, or POSTs a form to it. */
+		String send(String url, String form) throws Exception {
+			HttpRequest.Builder r = HttpRequest.newBuilder(URI.create(url(url)));
+			if (form != null)
+				r.POST(HttpRequest.BodyPublishers.ofString(form)).header("Content-Type", "application/x-www-form-urlencoded");
+			return new String(send(r).body(), StandardCharsets.UTF_8);
 		}
 
+		String url(String url) {
+			return url.startsWith("/") ? "http://localhost:" + host.getPort() + url : url;
+		}
+
+		/** GETs the entry page with a query (none when empty). */
 		String get(String query) throws Exception {
-			return new String(send(HttpRequest.newBuilder(URI.create(url(query)))).body(), StandardCharsets.UTF_8);
+			return send(jsp + (query.isEmpty() ? "" : "?" + query), null);
+		}
+
+		/** Takes the window of a window frame page; returns the page. */
+		String take(String page) {
+			Matcher m = Pattern.compile("jsp = \"(\\S+)\", jsessionid = \"\\S*\", SUBSESSIONID = \"(\\d+)\";\n"
+					+ "var PSTEPID = \"(\\d+)\", WINDOWID = \"(\\d+)\", WINDOWNAME = \"(\\w+)\"").matcher(page);
+			assertTrue(m.find(), page);
+			jsp = m.group(1);
+			sub = m.group(2);
+			pstep = m.group(3);
+			wid = m.group(4);
+			window = m.group(5);
+			return page;
 		}
 
 		/** The window frame page of a window id (all when null: the first request); returns it. */
 		String page(String windowId) throws Exception {
-			String page = get(windowId == null ? "" : "SUBSESSIONID=" + sub + "&DYNAMIC=GETPAGE&WINDOWID=" + windowId);
-			Matcher m = Pattern.compile("SUBSESSIONID = \"(\\d+)\";\nvar PSTEPID = \"(\\d+)\", WINDOWID = \"(\\d+)\"").matcher(page);
-			assertTrue(m.find(), page);
-			sub = m.group(1);
-			pstep = m.group(2);
-			wid = m.group(3);
-			return page;
+			return take(get(windowId == null ? "" : "SUBSESSIONID=" + sub + "&DYNAMIC=GETPAGE&WINDOWID=" + windowId));
+		}
+
+		/** Takes the window of a window frame page; returns its controls and values. */
+		String show(String page) throws Exception {
+			take(page);
+			return data();
 		}
 
 		String data() throws Exception {
 			return get("SUBSESSIONID=" + sub + "&DYNAMIC=GETDATA&WINDOWID=" + wid);
 		}
 
-		/** Posts a control's event with the values of the window's fields, as fire() does. */
-		String fire(int control, String event, String windowName, String fields) throws Exception {
+		/** Posts a control's event on a row ("0": none) with the values of the window's fields, as fire() does. */
+		String fire(int control, String row, String event, String fields) throws Exception {
 			StringBuilder hex = new StringBuilder();
-			for (char c : ("RC" + control + " 0 " + event + fields).toCharArray()) hex.append(String.format("%02x", (int) c));
-			String form = "SUBSESSIONID=" + sub + "&DYNAMIC=DOREQUEST&PSTEPID=" + pstep + "&WINDOWID=" + wid
-					+ "&NAME=" + windowName + "&PAGEDATA=" + hex;
-			return new String(send(HttpRequest.newBuilder(URI.create(url(""))).POST(HttpRequest.BodyPublishers.ofString(form))
-					.header("Content-Type", "application/x-www-form-urlencoded")).body(), StandardCharsets.UTF_8);
+			for (char c : ("RC" + control + " " + row + " " + event + fields).toCharArray()) hex.append(String.format("%02x", (int) c));
+			return send(jsp, "SUBSESSIONID=" + sub + "&DYNAMIC=DOREQUEST&PSTEPID=" + pstep + "&WINDOWID=" + wid
+					+ "&NAME=" + window + "&PAGEDATA=" + hex);
 		}
 
 		/** Follows a controller page's launch of another window. */
@@ -100,7 +120,7 @@ class ExampleStartTest {
 	@Test
 	void firstRequestRedirectsToNewSubSessionAndShowsFirstWindow() throws Exception {
 		Client c = new Client();
-		HttpResponse<byte[]> redirect = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(c.url(""))).build(),
+		HttpResponse<byte[]> redirect = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(c.url(c.jsp))).build(),
 				HttpResponse.BodyHandlers.ofByteArray());
 		assertEquals(302, redirect.statusCode());
 		assertTrue(redirect.headers().firstValue("Location").get().matches(".*/example/custlm\\.jsp\\?SUBSESSIONID=\\d+"));
@@ -115,7 +135,7 @@ class ExampleStartTest {
 	void commandButtonRunsItsActionBlockAndUpdatesTheWindow() throws Exception {
 		Client c = new Client();
 		c.page(null);
-		String answer = c.fire(21, "Click", "CUSTWIN", "~RC11 2345~RC12 Ann~RC13 ");
+		String answer = c.fire(21, "0", "Click", "~RC11 2345~RC12 Ann~RC13 ");
 		assertTrue(answer.contains(field(c.wid, "CUSTWIN", "NUMBER", "2,345")), answer);
 		assertTrue(answer.contains("'CUSTOMERS',\"") && answer.contains("2,345\\tAnn"), answer);
 	}
@@ -124,15 +144,15 @@ class ExampleStartTest {
 	void transferAndLinkWithReturnMapTheViews() throws Exception {
 		Client c = new Client();
 		c.page(null);
-		c.follow(c.fire(22, "Click", "CUSTWIN", "~RC11 3456~RC12 Bea~RC13 "));
+		c.follow(c.fire(22, "0", "Click", "~RC11 3456~RC12 Bea~RC13 "));
 		assertTrue(c.data().contains(field(c.wid, "SHOWWIN", "NAME", "Bea")));
-		c.follow(c.fire(41, "Click", "SHOWWIN", "~RC31 3456~RC32 Bea Transferred"));
+		c.follow(c.fire(41, "0", "Click", "~RC31 3456~RC32 Bea Transferred"));
 		assertTrue(c.data().contains(field(c.wid, "CUSTWIN", "NAME", "Bea Transferred")));
 
 		String linking = c.pstep;
-		c.follow(c.fire(23, "Click", "CUSTWIN", "~RC11 3457~RC12 Cy~RC13 "));
+		c.follow(c.fire(23, "0", "Click", "~RC11 3457~RC12 Cy~RC13 "));
 		assertTrue(c.data().contains(field(c.wid, "SHOWWIN", "NUMBER", "3,457")));
-		c.follow(c.fire(41, "Click", "SHOWWIN", "~RC31 3457~RC32 Cy Linked"));
+		c.follow(c.fire(41, "0", "Click", "~RC31 3457~RC32 Cy Linked"));
 		String data = c.data();
 		assertTrue(data.contains(field(c.wid, "CUSTWIN", "NAME", "Cy Linked")), data);
 		assertEquals(linking, c.pstep, "the link returns to the step it came from");
@@ -142,9 +162,9 @@ class ExampleStartTest {
 	void exitStateMessageIsAnAlertAndAFailingActionBlockIsAnError() throws Exception {
 		Client c = new Client();
 		c.page(null);
-		String answer = c.fire(21, "Click", "CUSTWIN", "~RC11 0~RC12 Nobody~RC13 ");
+		String answer = c.fire(21, "0", "Click", "~RC11 0~RC12 Nobody~RC13 ");
 		assertTrue(answer.contains("alert(\"Error\\n\\nEnter a customer number.\");"), answer);
-		answer = c.fire(24, "Click", "CUSTWIN", "~RC11 1~RC12 Nobody~RC13 ");
+		answer = c.fire(24, "0", "Click", "~RC11 1~RC12 Nobody~RC13 ");
 		assertTrue(answer.contains("base.errors = [];") && answer.contains("The customer file is not available.")
 				&& answer.contains("base.showErrors();"), answer);
 	}
@@ -172,7 +192,7 @@ class ExampleStartTest {
 	void compressionFilterGzipsWhenTheClientAcceptsIt() throws Exception {
 		Client c = new Client();
 		c.page(null);
-		HttpResponse<byte[]> r = c.send(HttpRequest.newBuilder(URI.create(c.url("SUBSESSIONID=" + c.sub
+		HttpResponse<byte[]> r = c.send(HttpRequest.newBuilder(URI.create(c.url(c.jsp + "?SUBSESSIONID=" + c.sub
 				+ "&DYNAMIC=GETDATA&WINDOWID=" + c.wid))).header("Accept-Encoding", "gzip"));
 		assertEquals("gzip", r.headers().firstValue("Content-Encoding").orElse(""));
 		String data = new String(new GZIPInputStream(new ByteArrayInputStream(r.body())).readAllBytes(), StandardCharsets.UTF_8);
