@@ -57,6 +57,7 @@ public final class PutText {
 				try {
 					// write the data out to the writer
 					handle.writer.write(inText + NEWLINE);
+					handle.writer.flush();
 				} catch (IOException x) {
                     globals.getErrorData().setErrorMessageNumber((short) 310);
                     globals.getErrorData().setErrorMessage(

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.fmrt.ProcedureStep;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -44,6 +45,8 @@ class TextFileFunctionsTest {
         assertEquals(3 + EOL, PutText.PutText(null, null, gd, out, "one"));
         PutText.PutText(null, null, gd, out, "two");
         PutText.PutText(null, null, gd, out, "three");
+        // what is put is in the file while it is still open
+        assertEquals(String.join(System.lineSeparator(), "one", "two", "three", ""), Files.readString(Path.of(name)));
         close(out);
         int in = OpenTextFile.OpenTextFile(null, null, gd, " " + name + " ", "Read", "");
         assertEquals(11 + 3 * EOL, FileLength.FileLength(null, null, gd, name));
