@@ -60,7 +60,7 @@ function disableElement(command, flag) {
 function resetMenuStatus(command, flag) { disableElement(command, flag); }
 function showErrors() {
   var text = base.errors.join("\n"), e = base.AppWindow.document.getElementById("genErrors");
-  if (e) e.textContent = text; else alert(text);
+  if (e) e.textContent = text; else if (text) alert(text);
 }
 
 // Page changes: type 0 replaces this primary window, other types open a dialog.

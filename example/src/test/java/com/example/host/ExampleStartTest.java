@@ -167,6 +167,9 @@ class ExampleStartTest {
 		answer = c.fire(24, "0", "Click", "~RC11 1~RC12 Nobody~RC13 ");
 		assertTrue(answer.contains("base.errors = [];") && answer.contains("The customer file is not available.")
 				&& answer.contains("base.showErrors();"), answer);
+		// the next answer without errors clears those shown
+		answer = c.data();
+		assertTrue(answer.contains("base.errors = []; base.showErrors();") && !answer.contains("base.errors[0]"), answer);
 	}
 
 	@Test
