@@ -19,8 +19,8 @@ final class AcctContext {
 		ServerConnector connector = (ServerConnector) server.getConnectors()[0];
 		connector.open();
 		new EnvEntry(example, "url/ACCTLM", "http://localhost:" + connector.getLocalPort() + "/acct", true);
-		WebAppContext acct = host.addContext("/acct", GenHost.exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
-				bea.jolt.JoltRemoteService.class, com.example.cust.ACCTLM.AcctlmJsp.class);
+		WebAppContext acct = GenHost.settings(host.addContext("/acct", GenHost.exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
+				bea.jolt.JoltRemoteService.class, com.example.cust.ACCTLM.AcctlmJsp.class));
 		acct.setDescriptor(GenHost.exampleWebapp().resolve("WEB-INF/acct-web.xml").toString());
 		GenBroker.start(server, Integer.getInteger("gen.jms.port", 0));
 	}

@@ -17,8 +17,9 @@ import org.eclipse.jetty.webapp.WebAppContext;
  * Embedded Jetty 9.4 host of the Gen web applications: each application is a web context
  * with its own class loader (runtime, stand-ins and generated classes, as in a WAR's
  * WEB-INF), its web.xml env-entries bound at java:comp/env. Listens on localhost at the
- * port of the system property gen.port (default 8080); the system property gen.traceurl
- * (host:port of the trace utility) sets the example's context-param traceurl.
+ * port of the system property gen.port (default 8080); the system properties gen.traceurl
+ * (host:port of the trace utility), gen.usedso and gen.usejta set the example's context-params
+ * traceurl, usedso and usejta (the data source and UserTransaction of GenDataSource).
  */
 public final class GenHost {
 
@@ -65,21 +66,28 @@ public final class GenHost {
 	/** Starts the host with the example applications at /example (and /example-threads) and /acct. */
 	public static GenHost startExample(int port) throws Exception {
 		GenHost host = new GenHost(port);
-		WebAppContext context = host.addContext("/example", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
-				bea.jolt.JoltRemoteService.class, com.example.cust.CUSTLM.CustlmJsp.class);
-		// host:port of the trace utility (system property gen.traceurl) as the context-param traceurl
-		String traceUrl = System.getProperty("gen.traceurl");
-		if (traceUrl != null) context.addEventListener(new javax.servlet.ServletContextListener() {
-			@Override public void contextInitialized(javax.servlet.ServletContextEvent e) { context.getInitParams().put("traceurl", traceUrl); }
-			@Override public void contextDestroyed(javax.servlet.ServletContextEvent e) { }
-		});
+		GenDataSource.start(host.server);
+		WebAppContext context = settings(host.addContext("/example", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
+				bea.jolt.JoltRemoteService.class, com.example.cust.CUSTLM.CustlmJsp.class));
 		// the same application with threads=enabled (message boxes and OLE commands wait for the browser)
-		host.addContext("/example-threads", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
-				bea.jolt.JoltRemoteService.class, com.example.cust.CUSTLM.CustlmJsp.class)
+		settings(host.addContext("/example-threads", exampleWebapp(), com.ca.gen.smrt.ServletManager.class,
+				bea.jolt.JoltRemoteService.class, com.example.cust.CUSTLM.CustlmJsp.class))
 				.setOverrideDescriptor(exampleWebapp().resolve("WEB-INF/threads-override.xml").toString());
 		AcctContext.add(host, context);
 		host.server.start();
 		return host;
+	}
+
+	/** The system properties gen.traceurl, gen.usedso and gen.usejta as the context's context-params without "gen.". */
+	static WebAppContext settings(WebAppContext context) {
+		java.util.Map<String, String> params = new java.util.HashMap<>();
+		for (String name : new String[] { "traceurl", "usedso", "usejta" })
+			if (System.getProperty("gen." + name) != null) params.put(name, System.getProperty("gen." + name));
+		context.addEventListener(new javax.servlet.ServletContextListener() {
+			@Override public void contextInitialized(javax.servlet.ServletContextEvent e) { context.getInitParams().putAll(params); }
+			@Override public void contextDestroyed(javax.servlet.ServletContextEvent e) { }
+		});
+		return context;
 	}
 
 	public WebAppContext getContext(String contextPath) {
