@@ -207,10 +207,10 @@ public final class StateData implements Externalizable {
     public int transactionRetryCount;
 
     /**
-     * Constructors are private, only mechanism for public creation is
-     * getInstance().
+     * The no-arg constructor is public as Externalizable requires;
+     * callers should use getInstance() for creation.
      */
-    private StateData() { reset(); }
+    public StateData() { reset(); }
 
     /**
      * Static method for retrieving an instance from pool or to be
