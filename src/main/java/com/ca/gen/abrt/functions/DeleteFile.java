@@ -91,7 +91,16 @@ public final class DeleteFile {
 								globData.getStateData().dialect));
 				return -1;
 			}
-			f.delete();
+			if (!f.delete()) {
+				globData.getErrorData().setErrorMessageNumber((short) 311);
+				globData.getErrorData().setErrorMessage(
+						MessageBundle.getMessage(
+								"abrt",
+								"IOException",
+								new String[]{"file could not be deleted"},
+								globData.getStateData().dialect));
+				return -1;
+			}
 			return 1;
 		} catch (Exception e) {
 			globData.getErrorData().setErrorMessageNumber((short) 305);
