@@ -25,7 +25,12 @@ public final class Round {
 		// This way of rounding is different from how the rounding
 		// functionality inside the BigDecimal class works.
 		double ten_power = Math.pow(10.0, p_decimal_places);
-		return Math.round(p_start_no * ten_power) / ten_power;
+		double scaled = p_start_no * ten_power;
+		double rounded = Math.floor(scaled);
+		if (scaled - rounded >= 0.5) {
+			rounded += 1.0;
+		}
+		return rounded / ten_power;
 
 	}
 }
