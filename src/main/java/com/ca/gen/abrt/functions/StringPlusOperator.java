@@ -74,7 +74,7 @@ public final class StringPlusOperator {
                 if (str.charAt(jx) != ' ')
                     break;
             }
-            if (jx >= 0 && jx < str.length() - 1) {
+            if (jx < str.length() - 1) {
                 result.append(str.substring(0, jx + 1));
             } else {
                 result.append(str);
