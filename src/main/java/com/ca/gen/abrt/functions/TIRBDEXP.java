@@ -40,6 +40,7 @@ public final class TIRBDEXP {
 		    BigDecimal result = new BigDecimal("1.0");
 		    for(int i=0;i<Math.abs(operand2);i++)
 			result = result.multiply(operand1);
+		    if (operand2 < 0 && result.signum() == 0) return BIGDECIMAL_ZERO;
 		    if (operand2 < 0) return BigDecimal.ONE.divide(result, 19, BigDecimal.ROUND_HALF_UP);
 		    return result.setScale(
 		    	19, BigDecimal.ROUND_HALF_UP);
