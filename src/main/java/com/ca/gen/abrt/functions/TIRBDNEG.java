@@ -22,6 +22,7 @@ public final class TIRBDNEG
     DecimalFormatSymbols symbols = new DecimalFormatSymbols();
     symbols.setDecimalSeparator('.');
     symbols.setGroupingSeparator(',');
+    symbols.setMinusSign('-');
     doubleFormatter = new DecimalFormat("##################0.0##################",symbols);
   }
 
