@@ -40,7 +40,7 @@ public final class TIRBDTRU {
 
 		cntdigits = 0;
 		if (source != null) {
-			number = source.toString();
+			number = source.toPlainString();
 
 			for (int i = 0; i < number.length(); i++) {
 				nextChar = number.charAt(i);
@@ -72,7 +72,7 @@ public final class TIRBDTRU {
 		// See comment on leftDigits above.  The same approach is used.
 		cntdigits = 0;
 		if (source != null) {
-			number = source.toString();
+			number = source.toPlainString();
 			pos = number.indexOf('.');
 			while (pos != -1 && pos < number.length()) {
 				nextChar = number.charAt(pos);
