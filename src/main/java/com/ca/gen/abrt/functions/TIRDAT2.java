@@ -84,7 +84,7 @@ public final class TIRDAT2 {
 		else {
 			short month = getDateMonthValue(date, dateFormat);
 			
-			if (month < 0 || month > 12) {
+			if (month < 1 || month > 12) {
 				if (message != null)
 					message.set("Invalid Date specified (month)");
 				
@@ -106,7 +106,7 @@ public final class TIRDAT2 {
 			
 			short day = getDateDayValue(date, dateFormat);
 			
-			if (day < 0 || day > endDay) {
+			if (day < 1 || day > endDay) {
 				if (message != null)
 					message.set("Invalid Date specified (day)");
 				
@@ -1119,6 +1119,9 @@ public final class TIRDAT2 {
 					if (Character.isDigit(c) == false)
 						return 137;
 					
+					if (work > 2)
+						return 138;
+					
 					parmDate[work] =
 						parmDate[work] * 10 + Character.digit(c, 10);
 					
@@ -1567,6 +1570,6 @@ public final class TIRDAT2 {
 		
 		return
 			(int)
-				(Math.abs(date1date.getTime() - date2date.getTime()) / 86400000L);
+				Math.round(Math.abs(date1date.getTime() - date2date.getTime()) / 86400000.0);
 	}
 }
