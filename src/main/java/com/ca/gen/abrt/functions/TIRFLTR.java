@@ -284,14 +284,16 @@ public final class TIRFLTR
                     if (Character.toLowerCase(thisSearch.charAt(i)) == 'a' &&
                         i  + 2 < thisSearch.length() &&
                         Character.toLowerCase(thisSearch.charAt(i+1)) == 'n' &&
-                        Character.toLowerCase(thisSearch.charAt(i+2)) == 'd')
+                        Character.toLowerCase(thisSearch.charAt(i+2)) == 'd' &&
+                        isWordEnd(thisSearch, i + 3))
                     {
                         tokens.addElement(new TIRFLTRToken(TIRFLTRToken.OP_AND, null));
                         i++; i++; i++; // == i += 3
                     }
                     else if (Character.toLowerCase(thisSearch.charAt(i)) == 'o' &&
                              i + 1 < thisSearch.length() &&
-                             Character.toLowerCase(thisSearch.charAt(i+1)) == 'r')
+                             Character.toLowerCase(thisSearch.charAt(i+1)) == 'r' &&
+                             isWordEnd(thisSearch, i + 2))
                     {
                         tokens.addElement(new TIRFLTRToken(TIRFLTRToken.OP_OR, null));
                         i++; i++; // == i += 2
@@ -317,6 +319,19 @@ public final class TIRFLTR
         }
         
         return 0;
+    }
+
+    /**
+     * Tells whether a keyword ending just before pos stands as a whole word.
+     */
+    private static boolean isWordEnd(String s, int pos)
+    {
+        if (pos >= s.length())
+        {
+            return true;
+        }
+        char c = s.charAt(pos);
+        return c == ' ' || c == '(' || c == ')' || c == '=' || c == '<' || c == '>' || c == '"';
     }
 
     /**
