@@ -132,6 +132,6 @@ public final class TIRFNUM {
         }
                 
         // Return the accumulated value.
-        result.setNativeLong(integerValue);
+        result.setNativeLong(argString.indexOf('-') >= 0 ? -integerValue : integerValue);
     }
 }
