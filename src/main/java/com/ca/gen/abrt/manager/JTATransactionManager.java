@@ -67,14 +67,18 @@ public class JTATransactionManager extends BaseTransactionManager implements ITr
 	{
 		if(Trace.isTracing(256))
 			Trace.record(0, "JTATransactionManager.rollback", "entered");
-		closeConnections();
 		try {
-			ut.rollback();
+			closeConnections();
 		}
-		catch (Exception e) {
-			String msg = "Caught Exception trying to rollback: " + e;
-			Trace.record(0, "JTATransactionManager.rollback", msg);
-			throw new ABException("JTATransactionManager.rollback", msg);
+		finally {
+			try {
+				ut.rollback();
+			}
+			catch (Exception e) {
+				String msg = "Caught Exception trying to rollback: " + e;
+				Trace.record(0, "JTATransactionManager.rollback", msg);
+				throw new ABException("JTATransactionManager.rollback", msg);
+			}
 		}
 	}
 
