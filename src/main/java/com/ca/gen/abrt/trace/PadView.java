@@ -280,7 +280,7 @@ public final class PadView {
 		// Now we have the cast object we can put it into the array
 		Object fieldObj = getData();
 
-		if (!fieldObj.getClass().isArray())
+		if (fieldObj == null || !fieldObj.getClass().isArray())
 		{
 			// Not an array so simply set the object
 			setData(data);
