@@ -54,11 +54,14 @@ public class DataDef
      */
     static public DataDef get(int id)
     {
-        for (DataDef dataDef : g_list)
+        synchronized(g_list)
         {
-            if (dataDef.getId() == id)
+            for (DataDef dataDef : g_list)
             {
-                return dataDef;
+                if (dataDef.getId() == id)
+                {
+                    return dataDef;
+                }
             }
         }
         return null;
