@@ -209,9 +209,11 @@ public class DataMap {
 
 	// get data map from data map list
 	public static DataMap get(int id) {
-		for (DataMap map : g_list) {
-			if (map.getId() == id) {
-				return map;
+		synchronized (g_list) {
+			for (DataMap map : g_list) {
+				if (map.getId() == id) {
+					return map;
+				}
 			}
 		}
 		return null;
