@@ -158,7 +158,7 @@ public final class GenDateTimeTypeHelper {
 		
 		setDate(Integer.parseInt(value.substring(0, 8)));
 		setTime(Integer.parseInt(value.substring(8, 14)));
-		m_mseconds = Integer.parseInt(value.substring(14, 20));
+		m_mseconds = Integer.parseInt((value.substring(14) + "000000").substring(0, 6));
 	}
 	
 	public int getDate() {
