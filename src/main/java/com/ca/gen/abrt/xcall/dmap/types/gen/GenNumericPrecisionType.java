@@ -90,7 +90,23 @@ public final class GenNumericPrecisionType extends GenType {
 	public BigDecimal getGenNumericPrecisionTypeData(int mlength, int decimals) 
 							throws XCallException {
 				
+		checkRange(m_data, mlength, decimals);
 		return m_data;
+	}
+
+	/**
+	 * Checks that the integer digits of the value fit the given length and decimals
+	 * @param data value to check
+	 * @param mlength total number of digits
+	 * @param decimals number of decimal digits
+	 * @throws XCallException if the value does not fit
+	 */
+	private static void checkRange(BigDecimal data, int mlength, int decimals) 
+										throws XCallException {
+		
+		if (data != null && data.signum() != 0 && data.precision() - data.scale() > mlength - decimals) {
+			throw new XCallException((short) 307);
+		}
 	}
 
 	/**
@@ -112,6 +128,7 @@ public final class GenNumericPrecisionType extends GenType {
 		catch (java.lang.NumberFormatException e) {
 			throw new XCallException((short) 309);
 		}		
+		checkRange(data, mlength, decimals);
 
 			
 		return data;
