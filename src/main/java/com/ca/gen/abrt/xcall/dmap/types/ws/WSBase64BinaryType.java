@@ -88,7 +88,11 @@ public class WSBase64BinaryType extends WSType {
     //
     protected void setGenStringTypeData(String data) throws XCallException
     {
-        m_data = data.getBytes();
+        try {
+            m_data = data.getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new XCallException((short) 309);
+        }
     }
     
     //
