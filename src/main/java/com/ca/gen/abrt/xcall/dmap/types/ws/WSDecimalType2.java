@@ -20,7 +20,7 @@ class WSDecimalType2 extends WSDecimalType
 		if(WSXCall.ErrorOnTruncate(16L))
 			return super.getGenNumericPrecisionTypeData(precision, scale);
 		
-        if (m_data.precision()>precision)
+        if (m_data.precision() - m_data.scale() > precision - scale)
             throw new XCallException((short) 307);
         // round the data to the requested scale instead of failing
         return BigDecimal.valueOf(TIRD2DEC.TIRD2DC1(m_data.doubleValue(), scale, 0, precision));  
