@@ -73,7 +73,7 @@ public class WSDoubleType extends WSType {
 	public BigDecimal getGenNumericPrecisionTypeData(int precision,
 			int decimals) throws XCallException {
 		BigDecimal ret = BigDecimal.valueOf(m_data);
-		if ((ret.precision() > (precision - decimals)) ) {
+		if (((ret.precision() - ret.scale()) > (precision - decimals)) ) {
 			throw new XCallException((short) 307); 
 		}
 		
