@@ -76,7 +76,7 @@ public class WSFloatType extends WSType {
 	public BigDecimal getGenNumericPrecisionTypeData(int precision,
 			int decimals) throws XCallException {
 		BigDecimal ret = BigDecimal.valueOf(m_data);
-		if ((ret.precision() > (precision - decimals)) ) {
+		if (((ret.precision() - ret.scale()) > (precision - decimals)) ) {
 			throw new XCallException((short) 307); 
 		}
 		
