@@ -60,7 +60,11 @@ public class WSGDayType extends WSInternalDateTimeType {
 	}
 
 	protected void setGenStringTypeData(String data) throws XCallException {
-		m_day = Integer.parseInt(data);
+		try {
+			m_day = Integer.parseInt(data.trim());
+		} catch (NumberFormatException e) {
+			throw new XCallException((short) 309);
+		}
 	}
 
 	protected void setGenDateTypeData(int year, int month, int day) throws XCallException {
