@@ -15,7 +15,7 @@ public class WSGMonthDayType extends WSInternalDateTimeType {
 	}
 
 	public String getValue() {
-		return String.format("-%02d-%02d", m_month, m_day);
+		return String.format("--%02d-%02d", m_month, m_day);
 	}
 	
 	public WSGMonthDayType() {
@@ -58,7 +58,13 @@ public class WSGMonthDayType extends WSInternalDateTimeType {
 	}
 
 	protected void setGenStringTypeData(String data) throws XCallException {
-		m_day = Integer.parseInt(data);
+		try {
+			int value = Integer.parseInt(data.trim());
+			m_month = value / 100;
+			m_day = value % 100;
+		} catch (NumberFormatException e) {
+			throw new XCallException((short) 309);
+		}
 	}
 
 	protected void setGenDateTypeData(int year, int month, int day) throws XCallException {
