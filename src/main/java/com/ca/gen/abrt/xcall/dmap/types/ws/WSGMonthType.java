@@ -15,7 +15,7 @@ public class WSGMonthType extends WSInternalDateTimeType {
 	}
 
 	public String getValue() {
-		return String.format("-%02d-", m_month);
+		return String.format("--%02d", m_month);
 	}
 	
 	public WSGMonthType() {
