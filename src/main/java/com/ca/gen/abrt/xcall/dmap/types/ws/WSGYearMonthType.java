@@ -59,7 +59,13 @@ public class WSGYearMonthType extends WSInternalDateTimeType {
 	}
 
 	protected void setGenStringTypeData(String data) throws XCallException {
-		m_day = Integer.parseInt(data);
+		String s = data.trim();
+		try {
+			m_year = Integer.parseInt(s.substring(0, s.length() - 2));
+			m_month = Integer.parseInt(s.substring(s.length() - 2));
+		} catch (RuntimeException e) {
+			throw new XCallException((short) 309);
+		}
 	}
 
 	protected void setGenDateTypeData(int year, int month, int day) throws XCallException {
