@@ -4,6 +4,7 @@ import com.ca.gen.abrt.xcall.XCallException;
 
 import java.math.BigDecimal;
 
+import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
@@ -76,12 +77,12 @@ public abstract class WSInternalDateTimeType extends WSType {
 		try {
 		XMLGregorianCalendar xgc = 
 			getDatatypeFactory().newXMLGregorianCalendar(value);
-		m_year = xgc.getYear();
-		m_month = xgc.getMonth();
-		m_day = xgc.getDay();
-		m_hours = xgc.getHour();
-		m_minutes = xgc.getMinute();
-		m_seconds = xgc.getSecond();
+		if (xgc.getYear() != DatatypeConstants.FIELD_UNDEFINED) m_year = xgc.getYear();
+		if (xgc.getMonth() != DatatypeConstants.FIELD_UNDEFINED) m_month = xgc.getMonth();
+		if (xgc.getDay() != DatatypeConstants.FIELD_UNDEFINED) m_day = xgc.getDay();
+		if (xgc.getHour() != DatatypeConstants.FIELD_UNDEFINED) m_hours = xgc.getHour();
+		if (xgc.getMinute() != DatatypeConstants.FIELD_UNDEFINED) m_minutes = xgc.getMinute();
+		if (xgc.getSecond() != DatatypeConstants.FIELD_UNDEFINED) m_seconds = xgc.getSecond();
 		BigDecimal millisec = xgc.getFractionalSecond();
 		if (millisec != null) {
 			m_mseconds = (int) (millisec.doubleValue() * 1000000);
