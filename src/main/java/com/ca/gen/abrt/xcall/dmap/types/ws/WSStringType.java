@@ -102,7 +102,12 @@ public class WSStringType extends WSType {
 	}
 	
 	public byte[] getGenBlobTypeData(int tlength) throws XCallException {
-		byte[] result = m_data.getBytes();
+		byte[] result;
+		try {
+			result = m_data.getBytes("UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new XCallException((short) 309);
+		}
 		
 		if (result.length > tlength) {
 			throw new XCallException((short) 308);
