@@ -3,6 +3,7 @@ package com.ca.gen.abrt.xcall.dmap.types.ws;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.abrt.xcall.ws.WSXCall;
+import java.util.Arrays;
 
 class WSStringType2 extends WSStringType {
 	public static WSStringType2 getInstance() {
@@ -37,10 +38,16 @@ class WSStringType2 extends WSStringType {
 			return super.getGenBlobTypeData(tlength);
 		}
 
-		if (m_data.length() > tlength) {
-			m_data = m_data.substring(0,tlength);
+		byte[] data;
+		try {
+			data = m_data.getBytes("UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new XCallException((short) 309);
 		}
-		return m_data.getBytes();
+		if (data.length > tlength) {
+			data = Arrays.copyOf(data, tlength);
+		}
+		return data;
 	}	
 
 }
