@@ -190,7 +190,7 @@ public final class WSXCall {
 					throw new XCallException(
 							(short) 322, "The requested URL returned error: " + conn.getResponseCode());
 				} else {
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() < 400) {
 						in = conn.getInputStream();
 					} else {
 						in = conn.getErrorStream();
