@@ -157,6 +157,7 @@ public final class DataBundle {
 		if ( this.cacheTimeout.before( java.util.Calendar.getInstance() ) ) {
 			cacheTimeout = null;
 			propertyBundle = null;
+			ResourceBundle.clearCache();
 			loadPropertyBundle();
 		}
 	}
@@ -197,6 +198,7 @@ public final class DataBundle {
     public String getStringWildcard( String key ) {
 
 	String value = getString( key );
+	String requestedKey = key;
 
 	if ( value == null ) {
 	  key += '*';
@@ -211,7 +213,7 @@ public final class DataBundle {
 	}
 
 	if ( value != null ) {
-		if ( ( key == null || !key.endsWith("_password") ) && ( key == null || !key.endsWith("Password") ) ) {
+		if ( ( requestedKey == null || !requestedKey.endsWith("_password") ) && ( requestedKey == null || !requestedKey.endsWith("Password") ) ) {
             if ( Trace.isTracing( 1 )) {
             	Trace.record( 1, "DataBundle::getStringWildcard", "Found a match for key: \"" + key + "\" data: \"" + value + "\"" );
             }
@@ -276,7 +278,7 @@ public final class DataBundle {
 						int replace = Character.digit( output.charAt( position+1 ), 10 );
 						if ( replace > 0 && replace <= replaceString.length && replaceString[ replace-1 ] != null ) {
 							output.replace( position, position+2, replaceString[ replace-1 ] );
-							position += replaceString[ replace-1 ].length();
+							position += replaceString[ replace-1 ].length() - 1;
 						}
 					}
 					position++;
