@@ -88,6 +88,7 @@ public class DialogFlowDefinition implements Cloneable, Serializable {
 		this.commandReturned = commandReturned;
 		this.returnExitState = returnExitState;
 		this.type = type;
+		this.direction = direction;
 		this.destination = destination;
 		
 	}
