@@ -291,7 +291,7 @@ public class ExternalAppLoader {
 		int returnedServerAction = 1;
 		ErrorMessage errorMsg = new ErrorMessage();
 		String code = "CC";
-		if (getServerPStepError(e.getMessage(), errorMsg)) {
+		if (e.getMessage() != null && getServerPStepError(e.getMessage(), errorMsg)) {
 			code = "SE";
 			if (globData.getErrorData().getErrorMessage().length() > 0) {
 				errorMsg.appendln(globData.getErrorData().getErrorMessage());
