@@ -44,7 +44,7 @@ public abstract class FlowRequest implements IAttributes, java.io.Serializable
   private transient LoadModule loadModule;
 
    // Request-scope attributes
-  private final HashMap attributes = new HashMap();
+  private HashMap attributes = new HashMap();
   
   public long getMaxInactiveInterval()
   {
@@ -423,5 +423,6 @@ public abstract class FlowRequest implements IAttributes, java.io.Serializable
   	this.isDfltRtnFromNDPStep = in.readBoolean();
   	this.isReturnsOnExitState = in.readBoolean();
   	this.isRtnFromNDPStep = in.readBoolean();
+  	this.attributes = new HashMap();
   }
 }
