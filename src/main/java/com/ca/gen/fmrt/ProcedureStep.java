@@ -1924,9 +1924,12 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 				tranManager.commit();
 			}
 			catch (ABException aber) {
-				if (tracing.tracingDetails) {
-					Trace.record(0, className, "caught ABException: " + aber);
-				}
+				Trace.record(0, className, "caught ABException: " + aber);
+				ErrorData error = getErrorData();
+				error.setErrorEncounteredSW('Y');
+				error.setErrorMessageNumber((short) 0);
+				error.setFunctionName(className);
+				error.setErrorMessage(aber.toString());
 				return;
 			}
 		}
