@@ -91,7 +91,7 @@ public class J2CSRmiTranEntry extends TranEntry implements Serializable {
 		// entryData[0] = host name
 		// entryData[1] = port number
 		// entryData[2] = protocol code
-		if (entryData.size() == 4) {
+		if (entryData.size() >= 3) {
 			// proper size, continue
 
 			// first parameter in this structure must be host name
