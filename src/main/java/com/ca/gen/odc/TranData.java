@@ -501,8 +501,8 @@ public final String toString() {
     s += "\nImportView: " + 	(null == importView ? 		"NULL" : importView.getClass().getName());
     s += "\nExportView: " + 	(null == exportView ? 		"NULL" : exportView.getClass().getName());
 
-    s += "\nReturnOnExitStates: " + returnOnExitStates.toString() + "\n" +
-         "ReturnOnExitCommands: " + returnOnExitCommands.toString() + "\n" +
+    s += "\nReturnOnExitStates: " + returnOnExitStates + "\n" +
+         "ReturnOnExitCommands: " + returnOnExitCommands + "\n" +
          "NETApplicationName: " + netApplicationName + "\n" +
          "NETNamespace: " + netNamespace + "\n" +
          "NETAssemblyVersion: " + netAssemblyVersion + "\n" +
