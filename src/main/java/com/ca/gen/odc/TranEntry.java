@@ -44,7 +44,7 @@ protected String fileEncoding = null;
  *  module.
  */
 
-protected ClassLoader classLoader;
+protected transient ClassLoader classLoader;
 
 public static final int FLOWMODE_SYNC           = 1;
 public static final int FLOWMODE_ASYNC_POLL     = 2;
