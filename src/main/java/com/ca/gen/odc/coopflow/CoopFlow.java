@@ -241,7 +241,10 @@ public abstract class CoopFlow
             retStatus = -1;
              // remove our token and place the old one in the 
             // freeRequestTokenList
-            RequestToken.RemoveToken(myToken);
+            if (myToken == null || myToken.getProcName().equals(tranEntry.getProcedureName()))
+            {
+                RequestToken.RemoveToken(myToken);
+            }
             // The CSUException will pass the provided error code along
             throw csuExcp;
         }
