@@ -256,6 +256,9 @@ public class EJBRMIBeanInstance implements Runnable {
 			recvThread.start();
 			activateRecvThread();
 		} else {
+			this.recvThread = new Thread(this);
+			recvThreadMutex = new CSUEventSemaphore();
+			recvThread.start();
 			activateRecvThread();
 		}
   }
