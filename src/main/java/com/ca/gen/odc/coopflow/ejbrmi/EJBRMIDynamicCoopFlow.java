@@ -213,7 +213,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
 	            String msg = cse.getMessage();
 	            if( Trace.isTracing( 16 ) )
 	            Trace.record(0, METHOD, "CSU Exeception flowing to " + tranEntry.getProcedureName() + " attempt=" + attempts + " " + msg); //$NON-NLS-1$ //$NON-NLS-2$
-	            if (exit.processException( attempts , cse ) )
+	            if (exit.processException( attempts , cse ) && attempts < MAX_RETRIES )
 	            {
 	                if( Trace.isTracing( 16 ) ) 
 	                	Trace.record(0, METHOD, "retrying the flow"); //$NON-NLS-1$
