@@ -129,6 +129,9 @@ public class TCPIPConnection implements Runnable {
 		// method.
 		setAddress(address_p);
 		
+		// The given address is the only one to try when opening the socket.
+		setInetAddressArray(new InetAddress [] { address_p });
+		
 		// Obtain and assign the port number that this TCPIPConnection instance
 		// is for.  This will results in an invocation on the setPort method.
 		// Don't bother with the integer constructor as the given value will be
