@@ -343,6 +343,7 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
         	  }
           }
         } catch (CSUException exc1) {
+          localConn.closeSocket();
           exit.freeInstance();
           exit = null;
           throw exc1;
