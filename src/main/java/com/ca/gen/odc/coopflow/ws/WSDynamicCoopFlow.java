@@ -325,6 +325,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             }
             throw new WSException(message);
         }
+        throw new CSUException(methodName, "Failed to invoke the service, exception caught: " + t.toString());
     }
 
     private Node getChild(Node parent, String childName)
