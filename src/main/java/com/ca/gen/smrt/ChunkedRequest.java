@@ -14,7 +14,7 @@ public class ChunkedRequest implements Serializable {
 
 	public boolean addPageData (String dataChunk) throws CSUException {
 		// See if more chunks follow - "M" indicates "more".
-		boolean chunked = (dataChunk.indexOf('M')) != -1;
+		boolean chunked = (dataChunk.indexOf('M')) == 0;
 		
 		// get the page data, tossing the "M" if needed
 		String myData = dataChunk.substring ((dataChunk.charAt(0) == 'M') ? 1: 0);
