@@ -11,6 +11,7 @@ import com.ca.gen.smrt.browser.Templates;
 
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -184,7 +185,7 @@ public class ServletManager extends HttpServlet
 					{
 						String parmName = (String)params.nextElement();
 						String parmValue = request.getParameter(parmName);
-						URI += "&" + parmName + "=" + parmValue;
+						URI += "&" + URLEncoder.encode(parmName, "UTF-8") + "=" + URLEncoder.encode(parmValue, "UTF-8");
 					}
 				}
 
@@ -324,10 +325,7 @@ public class ServletManager extends HttpServlet
 				writer.println(request.getSession().getId());
 				writer.println("</pre>");
 				
-		        writer.println("<h4>" + t.toString() + "</h4>");
-		        writer.println("<pre>");
-		        t.printStackTrace(writer);
-		        writer.println("</pre>");
+		        writer.println("<h4>" + escapeHtml(t.toString()) + "</h4>");
 		        
 				writer.println("</body></html>");
 				writer.close();
@@ -360,6 +358,13 @@ public class ServletManager extends HttpServlet
 		}	
 		
 		if (tracing.tracingMethods) Trace.record(0, TRC_DOREQUEST, "Exit");
+	}
+	
+	private static String escapeHtml(String text)
+	{
+		if (text == null) return "";
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+			.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 	
 	String getLoadModuleName(String commandLine)
