@@ -102,7 +102,7 @@ public class ServletCheckBox extends CheckBox implements IServletControl {
 	 */
 	public String getValue() {
 
-		return (getButtonEdit().button_str[getButtonOnValue() - 1] == getVPA()) ? "true" : "false";
+		return getButtonEdit().button_str[getButtonOnValue() - 1].equals(getVPA()) ? "true" : "false";
 	}
 
 	public String getOptionalQuote() {
