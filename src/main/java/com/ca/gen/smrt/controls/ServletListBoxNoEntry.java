@@ -75,7 +75,8 @@ public class ServletListBoxNoEntry extends ListBoxNoEntry
 				rows.append(cell.getColumn() == 1 ? "\\n" : "\\t");
 			String text = getDomains()[cell.getColumn() - 1].editForOutput(StringAttr.getInstance(cell.getPV()),
 					getParentWindow().getUserExit());
-			rows.append(text.replace("\\", "\\\\").replace("\"", "\\\"").replace("<", "\\x3c"));
+			rows.append(text.replace('\r', ' ').replace('\n', ' ').replace('\t', ' ')
+					.replace("\\", "\\\\").replace("\"", "\\\"").replace("<", "\\x3c"));
 		}
 		return rows.toString();
 	}
