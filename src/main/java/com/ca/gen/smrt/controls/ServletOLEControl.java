@@ -145,7 +145,7 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 				s.append(((String)stmp).toLowerCase());
 			else {
 				s.append("\"");
-				s.append(stmp);
+				s.append(escapeJsString(stmp));
 				s.append("\"");
 			}
 		} else if (value instanceof ServletOLEControl) {
@@ -351,6 +351,17 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 			s.insert(0, command.toString());
 			s.insert(0, "parent.base.findABControl(\"");
 		}
+	}
+
+	private static String escapeJsString(String str) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < str.length(); i++) {
+			char c = str.charAt(i);
+			if (c == '\\' || c == '"')
+				sb.append('\\');
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	private void notifyAndWait(ServletRequest request, ServletResult result) {
