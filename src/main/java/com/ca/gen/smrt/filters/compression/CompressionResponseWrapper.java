@@ -23,6 +23,9 @@ public class CompressionResponseWrapper extends HttpServletResponseWrapper {
   public void setContentLength(int len) {}
   
   public void finish() throws IOException {
+    if(writer != null) {
+      writer.flush();
+    }
     if(zipOutputStream != null) {
       zipOutputStream.close();
     }
