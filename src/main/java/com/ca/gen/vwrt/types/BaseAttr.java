@@ -577,11 +577,16 @@ public abstract class BaseAttr implements Cloneable, Serializable {
 
 	/**
 	 * Set the native long value of this class.
-	 * Delegates to setNativeFloat() unless overridden.
+	 * Delegates to setNativeFloat() when the value is exact as a float,
+	 * otherwise to setNativeDouble(), unless overridden.
 	 */
 	public void setNativeLong(long value) {
 		
-		setNativeFloat(value);
+		if ((long) (float) value == value) {
+			setNativeFloat(value);
+		} else {
+			setNativeDouble(value);
+		}
 	}
 
 	//--- getNativeLong() ----------------------------------------------------------------------------
