@@ -72,7 +72,7 @@ public class StringAttr extends BaseAttr implements Cloneable, Serializable {
     protected StringAttr(String value, short length) {
         super();
         this.length = length;
-        this.value = valueOf(value);
+        this.value = valueOf(value, length);
     }
 
     /** clone returns a copy of the existing StringAttr maintained in a new StringAttr object.
@@ -487,19 +487,19 @@ public class StringAttr extends BaseAttr implements Cloneable, Serializable {
     /** set sets the StringAttr to the parameter value.
      */
     public void set(String str) {
-        this.value = valueOf(str);
+        this.value = valueOf(str, length);
     }
 
     /** setString sets the StringAttr to the parameter value.
      */
     public void setString(String str) {
-        this.value = valueOf(str);
+        this.value = valueOf(str, length);
     }
 
     /** setNativeChar sets the StringAttr to the parameter value.
      */
     public void setNativeChar(char charValue) {
-        this.value = valueOf(charValue);
+        this.value = valueOf(charValue, length);
     }
 
     /** toString returns a String representation of the StringAttr.
