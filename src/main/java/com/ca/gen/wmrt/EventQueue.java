@@ -114,7 +114,7 @@ class EventQueue implements EventTypes {
         }
 
         // A cancelled flow only removes the pending one.
-        if (eventType != "Cancelled") {
+        if (!"Cancelled".equals(eventType)) {
             queue.add(new EventData(eventType, execs));
         }
     }
