@@ -472,7 +472,7 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
 			// If listbox itself doesnt have event then look in fields, only when there is click or double click
 			// Find the field that has an event based on parm
 			if (networkEvent == null
-				|| (networkEvent !=null &&
+				&& (
 				                      ("Click".equalsIgnoreCase(eType) ||
 				                       "DoubleClick".equalsIgnoreCase(eType)))){
 				String parm1 = (String)wp.getParameterAt(2);
@@ -935,7 +935,7 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
    }
 
   /**
-   * Registers the list box of the given group, unless the group is already known.
+   * Registers the list box of the given group, unless a list box is already registered for it.
    **/
    public void setListid(long groupid, int listVpaIndex, Window win) {
 
@@ -943,6 +943,9 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
        if (gi == null) {
            gi = new GroupInfo(groupid, listVpaIndex, -1, win);
            groupInfoList.add(gi);
+		} else if (gi.getListVpaIndex() == -1) {
+           gi.setListVpaIndex(listVpaIndex);
+           gi.setWindow(win);
 		}
 
    } /* setListid */
