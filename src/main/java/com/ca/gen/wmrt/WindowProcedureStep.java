@@ -1174,7 +1174,7 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
 
             win = (Window) Window(windowName);
 
-            if (controlType != null && controlType.length() > 0) {
+            if (win != null && controlType != null && controlType.length() > 0) {
                 if (isTracingDetails()) {
                     Trace.record(0, "WindowProcedureStep..GUIObject", " controlName=>"
                         + controlName + "<" + "  controlType=>" + controlType + "<");
