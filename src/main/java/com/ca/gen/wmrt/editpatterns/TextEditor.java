@@ -83,7 +83,7 @@ class TextEditor extends Domain {
 					}
 				}
 	
-				for (/**/; vpaCounter < vpaChara.length; vpaCounter++) {
+				for (/**/; vpaCounter < vpaChara.length - 1; vpaCounter++) {
 					if (a_exp > 0) {
 						vpaChara[vpaCounter] = vpaChara[vpaCounter + 1];
 						a_exp--;
@@ -93,6 +93,9 @@ class TextEditor extends Domain {
 				}
 	
 				String zz = String.copyValueOf(vpaChara, 0, vpaCounter);
+				for (/**/; a_exp > 0; a_exp--) {
+					zz += '0';
+				}
 				vpaChar = zz.toCharArray();
 			} else {
 				//  simple
@@ -106,7 +109,7 @@ class TextEditor extends Domain {
 				}
 			}
 
-			if (vpaChar[0] == '-') {
+			if (vpaChar.length > 0 && vpaChar[0] == '-') {
 				vpaChar[0] = '0';
 			}
 
