@@ -266,7 +266,7 @@ class TimeStampEditor extends DateTimeEditor
 			{
 				// call real time function for gets subsystem date
 				short year = TIRDAT2.getSystemYear();
-				if (data[0] == '2' && data[1] == '3')
+				if (data[2] == '0' && data[3] == '0')
 					julianIntAttr.set(UserExit.getDefaultYear((year - year / 100 * 100), year)); //enter two digits
 				else
 					julianIntAttr.set(UserExit.getDefaultYear(Integer.parseInt(String.copyValueOf(data, 2, 2)), year)); //two digits given
