@@ -59,7 +59,11 @@ public class WSGMonthType extends WSInternalDateTimeType {
 	}
 
 	protected void setGenStringTypeData(String data) throws XCallException {
-		m_month = Integer.parseInt(data);
+		try {
+			m_month = Integer.parseInt(data.trim());
+		} catch (NumberFormatException e) {
+			throw new XCallException((short) 309);
+		}
 	}
 
 	protected void setGenDateTypeData(int year, int month, int day) throws XCallException {
