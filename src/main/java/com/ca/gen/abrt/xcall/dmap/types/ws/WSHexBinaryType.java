@@ -89,7 +89,11 @@ public class WSHexBinaryType extends WSType {
      * {@inheritDoc}
      */
     protected void setGenStringTypeData(String val) throws XCallException {
-    	m_data = val.getBytes();
+    	try {
+    		m_data = val.getBytes("UTF-8");
+    	} catch (UnsupportedEncodingException e) {
+    		throw new XCallException((short) 309);
+    	}
     	
 	}
 
