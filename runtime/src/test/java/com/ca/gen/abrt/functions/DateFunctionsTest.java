@@ -115,6 +115,8 @@ class DateFunctionsTest {
         assertError(138, "TIRM138E: Format of input date was not valid");
         TIRFDAYS.TIRFDAYS(null, null, gd, 20230229, num);
         assertError(137, "TIRM137E: Input date was not a valid date");
+        TIRFDAYS.TIRFDAYS(null, null, gd, 20240100, num);
+        assertError(137, "TIRM137E: Input date was not a valid date");
         TIRFDTEN.TIRFDTEN(null, null, gd, 0, date);
         assertError(136, "TIRM136E: Numeric input parameters must be positive");
         TIRFDTEN.TIRFDTEN(null, null, gd, 3652060, date);

@@ -17,6 +17,7 @@ class NumberFunctionsTest {
         assertEquals(0.5, Power.Power(null, null, gd, 2, -1));
         assertEquals(2.35, Round.Round(null, null, gd, 2.345, 2));
         assertEquals(1200.0, Round.Round(null, null, gd, 1234.5, -2));
+        assertEquals(123456.25, Round.Round(null, null, gd, 123456.25, 14));
         assertEquals(1.0, Modulus.Modulus(null, null, gd, 7, 3));
         assertEquals(120, Factorial.Factorial(null, null, gd, 5));
         assertEquals(1.0, NaturalLog.NaturalLog(null, null, gd, Math.E), 1e-15);

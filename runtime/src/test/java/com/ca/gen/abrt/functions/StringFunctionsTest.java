@@ -38,6 +38,8 @@ class StringFunctionsTest {
         DoubleAttr number = DoubleAttr.getInstance();
         TIRFNUM.TIRFNUM(null, null, gd, " 1234 ", number);
         assertEquals(1234.0, number.get());
+        TIRFNUM.TIRFNUM(null, null, gd, "-12", number);
+        assertEquals(-12.0, number.get());
         assertEquals("  ab", TIRRJUST.TIRRJUST("ab  "));
         assertEquals("***", Filler.Filler(null, null, gd, "*", 3));
         assertEquals("a+b+c", FindReplaceString.FindReplaceString(null, null, gd, "a-b-c", "-", "+"));

@@ -21,6 +21,7 @@ class AttrOrderingTest {
         assertTrue(StringAttr.getInstance("abc").compareTo(fixed) > 0);
         assertTrue(StringAttr.getInstance("aa").compareTo("ab") < 0);
         assertEquals("abcde", FixedStringAttr.getInstance("abcdefg", (short) 5).get());
+        assertEquals("abc", StringAttr.getInstance("abcdef", (short) 3).get());
     }
 
     @Test
