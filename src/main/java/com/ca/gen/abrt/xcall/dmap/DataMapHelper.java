@@ -155,7 +155,7 @@ public final class DataMapHelper {
 	protected static MaxOccursHelper[] MAX_OCCURS_HELPERS = null;
 	
 	abstract protected class MaxOccursHelper {
-		public int getValue(DataMap map, Element simpleElement, int occurs1, int occurs2, int occurs3) {
+		public int getValue(DataMap map, Element element, int occurs1, int occurs2, int occurs3) {
 			return 0;
 		}
 	}

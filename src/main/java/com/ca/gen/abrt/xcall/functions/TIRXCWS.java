@@ -23,14 +23,13 @@ public final class 	TIRXCWS {
 	 * @param callingComp a <code>Object</code> for the calling activity.
 	 * @param rtc a <code>IRuntimePStepContext</code> class that references the platform specific environment.
 	 * @param globalData the <code>GlobData</code> class passed in from the Procedure Step being executed.
-	 * @param connectionID a <code>int</code> that indicates the set of preferences for this transaction.
-	 * @param destinationURL a <code>String</code> that is the URL of the partner to contact,
+	 * @param soapVersion a <code>int</code> that is the SOAP version of the call:
+	 * 11 for SOAP 1.1, 12 for SOAP 1.2.
+	 * @param operationName a <code>String</code> that is the name of the operation to call.
+	 * @param targetNamespace a <code>String</code> that is the target namespace of the operation.
+	 * @param soapAction a <code>String</code> that is the SOAP action of the operation.
+	 * @param url a <code>String</code> that is the URL of the partner to contact,
 	 * for example: http://partner.example:8989
-	 * @param operation a <code>String</code> that indicates the flow of this transaction.
-	 * @param username a <code>String</code> that specifies the user name used to
-	 * access data on the target server.
-	 * @param password a <code>String</code> that specifies the password used when accessing data on
-	 * the target server.
 	 * @param inDataDefId a <code>int</code> specifies the unique identifier which IDs the data definition for the input message.
 	 * @param inDataMapId a <code>int</code> that indicates the unique identifier which IDs the data map to be used as input to the transaction.
 	 * @param outDataDefId a <code>int</code> specifies the unique identifier which IDs the data definition for the output message.
@@ -42,11 +41,11 @@ public final class 	TIRXCWS {
 				Object 					callingComp,
 				IRuntimePStepContext 	rtc,
 				GlobData 				globalData,
-				int						connectionID,
-                String 					destinationURL,
-                String 					operation,
-                String 					username,
-                String 					password,
+				int						soapVersion,
+                String 					operationName,
+                String 					targetNamespace,
+                String 					soapAction,
+                String 					url,
 				int						inDataDefId,
 				int 					inDataMapId,
 				int						outDataDefId,
@@ -57,7 +56,7 @@ public final class 	TIRXCWS {
 		{
 			TIRXUTL.resetGlobDataError(globalData);
 			
-			WSXCall wsx = WSXCall.getInstance(connectionID, destinationURL, operation, username, password);
+			WSXCall wsx = WSXCall.getInstance(soapVersion, operationName, targetNamespace, soapAction, url);
 			
 			wsx.execute(DataDefHelper.findWSDataDef(inDataDefId), 
 					    DataMapHelper.findDataMap(inDataMapId),

@@ -18,14 +18,14 @@ public final class TIRXWSAA {
 	 * @param context Reference to the runtime context
 	 * @param gd Global data
 	 * @param dataDef the data definition ID of the destination XML message
-	 * @param elementID the ID of the new attribute
 	 * @param parentID the ID of the parent of the new attribute
+	 * @param elementID the ID of the new attribute
 	 * @param name the name of the attribute to be added to the XML message
-	 * @param content the initial value of the new attribute
-	 * @param maxBytesRet the maximum and initial size of the retrieval buffer reserved for retrieved data
+	 * @param nameSpace namespace of the new attribute
+	 * @param xmlTypeId XML type of the new attribute
 	 * @exception ABException If an exception occurs while adding the attribute.
 	 */
-	public final static void TIRXWSAA(Object caller, IRuntimePStepContext context, GlobData gd, int dataDef, int elementID, int parentID, String name, String content, int maxBytesRet) throws ABException {
+	public final static void TIRXWSAA(Object caller, IRuntimePStepContext context, GlobData gd, int dataDef, int parentID, int elementID, String name, String nameSpace, int xmlTypeId) throws ABException {
 
 		try {
 			WSDataDef ddef = (WSDataDef)DataDef.get(dataDef);
@@ -33,7 +33,7 @@ public final class TIRXWSAA {
 				/* invalid data definition ID */
 				throw new XCallException((short) 303);
 			}
-			ddef.addAttribute(elementID, parentID, name, content, maxBytesRet, false);
+			ddef.addAttribute(parentID, elementID, name, nameSpace, xmlTypeId, false);
 		} catch(XCallException e) {
 			gd.getErrorData().setFunctionName("TIRXWSAA");
 			gd.getErrorData().setLastStatus("XC");	/* Contained Exception */

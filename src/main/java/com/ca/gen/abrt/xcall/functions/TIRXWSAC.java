@@ -18,16 +18,16 @@ public final class TIRXWSAC {
 	 * @param context Reference to the runtime context
 	 * @param gd Global data
 	 * @param dataDef the data definition ID of the destination XML message
-	 * @param elementID the ID of the new complex element
 	 * @param parentID the ID of the parent of the new complex element
-	 * @param content name of the new complex element
+	 * @param elementID the ID of the new complex element
+	 * @param name name of the new complex element
 	 * @param namespace namespace of the new complex element
-	 * @param maxOccurs maximum number of occurrences of the new complex element
 	 * @param minOccurs minimum number of occurrences of the new complex element
-	 * @param fixedSW whether the new complex element is a fixed structure
+	 * @param maxOccurs maximum number of occurrences of the new complex element
+	 * @param nillable whether the new complex element is nillable
 	 * @exception ABException This is thrown if an exception occurs while adding the complex element.
 	 */
-	public final static void TIRXWSAC(Object caller, IRuntimePStepContext context, GlobData gd, int dataDef, int elementID, int parentID, String content, String namespace, int maxOccurs, int minOccurs, boolean fixedSW) throws ABException {
+	public final static void TIRXWSAC(Object caller, IRuntimePStepContext context, GlobData gd, int dataDef, int parentID, int elementID, String name, String namespace, int minOccurs, int maxOccurs, boolean nillable) throws ABException {
 
 		try {
 			WSDataDef ddef = (WSDataDef)DataDef.get(dataDef);
@@ -35,7 +35,7 @@ public final class TIRXWSAC {
 				/* invalid data definition ID */
 				throw new XCallException((short) 303);
 			}
-			ddef.addComplexElement(elementID, parentID, content, namespace, maxOccurs, minOccurs, fixedSW);
+			ddef.addComplexElement(parentID, elementID, name, namespace, minOccurs, maxOccurs, nillable);
 		} catch(XCallException e) {
 			gd.getErrorData().setFunctionName("TIRXWSAC");
 			gd.getErrorData().setLastStatus("XC");	/* Contained Exception */

@@ -18,17 +18,17 @@ public final class TIRXWSAE {
 	 * @param context Reference to the runtime context
 	 * @param gd Global data
 	 * @param dataDef the data definition ID of the destination XML message
-	 * @param elementID the ID of the new simple element
 	 * @param parentID the ID of the parent of the new simple element
-	 * @param content name of the new simple element
+	 * @param elementID the ID of the new simple element
+	 * @param name name of the new simple element
 	 * @param namespace namespace of the new simple element
-	 * @param type type of the new simple element
-	 * @param length length of the new simple element
-	 * @param dec number of decimal places
-	 * @param fixedSW whether the new simple element is fixed
+	 * @param xmlTypeId XML type of the new simple element
+	 * @param minOccurs minimum number of occurrences of the new simple element
+	 * @param maxOccurs maximum number of occurrences of the new simple element
+	 * @param nillable whether the new simple element is nillable
 	 * @exception ABException This is thrown if an exception occurs while adding the simple element.
 	 */
-	public final static void TIRXWSAE(Object caller, IRuntimePStepContext context, GlobData gd, int dataDef, int elementID, int parentID, String content, String namespace, int type, int length, int dec, boolean fixedSW) throws ABException {
+	public final static void TIRXWSAE(Object caller, IRuntimePStepContext context, GlobData gd, int dataDef, int parentID, int elementID, String name, String namespace, int xmlTypeId, int minOccurs, int maxOccurs, boolean nillable) throws ABException {
 
 		try {
 			WSDataDef ddef = (WSDataDef)DataDef.get(dataDef);
@@ -36,7 +36,7 @@ public final class TIRXWSAE {
 				/* invalid data definition ID */
 				throw new XCallException((short) 303);
 			}
-			ddef.addSimpleElement(elementID, parentID, content, namespace, type, length, dec, fixedSW);
+			ddef.addSimpleElement(parentID, elementID, name, namespace, xmlTypeId, minOccurs, maxOccurs, nillable);
 		} catch(XCallException e) {
 			gd.getErrorData().setFunctionName("TIRXWSAE");
 			gd.getErrorData().setLastStatus("XC");	/* Contained Exception */

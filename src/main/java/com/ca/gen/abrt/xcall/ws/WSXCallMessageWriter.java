@@ -91,8 +91,8 @@ public final class WSXCallMessageWriter {
 					.write("<soapenv:Envelope xmlns:soapenv=\"http://www.w3.org/2003/05/soap-envelope\" "
 							+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"");
 
-			for (String[] mnb : m_parent.getNameSpaces()) {
-				writer.write(String.format(" xmlns:%s=\"%s\"", mnb[1], mnb[0]));
+			for (String[] nameSpace : m_parent.getNameSpaces()) {
+				writer.write(String.format(" xmlns:%s=\"%s\"", nameSpace[1], nameSpace[0]));
 			}
 
 			writer.write(">");

@@ -32,14 +32,14 @@ public abstract class Type {
 	 * 
 	 * @param length
 	 *            of string
-	 * @param trimBlanks
-	 *            flag to trim the blank padding
+	 * @param padded
+	 *            flag to pad the text with blanks to the length
 	 * 
 	 * @return Gen_Text data type as String
 	 * 
 	 * @exception XCallException
 	 */
-	public String getGenStringTypeData(int length, boolean trimBlanks) throws XCallException {
+	public String getGenStringTypeData(int length, boolean padded) throws XCallException {
 		throw new XCallException((short) 306);
 	}
 

@@ -13,7 +13,7 @@ public final class GenDateTimeTypeHelper {
 	private int m_hours;
 	private int m_minutes;
 	private int m_seconds;
-	private int m_mseconds;
+	private int m_microseconds;
 	
 	public static GenDateTimeTypeHelper getInstance() {
 		
@@ -31,7 +31,7 @@ public final class GenDateTimeTypeHelper {
 		instance.m_hours = hours;
 		instance.m_minutes = minutes;
 		instance.m_seconds = seconds;
-		instance.m_mseconds = microseconds;	
+		instance.m_microseconds = microseconds;	
 		
 		return instance;
 	}
@@ -52,7 +52,7 @@ public final class GenDateTimeTypeHelper {
 		instance.m_hours = calendar.get(Calendar.HOUR_OF_DAY);
 		instance.m_minutes = calendar.get(Calendar.MINUTE);
 		instance.m_seconds = calendar.get(Calendar.SECOND);
-		instance.m_mseconds = calendar.get(Calendar.MILLISECOND) * 1000;
+		instance.m_microseconds = calendar.get(Calendar.MILLISECOND) * 1000;
 		
 		return instance;
 	}
@@ -129,7 +129,7 @@ public final class GenDateTimeTypeHelper {
 					instance.m_seconds = Integer.valueOf(dtparts[5]);
 				}
 				if (dtparts.length >= 7) {
-					instance.m_mseconds = Integer.valueOf(dtparts[6]);
+					instance.m_microseconds = Integer.valueOf(dtparts[6]);
 				}
 			}
 		}
@@ -158,7 +158,7 @@ public final class GenDateTimeTypeHelper {
 		
 		setDate(Integer.parseInt(value.substring(0, 8)));
 		setTime(Integer.parseInt(value.substring(8, 14)));
-		m_mseconds = Integer.parseInt((value.substring(14) + "000000").substring(0, 6));
+		m_microseconds = Integer.parseInt((value.substring(14) + "000000").substring(0, 6));
 	}
 	
 	public int getDate() {
@@ -174,7 +174,7 @@ public final class GenDateTimeTypeHelper {
 	public String getTimestamp() {
 		
 		return String.format("%04d%02d%02d%02d%02d%02d%06d", m_year, m_month, m_day,
-				m_hours, m_minutes, m_seconds, m_mseconds);
+				m_hours, m_minutes, m_seconds, m_microseconds);
 	}
 	
 	public int getYear() {
@@ -209,6 +209,6 @@ public final class GenDateTimeTypeHelper {
 
 	public int getMicroSeconds() {
 		
-		return m_mseconds;
+		return m_microseconds;
 	}
 }

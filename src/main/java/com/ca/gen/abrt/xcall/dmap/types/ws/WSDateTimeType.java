@@ -17,7 +17,7 @@ public class WSDateTimeType extends WSInternalDateTimeType {
     public String getValue()
     {
 		return String.format("%04d-%02d-%02dT%02d:%02d:%02d.%06d",
-				m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_mseconds);
+				m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
     }
     
     public static final WSDateTimeType getInstance()
@@ -46,7 +46,7 @@ public class WSDateTimeType extends WSInternalDateTimeType {
 				m_hours, 
 				m_minutes, 
 				m_seconds, 
-				m_mseconds).getDate();
+				m_microseconds).getDate();
     }
 
 	public int getGenTimeTypeData() throws XCallException
@@ -57,7 +57,7 @@ public class WSDateTimeType extends WSInternalDateTimeType {
 				m_hours, 
 				m_minutes, 
 				m_seconds, 
-				m_mseconds).getTime();
+				m_microseconds).getTime();
     }
 
 	public String getGenTimestampTypeData() throws XCallException
@@ -68,7 +68,7 @@ public class WSDateTimeType extends WSInternalDateTimeType {
 				m_hours, 
 				m_minutes, 
 				m_seconds, 
-				m_mseconds).getTimestamp();
+				m_microseconds).getTimestamp();
     }
 
 
@@ -82,7 +82,7 @@ public class WSDateTimeType extends WSInternalDateTimeType {
     public String getGenStringTypeData(int length, boolean padded) throws XCallException
     {
 		String strData = String.format("%04d%02d%02d%02d%02d%02d%06d",
-			                           m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_mseconds);
+			                           m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
 
         if(strData.length() > length)
             throw new XCallException((short) 308);
@@ -135,7 +135,7 @@ public class WSDateTimeType extends WSInternalDateTimeType {
         m_hours = ts.getHours();
         m_minutes = ts.getMinutes();
         m_seconds = ts.getSeconds();
-        m_mseconds = ts.getNanos() / 1000;
+        m_microseconds = ts.getNanos() / 1000;
     }
 	
 	protected void setGenDateTypeData(int data_y, int data_m, int data_d) throws XCallException
@@ -160,7 +160,7 @@ public class WSDateTimeType extends WSInternalDateTimeType {
 		m_hours = data_h;
 		m_minutes = data_mm;
 		m_seconds = data_s;
-		m_mseconds = data_ms;
+		m_microseconds = data_ms;
     }
 
 

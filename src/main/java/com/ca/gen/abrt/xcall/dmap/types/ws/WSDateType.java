@@ -48,7 +48,7 @@ public class WSDateType extends WSInternalDateTimeType {
 				m_hours, 
 				m_minutes, 
 				m_seconds, 
-				m_mseconds).getDate();
+				m_microseconds).getDate();
     }  
 
 	public String getGenTimestampTypeData() throws XCallException
@@ -59,7 +59,7 @@ public class WSDateType extends WSInternalDateTimeType {
 				m_hours, 
 				m_minutes, 
 				m_seconds, 
-				m_mseconds).getTimestamp();
+				m_microseconds).getTimestamp();
     }
 
     //
@@ -106,7 +106,7 @@ public class WSDateType extends WSInternalDateTimeType {
 			m_hours = c.get(Calendar.HOUR_OF_DAY);
 			m_minutes = c.get(Calendar.MINUTE);
 			m_seconds = c.get(Calendar.SECOND);
-			m_mseconds = c.get(Calendar.MILLISECOND) * 1000;  // milliseconds -> microseconds
+			m_microseconds = c.get(Calendar.MILLISECOND) * 1000;  // milliseconds -> microseconds
 		} catch (IllegalArgumentException e) {
             throw new XCallException((short) 309);
 		}
@@ -138,7 +138,7 @@ public class WSDateType extends WSInternalDateTimeType {
         m_hours = ts.getHours();
         m_minutes = ts.getMinutes();
         m_seconds = ts.getSeconds();
-        m_mseconds = ts.getNanos() / 1000;
+        m_microseconds = ts.getNanos() / 1000;
     }  
 
 
@@ -158,7 +158,7 @@ public class WSDateType extends WSInternalDateTimeType {
 		m_hours = data_h;
 		m_minutes = data_mm;
 		m_seconds = data_s;
-		m_mseconds = data_ms;
+		m_microseconds = data_ms;
     }
     
 }

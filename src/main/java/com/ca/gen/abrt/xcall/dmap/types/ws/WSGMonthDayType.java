@@ -30,13 +30,13 @@ public class WSGMonthDayType extends WSInternalDateTimeType {
 		return getValue();
 	}
 	
-	public String getGenStringTypeData(int length, boolean l)
+	public String getGenStringTypeData(int length, boolean padded)
 			throws XCallException {
 		String ret = String.format("%02d%02d", m_month, m_day);
 
 		if (ret.length() > length) {
 			throw new XCallException((short) 308);
-		} else if (l) {
+		} else if (padded) {
 			ret += TypeHelper.getSpaces(length - ret.length());
 		}
 
@@ -44,12 +44,12 @@ public class WSGMonthDayType extends WSInternalDateTimeType {
 	}
 
 	public int getGenDateTypeData() throws XCallException {
-		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_mseconds);
+		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
 		return helper.getDate();
 	}
 
 	public String getGenTimestampTypeData() throws XCallException {
-		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_mseconds);
+		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
 		return helper.getTimestamp();
 	}	
 
@@ -81,7 +81,7 @@ public class WSGMonthDayType extends WSInternalDateTimeType {
 		m_hours = hour;
 		m_minutes = min;
 		m_seconds = second;
-		m_mseconds = fraction;
+		m_microseconds = fraction;
 	}
 
 }

@@ -30,14 +30,14 @@ public class WSGYearType extends WSInternalDateTimeType {
 		return getValue();
 	}
 
-	public String getGenStringTypeData(int length, boolean l)
+	public String getGenStringTypeData(int length, boolean padded)
 		throws XCallException {
 
 		String ret = String.format("%04d", m_year);
 
 		if (ret.length() > length) {
 			throw new XCallException((short) 308);
-		} else if (l) {
+		} else if (padded) {
 			ret += TypeHelper.getSpaces(length - ret.length());
 		}
 
@@ -45,12 +45,12 @@ public class WSGYearType extends WSInternalDateTimeType {
 	}
 
 	public int getGenDateTypeData() throws XCallException {
-		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_mseconds);
+		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
 		return helper.getDate();
 	}
 
 	public String getGenTimestampTypeData() throws XCallException {
-		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_mseconds);
+		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
 		return helper.getTimestamp();
 	}
 
@@ -80,6 +80,6 @@ public class WSGYearType extends WSInternalDateTimeType {
 		m_hours = hour;
 		m_minutes = min;
 		m_seconds = second;
-		m_mseconds = fraction;
+		m_microseconds = fraction;
 	}
 }

@@ -44,7 +44,7 @@ public class WSHexBinaryType extends WSType {
 	 * {@inheritDoc}
 	 * <br/> Bytes are decoded as UTF-8; a result longer than <code>length</code> is rejected.
 	 */
-	public String getGenStringTypeData(int length, boolean truncate) throws XCallException {
+	public String getGenStringTypeData(int length, boolean padded) throws XCallException {
 		String val = null;
 		try {
 			val = new String(m_data, "UTF-8");//Hmm, UTF8 is bad for preserving binary data  
@@ -54,7 +54,7 @@ public class WSHexBinaryType extends WSType {
 		if (val.length() > length) {
 			throw new XCallException((short) 308);
 		}
-		if (truncate) {
+		if (padded) {
 		    val += TypeHelper.getSpaces(length - val.length());
 		}
 		return val;

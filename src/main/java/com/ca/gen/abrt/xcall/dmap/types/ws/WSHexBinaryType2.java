@@ -21,9 +21,9 @@ class WSHexBinaryType2 extends WSHexBinaryType {
      * {@inheritDoc}
      * <br/> Values that are too long are cut to <code>length</code> unless ErrorOnTruncate is set.
      */
-    public String getGenStringTypeData(int length, boolean truncate) throws XCallException {
+    public String getGenStringTypeData(int length, boolean padded) throws XCallException {
             	if (WSXCall.ErrorOnTruncate(1L)) {
-        		return super.getGenStringTypeData(length,truncate);
+        		return super.getGenStringTypeData(length,padded);
         	} 
         	String val = null;
         	try {
@@ -33,7 +33,7 @@ class WSHexBinaryType2 extends WSHexBinaryType {
         	}
         	if (val.length() > length) {
         		val = val.substring(0,length); 
-        	} else if (truncate) {
+        	} else if (padded) {
         	    val += TypeHelper.getSpaces(length - val.length());
         	}
 

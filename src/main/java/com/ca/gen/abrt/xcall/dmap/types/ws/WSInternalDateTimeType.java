@@ -25,7 +25,7 @@ public abstract class WSInternalDateTimeType extends WSType {
 	/** Holds second portion */
 	protected int m_seconds;
 	/** Holds microseconds portion */
-	protected int m_mseconds;
+	protected int m_microseconds;
 
 	/** YEAR fieldName code */
 	public static final int YEAR = 1;
@@ -48,7 +48,7 @@ public abstract class WSInternalDateTimeType extends WSType {
 	public WSInternalDateTimeType() {
 		// set default values
 		m_month = 1; m_year = 1;
-		m_mseconds = m_seconds = m_minutes = m_hours = 0;
+		m_microseconds = m_seconds = m_minutes = m_hours = 0;
 	}
 	
 	/**
@@ -64,7 +64,7 @@ public abstract class WSInternalDateTimeType extends WSType {
 			case HOURS: return m_hours; 
 			case MINUTES: return m_minutes; 
 			case SECONDS: return m_seconds;
-			case MICROSECONDS: return m_mseconds;
+			case MICROSECONDS: return m_microseconds;
 		}
 		return 0;
 	}
@@ -83,9 +83,9 @@ public abstract class WSInternalDateTimeType extends WSType {
 		if (xgc.getHour() != DatatypeConstants.FIELD_UNDEFINED) m_hours = xgc.getHour();
 		if (xgc.getMinute() != DatatypeConstants.FIELD_UNDEFINED) m_minutes = xgc.getMinute();
 		if (xgc.getSecond() != DatatypeConstants.FIELD_UNDEFINED) m_seconds = xgc.getSecond();
-		BigDecimal millisec = xgc.getFractionalSecond();
-		if (millisec != null) {
-			m_mseconds = (int) (millisec.doubleValue() * 1000000);
+		BigDecimal fractionalSecond = xgc.getFractionalSecond();
+		if (fractionalSecond != null) {
+			m_microseconds = (int) (fractionalSecond.doubleValue() * 1000000);
 		}
 		} catch (IllegalArgumentException e) {
 			throw new XCallException((short) 309);

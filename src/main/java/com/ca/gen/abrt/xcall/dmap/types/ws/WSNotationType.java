@@ -39,13 +39,13 @@ public class WSNotationType extends WSType {
 	 * {@inheritDoc}
 	 * <br/> Values longer than <code>length</code> are rejected.
 	 */
-	public String getGenStringTypeData(int length, boolean truncate) throws XCallException {
+	public String getGenStringTypeData(int length, boolean padded) throws XCallException {
 		String ret = null;
 		if (m_data.length() > length) {
 			throw new XCallException((short) 308);
 		} 
 		ret = m_data;
-		if(truncate) {
+		if(padded) {
 			ret += TypeHelper.getSpaces(length - ret.length());
 		}
 	 	return ret ;

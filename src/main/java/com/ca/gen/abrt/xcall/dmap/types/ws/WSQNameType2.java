@@ -20,16 +20,16 @@ class WSQNameType2 extends WSQNameType {
      * {@inheritDoc}
      * <br/> Values that are too long are cut to <code>length</code> unless ErrorOnTruncate is set.
      */
-    public String getGenStringTypeData(int length, boolean truncate) throws XCallException {
+    public String getGenStringTypeData(int length, boolean padded) throws XCallException {
     	if (WSXCall.ErrorOnTruncate(1L)) {
-    		return super.getGenStringTypeData(length,truncate);
+    		return super.getGenStringTypeData(length,padded);
     	} 
 		String ret = null;
 		if (m_data.length() > length) {
 			ret = m_data.substring(0,length);
 		} else {
 			ret = m_data;
-			if(truncate)
+			if(padded)
 			ret += TypeHelper.getSpaces(length - ret.length());
 		}
 		

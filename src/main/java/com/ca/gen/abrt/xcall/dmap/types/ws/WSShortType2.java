@@ -9,18 +9,18 @@ class WSShortType2 extends WSShortType {
 		return new WSShortType2();
 	}	
 
-	public short getGenNumericShortTypeData(int scale) throws XCallException {
+	public short getGenNumericShortTypeData(int digits) throws XCallException {
 		if (WSXCall.ErrorOnTruncate(2L)) {
-			return super.getGenNumericShortTypeData(scale);
+			return super.getGenNumericShortTypeData(digits);
 		}
 
-		int globalData = 0;
+		int exactValue = 0;
 		try {
-			globalData = m_data.shortValueExact();
+			exactValue = m_data.shortValueExact();
 		} catch (ArithmeticException ae) {
 			/* Value is not an exact Short value */
 			throw new XCallException((short) 307);			 
 		}
-		return (short) TIRD2DEC.TIRD2DC1(globalData, 0, 1, 4);
+		return (short) TIRD2DEC.TIRD2DC1(exactValue, 0, 1, 4);
     }		
 }

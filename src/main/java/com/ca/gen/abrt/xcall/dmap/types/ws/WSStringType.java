@@ -55,15 +55,15 @@ public class WSStringType extends WSType {
 	/**
 	 * Gen Numeric:short conversion routine
 	 */				
-	public short getGenNumericShortTypeData(int scale) throws XCallException {
-		return GenNumericShortType.valueOf(m_data, scale);	
+	public short getGenNumericShortTypeData(int digits) throws XCallException {
+		return GenNumericShortType.valueOf(m_data, digits);	
 	}
 	
 	/**
 	 * Gen Numeric:long conversion routine
 	 */		
-	public int getGenNumericLongTypeData(int scale) throws XCallException {
-		return GenNumericLongType.valueOf(m_data, scale);
+	public int getGenNumericLongTypeData(int digits) throws XCallException {
+		return GenNumericLongType.valueOf(m_data, digits);
 	}
 
 	/**

@@ -36,12 +36,12 @@ public class WSTimeType extends WSInternalDateTimeType {
 	 * Gen time conversion routine
 	 */			
 	public int getGenTimeTypeData() throws XCallException {
-		GenDateTimeTypeHelper dth = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_mseconds);
+		GenDateTimeTypeHelper dth = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
 		return dth.getTime();		
 	}
 
 	public String getGenTimestampTypeData() throws XCallException {
-		GenDateTimeTypeHelper dth = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_mseconds);
+		GenDateTimeTypeHelper dth = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
 		return dth.getTimestamp();
 	}
 	
@@ -72,7 +72,7 @@ public class WSTimeType extends WSInternalDateTimeType {
 			m_hours = c.get(Calendar.HOUR_OF_DAY);
 			m_minutes = c.get(Calendar.MINUTE);
 			m_seconds = c.get(Calendar.SECOND);
-			m_mseconds = c.get(Calendar.MILLISECOND) * 1000;				
+			m_microseconds = c.get(Calendar.MILLISECOND) * 1000;				
 		} catch (IllegalArgumentException e) {
 			throw new XCallException((short) 309);		
 		}
@@ -97,7 +97,7 @@ public class WSTimeType extends WSInternalDateTimeType {
 			m_hours = ts.getHours();
 			m_minutes = ts.getMinutes();
 			m_seconds = ts.getSeconds();
-			m_mseconds = ts.getNanos() / 1000 /* nanoseconds to microseconds */;
+			m_microseconds = ts.getNanos() / 1000 /* nanoseconds to microseconds */;
 		}
 	}
 	
@@ -114,6 +114,6 @@ public class WSTimeType extends WSInternalDateTimeType {
 		m_hours = hours;
 		m_minutes = minutes;
 		m_seconds = seconds;
-		m_mseconds = mseconds;		
+		m_microseconds = mseconds;		
 	}	
 }

@@ -9,18 +9,18 @@ class WSUnsignedIntType2 extends WSUnsignedIntType {
 		return new WSUnsignedIntType2();
 	}	
 
-	public int getGenNumericLongTypeData(int scale) throws XCallException {
+	public int getGenNumericLongTypeData(int digits) throws XCallException {
 		if (WSXCall.ErrorOnTruncate(4L)) {
-			return super.getGenNumericLongTypeData(scale);
+			return super.getGenNumericLongTypeData(digits);
 		}
 
-		int globalData = 0;
+		int exactValue = 0;
 		try {
-			globalData = m_data.intValueExact();
+			exactValue = m_data.intValueExact();
 		} catch (ArithmeticException ae) {
 			/* Value is not an exact Integer value */
 			throw new XCallException((short) 307);			 
 		}
-    	return (int) TIRD2DEC.TIRD2DC1(globalData,0,1,9);
+    	return (int) TIRD2DEC.TIRD2DC1(exactValue,0,1,9);
     }		
 }
