@@ -182,8 +182,7 @@ public class DataMap {
 
 	// get a new instance of this object
 	public static DataMap getInstance() {
-		DataMap instance = new DataMap();
-		return instance;
+		return new DataMap();
 	}
 
 	/**
@@ -195,8 +194,7 @@ public class DataMap {
 	 * @return reference to data map instance
 	 */
 	public static DataMap getInstance(int id) {
-		DataMap map = get(id);
-		return map;
+		return get(id);
 	}
 
 	// add data map into data map list

@@ -80,8 +80,7 @@ public final class DataMapHelper {
 			map.removeMapItem(item);
 		}
 		
-		item = map.addMapItem(id, occurs1, occurs2, occurs3, type);
-		return item;
+		return map.addMapItem(id, occurs1, occurs2, occurs3, type);
 	}
 	
 	/**
@@ -119,8 +118,7 @@ public final class DataMapHelper {
 		if (rgvLevel <= 0 || rgvLevel > 3) {
 			throw new XCallException((short) 324);
 		}
-		MaxOccursHelper helper =  MAX_OCCURS_HELPERS[rgvLevel-1];
-		return helper;
+		return MAX_OCCURS_HELPERS[rgvLevel-1];
 	}
 
 	/**
@@ -131,20 +129,17 @@ public final class DataMapHelper {
 			MaxOccursHelper[] helpers = new MaxOccursHelper[3];
 			helpers[0] = DEFAULT.new MaxOccursHelper() {
 				public int getValue(DataMap map, Element element, int occurs1, int occurs2, int occurs3) {
-					int mod = map.getMapItemMaxOccurs1(element.getId());
-					return mod;
+					return map.getMapItemMaxOccurs1(element.getId());
 				}
 			}; 
 			helpers[1] = DEFAULT.new MaxOccursHelper() {
 				public int getValue(DataMap map, Element element, int occurs1, int occurs2, int occurs3) {
-					int mod = map.getMapItemMaxOccurs2(element.getId(), occurs1);
-					return mod;
+					return map.getMapItemMaxOccurs2(element.getId(), occurs1);
 				}
 			}; 
 			helpers[2] = DEFAULT.new MaxOccursHelper() {
 				public int getValue(DataMap map, Element element, int occurs1, int occurs2, int occurs3) {
-					int mod = map.getMapItemMaxOccurs3(element.getId(), occurs1, occurs2);
-					return mod;
+					return map.getMapItemMaxOccurs3(element.getId(), occurs1, occurs2);
 				}
 			};
 			
@@ -180,7 +175,7 @@ public final class DataMapHelper {
 		if (element instanceof SimpleElement) {
 			maxOccurs = maxOccursHelper.getValue(dataMap, element, occurs1, occurs2, occurs3);
 		} else if (element instanceof ComplexElement) {
-			List<Element> elements = ((ComplexElement)element).getElements();
+			List<Element> elements = element.getElements();
 			int max = 0;
 			for (Element nestedElement : elements) {
 				max = findMaxOccurs(dataMap, nestedElement, maxOccursHelper, occurs1, occurs2, occurs3);
@@ -214,7 +209,7 @@ public final class DataMapHelper {
 		if (element instanceof SimpleElement) {
 			maxOccurs = helper.getValue(dataMap, element, occurs1, occurs2, occurs3);
 		} else if (element instanceof ComplexElement) {
-			List<Element> elements = ((ComplexElement)element).getElements();
+			List<Element> elements = element.getElements();
 			int max = 0;
 			for (Element nestedElement : elements) {
 				max = findMaxOccurs(dataMap, nestedElement, helper, occurs1, occurs2, occurs3);

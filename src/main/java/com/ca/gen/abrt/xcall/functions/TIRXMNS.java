@@ -33,7 +33,6 @@ public final class TIRXMNS {
 	public final static short TIRXMGNS(Object caller, IRuntimePStepContext context, GlobData gd, int dsrp, int srl1, int srl2, int srl3, int srl4, int nmxt, boolean bdmi) throws XCallException {
 
 		/* declarations */
-		int errorCount = 0;
 		Type dataMapItem = null;
 
 		/* main body */

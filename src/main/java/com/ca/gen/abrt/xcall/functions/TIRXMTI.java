@@ -33,7 +33,6 @@ public final class TIRXMTI {
 	public final static int TIRXMGTI(Object caller, IRuntimePStepContext context, GlobData gd, int dsrp, int srl1, int srl2, int srl3, int srl4, boolean bdmi) throws XCallException {
 
 		/* declarations */
-		int errorCount = 0;
 		Type dataMapItem = null;
 
 		/* main body */

@@ -33,7 +33,6 @@ public final class TIRXMTS {
 	public final static String TIRXMGTS(Object caller, IRuntimePStepContext context, GlobData gd, int dsrp, int srl1, int srl2, int srl3, int srl4, boolean bdmi) throws XCallException {
 
 		/* declarations */
-		String value = null;
 		Type dataMapItem = null;
 
 		/* main body */

@@ -34,7 +34,6 @@ public final class TIRXMTX {
 	@SuppressWarnings("unused") //context
 	public final static String TIRXMGTX(Object caller, IRuntimePStepContext context, GlobData gd, int dsrp, int srl1, int srl2, int srl3, int srl4, int mxln, boolean bfix, boolean bdmi) throws XCallException {
 		/* declarations */
-		String msg = null;
 		Type dataMapItem = null;
 
 		/* main body */

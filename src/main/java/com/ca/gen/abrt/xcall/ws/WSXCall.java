@@ -95,8 +95,7 @@ public final class WSXCall {
 	}
 
 	public static boolean ErrorOnTruncate(long pMask) {
-		long map_exit = WSMapExit.getinstance().getUFlag();
-		if ((map_exit & pMask) != 0) {
+		if ((WSMapExit.getinstance().getUFlag() & pMask) != 0) {
 			return true;
 		}
 		return false;
@@ -116,7 +115,7 @@ public final class WSXCall {
 
 			if (Trace.isTracing(256)) {
 				Trace.record(0, self,
-						String.format("Resulting gentype_truncate flag after exit: \"%d\"" , (long) flagValue));
+						String.format("Resulting gentype_truncate flag after exit: \"%d\"" , flagValue));
 			}
 
 			if (Trace.isTracing(256)) {
@@ -126,7 +125,7 @@ public final class WSXCall {
 			setModifiedUrl(WebServiceMethodCallExit.modifyURL(getUrl()));
 
 			if (Trace.isTracing(256)) {
-				Trace.record(0, self, String.format("Resulting URL after exit: \"%s\"" , (String) getModifiedUrl()));
+				Trace.record(0, self, String.format("Resulting URL after exit: \"%s\"" , getModifiedUrl()));
 			}
 
 			buildNameSpaceSynonyms(def, datamap);

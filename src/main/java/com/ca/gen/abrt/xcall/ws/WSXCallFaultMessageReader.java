@@ -83,8 +83,7 @@ public class WSXCallFaultMessageReader extends DefaultHandler implements ErrorHa
 			// do not resolve external entities from the response
 			xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			InputSource is = new InputSource(in);
-			xr.parse(is);
+			xr.parse(new InputSource(in));
 		} catch (SAXException se) {
 			throw new XCallException((short) 322);
 		} catch (IOException e) {

@@ -9,7 +9,6 @@ import com.ca.gen.abrt.xcall.dmap.types.ws.WSType;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.util.Collection;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.ErrorHandler;
@@ -52,10 +51,7 @@ public final class WSXCallMessageReader extends DefaultHandler implements
 	public static final void readMessage(WSXCall parent, WSDataDef ddef,
 			DataMap dmap, Reader reader) throws XCallException {
 
-		WSXCallMessageReader mdelegate = new WSXCallMessageReader(parent, ddef,
-				dmap);
-
-		mdelegate.readMessage(reader);
+		new WSXCallMessageReader(parent, ddef, dmap).readMessage(reader);
 	}
 
 	/**
@@ -136,9 +132,7 @@ public final class WSXCallMessageReader extends DefaultHandler implements
 			String val = attrs.getValue(index);
 			WSType wstype = null;
 
-			Collection<Attribute> clist = element.getAttributes();
-
-			for (Attribute aitem : clist) {
+			for (Attribute aitem : element.getAttributes()) {
 				if (aitem.getName().equals(name)) {
 
 					wstype = WSType.getInstance(aitem.getXmlTypeId(), val);

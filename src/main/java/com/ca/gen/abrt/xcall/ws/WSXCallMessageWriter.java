@@ -36,10 +36,7 @@ public final class WSXCallMessageWriter {
 	public static final void writeMessage(WSXCall parent, WSDataDef ddef,
 			DataMap dmap, Writer writer) throws XCallException, IOException {
 
-		WSXCallMessageWriter mdelegate = new WSXCallMessageWriter(parent, ddef,
-				dmap);
-
-		mdelegate.writeMessage(writer);
+		new WSXCallMessageWriter(parent, ddef, dmap).writeMessage(writer);
 	}
 
 	/**
@@ -307,9 +304,7 @@ public final class WSXCallMessageWriter {
 	private String getElementInstanceValue(int xmlTypeId, Type itemData)
 			throws XCallException {
 
-		WSType wstype = WSType.getInstance(xmlTypeId, (GenType) itemData);
-
-		return wstype.getXmlData();
+		return WSType.getInstance(xmlTypeId, (GenType) itemData).getXmlData();
 	}
 
 	private Type getDataMapItemData(Element element, int occurs1, int occurs2,

@@ -99,8 +99,8 @@ public class WSDataDef extends DataDef
                 {
                     if (className.equals("SimpleElement"))
                     {
-                        if (((SimpleElement)e).getXmlTypeId() == 
-                            ((SimpleElement)elem).getXmlTypeId())
+                        if (e.getXmlTypeId() == 
+                            elem.getXmlTypeId())
                         {
                             retElem = e;
                             break;
@@ -112,8 +112,8 @@ public class WSDataDef extends DataDef
                 {
                     if (className.equals("Attribute"))
                     {
-                        if (((Attribute)e).getXmlTypeId() == 
-                            ((Attribute)elem).getXmlTypeId())
+                        if (e.getXmlTypeId() == 
+                            elem.getXmlTypeId())
                         {
                             retElem = e;
                             break;
@@ -161,7 +161,7 @@ public class WSDataDef extends DataDef
     	}
     	else
     	{
-    		((ComplexElement)parent).addElement(e);
+    		parent.addElement(e);
     	}
     }
     
@@ -199,7 +199,7 @@ public class WSDataDef extends DataDef
     	}
     	else
     	{
-    		((ComplexElement)parent).addElement(e);
+    		parent.addElement(e);
     	}
     }
     

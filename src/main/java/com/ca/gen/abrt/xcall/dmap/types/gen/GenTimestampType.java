@@ -101,8 +101,6 @@ public final class GenTimestampType extends GenDateTimeType {
 	 */
 	public static final String valueOf(String value) throws XCallException {
 
-		GenDateTimeTypeHelper datetime = GenDateTimeTypeHelper.getInstance(value);
-		
-		return datetime.getTimestamp();
+		return GenDateTimeTypeHelper.getInstance(value).getTimestamp();
 	}
 }

@@ -105,17 +105,17 @@ public class WSDoubleType extends WSType {
 
 	protected void setGenNumericShortTypeData(short data)
 			throws XCallException {
-		m_data = Double.valueOf(data).shortValue();
+		m_data = data;
 	}
 
 	protected void setGenNumericLongTypeData(int data)
 			throws XCallException {
-		m_data = Double.valueOf(data).intValue();
+		m_data = data;
 	}
 
 	protected void setGenNumericDoubleTypeData(double data)
 			throws XCallException {
-		m_data = Double.valueOf(data).doubleValue();
+		m_data = data;
 	}
 
 	protected void setGenNumericPrecisionTypeData(BigDecimal data)

@@ -108,7 +108,7 @@ public class WSFloatType extends WSType {
 
 	protected void setGenNumericShortTypeData(short data)
 			throws XCallException {
-		m_data = Float.valueOf(data).shortValue();
+		m_data = data;
 	}
 
 

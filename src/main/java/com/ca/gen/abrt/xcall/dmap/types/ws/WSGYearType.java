@@ -45,13 +45,11 @@ public class WSGYearType extends WSInternalDateTimeType {
 	}
 
 	public int getGenDateTypeData() throws XCallException {
-		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
-		return helper.getDate();
+		return GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds).getDate();
 	}
 
 	public String getGenTimestampTypeData() throws XCallException {
-		GenDateTimeTypeHelper helper = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
-		return helper.getTimestamp();
+		return GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds).getTimestamp();
 	}
 
 	public void setXmlData(String data) throws XCallException {

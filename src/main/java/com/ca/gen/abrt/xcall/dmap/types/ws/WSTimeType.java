@@ -36,13 +36,11 @@ public class WSTimeType extends WSInternalDateTimeType {
 	 * Gen time conversion routine
 	 */			
 	public int getGenTimeTypeData() throws XCallException {
-		GenDateTimeTypeHelper dth = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
-		return dth.getTime();		
+		return GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds).getTime();		
 	}
 
 	public String getGenTimestampTypeData() throws XCallException {
-		GenDateTimeTypeHelper dth = GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
-		return dth.getTimestamp();
+		return GenDateTimeTypeHelper.getInstance(m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds).getTimestamp();
 	}
 	
 	/**

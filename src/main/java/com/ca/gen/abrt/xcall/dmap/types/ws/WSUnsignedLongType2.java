@@ -18,7 +18,6 @@ class WSUnsignedLongType2 extends WSUnsignedLongType
 	public int		getGenNumericLongTypeData(int decLen) 
 							throws XCallException{
 		if (WSXCall.ErrorOnTruncate(4L)) return(super.getGenNumericLongTypeData(decLen));
-		double result = 0;
 		int valueExact;
         try
         {
@@ -29,8 +28,7 @@ class WSUnsignedLongType2 extends WSUnsignedLongType
         {
             throw new XCallException((short) 307);    
         }		
-        result = TIRD2DEC.TIRD2DC1(valueExact, 0, 1, 9);
-		return  (int)result;
+		return (int) TIRD2DEC.TIRD2DC1(valueExact, 0, 1, 9);
 
 	}
 

@@ -20,7 +20,6 @@ class WSUnsignedShortType2 extends WSUnsignedShortType
 	public short		getGenNumericShortTypeData(int decLen) 
 							throws XCallException{
 		if (WSXCall.ErrorOnTruncate(2L)) return(super.getGenNumericShortTypeData(decLen));
-		double result = 0;
 		short valueExact;
         try
         {
@@ -31,8 +30,7 @@ class WSUnsignedShortType2 extends WSUnsignedShortType
         {
             throw new XCallException((short) 307);    
         }		
-        result = TIRD2DEC.TIRD2DC1(valueExact, 0, 1, 4);
-		return  (short)(int)result;
+		return (short) TIRD2DEC.TIRD2DC1(valueExact, 0, 1, 4);
 
 	}
 
