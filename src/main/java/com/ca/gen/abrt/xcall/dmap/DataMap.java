@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.Type;
 
@@ -88,7 +89,7 @@ public class DataMap {
 	public DataMapItem getMapItem(int id, int occurs1, int occurs2, int occurs3) throws XCallException {
 		// check arguments
 		if (occurs1 == 0 || occurs2 == 0 || occurs3 == 0) {
-			throw new XCallException((short) 312);
+			throw new XCallException(XCallErrorInfo.INVALID_OCCURRENCE_VALUE);
 		}
 
 		for (DataMapItem item : m_itemList) {

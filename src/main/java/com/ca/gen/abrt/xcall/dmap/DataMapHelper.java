@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.ddef.DataDef;
 import com.ca.gen.abrt.xcall.ddef.ws.Attribute;
@@ -32,7 +33,7 @@ public final class DataMapHelper {
 	public final static DataMap findDataMap(int id) throws XCallException {
 		DataMap map = DataMap.getInstance(id);
 		if (map == null) {
-			throw new XCallException((short) 303);
+			throw new XCallException(XCallErrorInfo.BAD_HANDLE);
 		}
 		
 		return map;
@@ -55,7 +56,7 @@ public final class DataMapHelper {
 		
 		DataMapItem item = map.getMapItem(id, occurs1, occurs2, occurs3);
 		if (item == null && isOptional == false) {
-			throw new XCallException((short) 305);
+			throw new XCallException(XCallErrorInfo.VALUE_NOT_FOUND);
 		}
 		return item;
 	}
@@ -103,7 +104,7 @@ public final class DataMapHelper {
 		DataMapItem item = map.getMapItem(id, occurs1, occurs2, occurs3);
 		if (item == null) {
 			if (isOptional == false) {
-				throw new XCallException((short) 305);
+				throw new XCallException(XCallErrorInfo.VALUE_NOT_FOUND);
 			}
 			item = map.addMapItem(id, occurs1, occurs2, occurs3, (Type)genType.clone());
 		}
@@ -116,7 +117,7 @@ public final class DataMapHelper {
 		loadMaxOccursHelpers();
 
 		if (rgvLevel <= 0 || rgvLevel > 3) {
-			throw new XCallException((short) 324);
+			throw new XCallException(XCallErrorInfo.INVALID_RGV_LEVEL);
 		}
 		return MAX_OCCURS_HELPERS[rgvLevel-1];
 	}
@@ -243,14 +244,14 @@ public final class DataMapHelper {
 			WSDataDef wsDataDef = (WSDataDef)dataDef;
 			Element element = wsDataDef.getElement(elementId);
 			if (element == null) {
-				throw new XCallException((short) 323);
+				throw new XCallException(XCallErrorInfo.UID_NOT_FOUND);
 			}
 			if (element.getRGVLevel() < rgvLevel) {
-				throw new XCallException((short) 324);
+				throw new XCallException(XCallErrorInfo.INVALID_RGV_LEVEL);
 			}
 			maxOccurs = findMaxOccurs(dataMap, element, getMaxOccursHelper(rgvLevel), occurs1, occurs2, occurs3);
 		} else {
-			throw new XCallException((short) 303);
+			throw new XCallException(XCallErrorInfo.BAD_HANDLE);
 		}
 		
 		return maxOccurs;

@@ -3,6 +3,7 @@ package com.ca.gen.abrt.xcall.functions;
 import com.ca.gen.abrt.ABException;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.DataMap;
 
@@ -18,7 +19,7 @@ public final class 	TIRXMA {
 		try 
 		{
 			DataMap map = DataMap.getInstance();
-			if (map == null) throw new XCallException((short) 301);
+			if (map == null) throw new XCallException(XCallErrorInfo.INSUFFICIENT_MEMORY);
 			return (map.getId());
 		}
 		catch (XCallException xcexec)

@@ -2,6 +2,7 @@ package com.ca.gen.abrt.xcall.functions;
 
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.DataMap;
 
@@ -25,7 +26,7 @@ public final class 	TIRXMD {
 		try 
 		{
 			DataMap map = DataMap.getInstance(mapId);
-			if (map == null) throw new XCallException((short) 303);
+			if (map == null) throw new XCallException(XCallErrorInfo.BAD_HANDLE);
 			map.freeInstance();
 		}
 		catch (XCallException xcexec)

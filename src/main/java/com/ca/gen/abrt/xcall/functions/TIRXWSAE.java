@@ -3,6 +3,7 @@ package com.ca.gen.abrt.xcall.functions;
 import com.ca.gen.abrt.ABException;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.ddef.DataDef;
 import com.ca.gen.abrt.xcall.ddef.ws.WSDataDef;
@@ -34,7 +35,7 @@ public final class TIRXWSAE {
 			WSDataDef ddef = (WSDataDef)DataDef.get(dataDef);
 			if(ddef == null) {
 				/* invalid data definition ID */
-				throw new XCallException((short) 303);
+				throw new XCallException(XCallErrorInfo.BAD_HANDLE);
 			}
 			ddef.addSimpleElement(parentID, elementID, name, namespace, xmlTypeId, minOccurs, maxOccurs, nillable);
 		} catch(XCallException e) {

@@ -3,6 +3,7 @@ package com.ca.gen.abrt.xcall.functions;
 import com.ca.gen.abrt.ABException;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.ddef.ws.WSDataDef;
 
@@ -25,7 +26,7 @@ public class TIRXWSDA {
 			WSDataDef ddef = WSDataDef.getInstance();
 			if(ddef == null) {
 				/* instance could not be allocated */
-				throw new XCallException((short) 301);
+				throw new XCallException(XCallErrorInfo.INSUFFICIENT_MEMORY);
 			} 
 			return ddef.getId();
 		} catch(XCallException e) {

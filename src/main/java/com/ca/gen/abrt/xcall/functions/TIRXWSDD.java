@@ -2,6 +2,7 @@ package com.ca.gen.abrt.xcall.functions;
 
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.ddef.ws.WSDataDef;
 
@@ -23,7 +24,7 @@ public final class TIRXWSDD {
 			WSDataDef ddef = WSDataDef.getInstance(id);
 			if(ddef == null) {
 				/* invalid data definition ID */
-				throw new XCallException((short) 303);
+				throw new XCallException(XCallErrorInfo.BAD_HANDLE);
 			}
 			ddef.freeInstance();
 		} catch(XCallException e) {

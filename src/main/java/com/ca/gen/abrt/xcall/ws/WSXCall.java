@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.ddef.ws.Attribute;
 import com.ca.gen.abrt.xcall.ddef.ws.Element;
@@ -187,7 +188,7 @@ public final class WSXCall {
 
 				if (conn.getResponseCode() >= 400 && conn.getResponseCode() != 500) {
 					throw new XCallException(
-							(short) 322, "The requested URL returned error: " + conn.getResponseCode());
+							XCallErrorInfo.XCALL_FAILURE, "The requested URL returned error: " + conn.getResponseCode());
 				} else {
 					if (conn.getResponseCode() < 400) {
 						in = conn.getInputStream();
@@ -220,9 +221,9 @@ public final class WSXCall {
 		} catch (XCallException xce) {
 			throw xce;
 		} catch (IOException ioe) {
-			throw new XCallException((short) 322);
+			throw new XCallException(XCallErrorInfo.XCALL_FAILURE);
 		} catch (CSUException e) {
-			throw new XCallException((short) 322);
+			throw new XCallException(XCallErrorInfo.XCALL_FAILURE);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
@@ -362,7 +363,7 @@ public final class WSXCall {
 						}
 					} catch (XCallException xce) {
 						switch (xce.getErrorId()) {
-						case 324:
+						case XCallErrorInfo.INVALID_RGV_LEVEL:
 							break;
 						default:
 							throw xce;

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 
 import java.io.IOException;
@@ -33,16 +34,16 @@ public class WSXCallFaultMessageReader extends DefaultHandler implements ErrorHa
 		
 		if (!reader.isValidSoapMessage()) {
 			throw new XCallException(
-							(short) 322,
+							XCallErrorInfo.XCALL_FAILURE,
 							"Unexpected return message received: Message could not be identified as a proper SOAP message");
 		}
 		
 		if (reader.isFaultSoapMessage()) {
 			if (reader.getSoapFaultString() != null) {
-				throw new XCallException((short) 322,
+				throw new XCallException(XCallErrorInfo.XCALL_FAILURE,
 						String.format("%s (faultCode: %s)", reader.getSoapFaultString(), reader.getSoapFaultCode()));
 			} else {
-				throw new XCallException((short) 322,
+				throw new XCallException(XCallErrorInfo.XCALL_FAILURE,
 						String.format("(faultCode: %s)", reader.getSoapFaultCode()));
 			}
 		}
@@ -85,9 +86,9 @@ public class WSXCallFaultMessageReader extends DefaultHandler implements ErrorHa
 			xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			xr.parse(new InputSource(in));
 		} catch (SAXException se) {
-			throw new XCallException((short) 322);
+			throw new XCallException(XCallErrorInfo.XCALL_FAILURE);
 		} catch (IOException e) {
-			throw new XCallException((short) 322);
+			throw new XCallException(XCallErrorInfo.XCALL_FAILURE);
 		}
 
 	}

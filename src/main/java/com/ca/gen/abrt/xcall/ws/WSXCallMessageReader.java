@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.ddef.ws.Attribute;
 import com.ca.gen.abrt.xcall.ddef.ws.Element;
@@ -100,9 +101,9 @@ public final class WSXCallMessageReader extends DefaultHandler implements
 
 			parser.parse(new InputSource(reader));
 		} catch (SAXException se) {
-			throw new XCallException((short) 322);
+			throw new XCallException(XCallErrorInfo.XCALL_FAILURE);
 		} catch (IOException ie) {
-			throw new XCallException((short) 322);
+			throw new XCallException(XCallErrorInfo.XCALL_FAILURE);
 		}
 	}
 

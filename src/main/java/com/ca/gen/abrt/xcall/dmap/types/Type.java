@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenType;
 
@@ -40,7 +41,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	public String getGenStringTypeData(int length, boolean padded) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -51,7 +52,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	public short getGenNumericShortTypeData(int length) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -62,7 +63,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	public int getGenNumericLongTypeData(int length) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -73,7 +74,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	public double getGenNumericDoubleTypeData(int precision, int scale) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -84,7 +85,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	public BigDecimal getGenNumericPrecisionTypeData(int precision, int scale) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -95,7 +96,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	public int getGenDateTypeData() throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -106,7 +107,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	public int getGenTimeTypeData() throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -117,7 +118,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	public String getGenTimestampTypeData() throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -128,7 +129,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	public byte[] getGenBlobTypeData(int length) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -139,7 +140,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	public void setGenTypeData(GenType data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -151,7 +152,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenStringTypeData(String data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -163,7 +164,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenNumericShortTypeData(short data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -175,7 +176,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenNumericLongTypeData(int data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -187,7 +188,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenNumericDoubleTypeData(double data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -199,7 +200,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenNumericPrecisionTypeData(BigDecimal data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -211,7 +212,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenDateTypeData(int data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -224,7 +225,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenDateTypeData(int year, int month, int day) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 	
 	/**
@@ -236,7 +237,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenTimeTypeData(int data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 	
 	/**
@@ -249,7 +250,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenTimeTypeData(int hour, int minute, int second) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -261,7 +262,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenTimestampTypeData(String data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 	
 	/**
@@ -278,7 +279,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenTimestampTypeData(int year, int month, int day, int hour, int minute, int second, int fraction) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	/**
@@ -290,7 +291,7 @@ public abstract class Type {
 	 * @exception XCallException
 	 */
 	protected void setGenBlobTypeData(byte[] data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 }

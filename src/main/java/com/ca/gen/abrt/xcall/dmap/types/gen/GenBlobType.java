@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.gen;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.vwrt.types.BlobAttr;
 
@@ -82,7 +83,7 @@ public final class GenBlobType extends GenType {
 	protected void setGenBlobTypeData(byte[] data) throws XCallException {
 		
 		if (data == null) {
-			throw new XCallException((short) 304);
+			throw new XCallException(XCallErrorInfo.NULL_VALUE);
 		}
 		
 		m_data = BlobAttr.valueOf(data, data.length);
@@ -93,7 +94,7 @@ public final class GenBlobType extends GenType {
 
 		// validate received data length
 		if (m_data.length > length) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		}
 		
 		return m_data;

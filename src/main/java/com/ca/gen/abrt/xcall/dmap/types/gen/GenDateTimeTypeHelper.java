@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.gen;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 
 import java.util.Calendar;
@@ -112,7 +113,7 @@ public final class GenDateTimeTypeHelper {
 				(dtparts.length == 1 && dtparts[0].length() == str.length())) {
 				
 				if (str.length() < 14 || str.length() > 20) {
-					throw new XCallException((short) 309);
+					throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 				}
 				
 				instance.setTimestamp(str);
@@ -134,7 +135,7 @@ public final class GenDateTimeTypeHelper {
 			}
 		}
 		catch (Exception e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		
 		return instance;

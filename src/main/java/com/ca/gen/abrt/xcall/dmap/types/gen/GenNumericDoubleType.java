@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.gen;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.vwrt.types.DoubleAttr;
@@ -92,7 +93,7 @@ public final class GenNumericDoubleType extends GenType {
 		double value = m_data;
 		
 		if (!TypeHelper.validateDigitsDouble(value, digits, decimals)) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		
 		return value;
@@ -115,11 +116,11 @@ public final class GenNumericDoubleType extends GenType {
 			data = Double.valueOf(value);
 			
 			if (!TypeHelper.validateDigitsDouble(data, digits, decimals)) {
-				throw new XCallException((short) 307);
+				throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 			}
 		}
 		catch (java.lang.NumberFormatException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 			
 		return data;

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.gen;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.vwrt.types.IntAttr;
@@ -92,7 +93,7 @@ public final class GenNumericLongType extends GenType {
 		int value = m_data;
 		
 		if (!TypeHelper.validateDigitsLong(value, digits)) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		
 		return value;
@@ -114,11 +115,11 @@ public final class GenNumericLongType extends GenType {
 			data = Integer.valueOf(value);
 			
 			if (!TypeHelper.validateDigitsLong(data, digits)) {
-				throw new XCallException((short) 307);
+				throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 			}
 		}
 		catch (java.lang.NumberFormatException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		
 		return data;

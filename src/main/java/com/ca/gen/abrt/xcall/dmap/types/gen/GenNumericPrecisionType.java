@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.gen;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.vwrt.types.BigDecimalAttr;
 
@@ -105,7 +106,7 @@ public final class GenNumericPrecisionType extends GenType {
 										throws XCallException {
 		
 		if (data != null && data.signum() != 0 && data.precision() - data.scale() > mlength - decimals) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 	}
 
@@ -126,7 +127,7 @@ public final class GenNumericPrecisionType extends GenType {
 			data = new BigDecimal(value);
 		}
 		catch (java.lang.NumberFormatException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}		
 		checkRange(data, mlength, decimals);
 

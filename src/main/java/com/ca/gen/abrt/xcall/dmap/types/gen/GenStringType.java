@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.gen;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.vwrt.types.FixedStringAttr;
 import com.ca.gen.vwrt.types.StringAttr;
@@ -97,7 +98,7 @@ public class GenStringType extends GenType {
 		
 		// validate received data length
 		if (value.length() > length) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		}
 		
 		if (isFixedString) {

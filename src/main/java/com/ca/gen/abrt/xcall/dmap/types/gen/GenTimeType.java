@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.gen;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.vwrt.types.TimeAttr;
 
@@ -82,7 +83,7 @@ public final class GenTimeType extends GenDateTimeType {
 		
 		// validate the range
 		if (data < 0 || data > 999999) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		m_data = data;
 	}
@@ -130,7 +131,7 @@ public final class GenTimeType extends GenDateTimeType {
 			}
 		}
 		catch (Exception e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		
 		return time;

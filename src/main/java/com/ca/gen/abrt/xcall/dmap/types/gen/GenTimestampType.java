@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.gen;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.vwrt.types.TimestampAttr;
 
@@ -81,7 +82,7 @@ public final class GenTimestampType extends GenDateTimeType {
 	public void setGenTimestampTypeData(String data) throws XCallException {
 		
 		if (data == null) {
-			throw new XCallException((short) 304);
+			throw new XCallException(XCallErrorInfo.NULL_VALUE);
 		}
 		
 		m_data = TimestampAttr.valueOf(data);

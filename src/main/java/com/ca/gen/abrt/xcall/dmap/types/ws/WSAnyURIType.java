@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 
@@ -48,7 +49,7 @@ public class WSAnyURIType extends WSType {
         String result = null;
 
         if (m_data.length() > length)
-            throw new XCallException((short) 308);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 
         result = m_data;
         if (padded)

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 
@@ -55,11 +56,11 @@ public class WSBase64BinaryType extends WSType {
         try {
             result = new String(m_data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
         }
 
         if (result.length() > length)
-            throw new XCallException((short) 308);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 
         if (padded)
             result += TypeHelper.getSpaces(length - result.length());
@@ -70,7 +71,7 @@ public class WSBase64BinaryType extends WSType {
     public byte[] getGenBlobTypeData(int length) throws XCallException
     {
         if (m_data.length > length)
-            throw new XCallException((short) 308);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 
         return m_data;
     }
@@ -91,7 +92,7 @@ public class WSBase64BinaryType extends WSType {
         try {
             m_data = data.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
         }
     }
     

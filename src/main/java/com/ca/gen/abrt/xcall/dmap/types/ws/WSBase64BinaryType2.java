@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.abrt.xcall.ws.WSXCall;
@@ -25,7 +26,7 @@ class WSBase64BinaryType2 extends WSBase64BinaryType
         try {
             result = new String(m_data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
         }
 
         // truncate the data to the requested length instead of failing

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.vwrt.types.FixedStringAttr;
 
@@ -35,7 +36,7 @@ public class WSBooleanType extends WSType {
         if (data.equals("false") || data.equals("0"))
             m_data = false;
         else
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
     }
 
     //
@@ -77,7 +78,7 @@ public class WSBooleanType extends WSType {
         String strData = m_data ? "TRUE" : "FALSE";
 
         if(strData.length() > length)
-            throw new XCallException((short) 308);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 
         if(padded)
             strData += FixedStringAttr.getDefaultValue(length - strData.length());
@@ -143,7 +144,7 @@ public class WSBooleanType extends WSType {
             	m_data=true;
         }
         else
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
     }
     
     //

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 
 import java.math.BigDecimal;
@@ -30,7 +31,7 @@ public class WSByteType extends WSShortType {
         super.validate();
         
         if(m_data.compareTo(MIN_VALUE) == -1 || m_data.compareTo(MAX_VALUE) == 1)
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
     }
     
 	/**

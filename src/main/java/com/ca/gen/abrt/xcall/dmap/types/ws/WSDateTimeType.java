@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
@@ -85,7 +86,7 @@ public class WSDateTimeType extends WSInternalDateTimeType {
 			                           m_year, m_month, m_day, m_hours, m_minutes, m_seconds, m_microseconds);
 
         if(strData.length() > length)
-            throw new XCallException((short) 308);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 
         if(padded)
             strData += TypeHelper.getSpaces(length - strData.length());
@@ -120,14 +121,14 @@ public class WSDateTimeType extends WSInternalDateTimeType {
 		try {
 			ts = TimestampAttr.toSQLTimestamp(data);
 		} catch(IllegalArgumentException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		catch(RuntimeException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		
         if(ts == null)
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 
         m_year = ts.getYear() + 1900;   // years since 1900 -> calendar year
         m_month = ts.getMonth() + 1; 	// 0 based -> 1 based (Jan = 1)

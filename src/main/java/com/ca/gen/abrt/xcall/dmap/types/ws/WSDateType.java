@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
@@ -74,7 +75,7 @@ public class WSDateType extends WSInternalDateTimeType {
 		String result = String.format("%04d%02d%02d",	m_year, m_month, m_day);
 
         if(result.length() > length)
-            throw new XCallException((short) 308);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 
         if(padded)
         	result += TypeHelper.getSpaces(length - result.length());
@@ -108,7 +109,7 @@ public class WSDateType extends WSInternalDateTimeType {
 			m_seconds = c.get(Calendar.SECOND);
 			m_microseconds = c.get(Calendar.MILLISECOND) * 1000;  // milliseconds -> microseconds
 		} catch (IllegalArgumentException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
     }
         
@@ -122,14 +123,14 @@ public class WSDateType extends WSInternalDateTimeType {
 		try {
 			ts = TimestampAttr.toSQLTimestamp(data);
 		} catch(IllegalArgumentException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		catch(RuntimeException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
     	
         if(ts == null)
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 
         m_year = ts.getYear() + 1900;   // years since 1900 -> calendar year
         m_month = ts.getMonth() + 1;    // 0 based -> 1 based (Jan = 1)

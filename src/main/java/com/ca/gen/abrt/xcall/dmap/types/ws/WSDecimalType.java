@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.vwrt.types.FixedStringAttr;
@@ -42,7 +43,7 @@ public class WSDecimalType extends WSType {
     	String strData = m_data.toPlainString();
     	
         if (strData.length() > length)
-            throw new XCallException((short) 308);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
         if (padded)
             strData += FixedStringAttr.getDefaultValue(length - strData.length());
     
@@ -62,10 +63,10 @@ public class WSDecimalType extends WSType {
         }
         catch (ArithmeticException e)
         {
-            throw new XCallException((short) 307);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         }
         if (!TypeHelper.validateDigitsShort(result,digits))
-            throw new XCallException((short) 307);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         return result;
     }
     
@@ -82,11 +83,11 @@ public class WSDecimalType extends WSType {
         }
         catch (ArithmeticException e)
         {
-            throw new XCallException((short) 307);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         }
         
         if (!TypeHelper.validateDigitsLong(result,digits))
-            throw new XCallException((short) 307);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         
         return result;
     }
@@ -98,9 +99,9 @@ public class WSDecimalType extends WSType {
     {
         double result=m_data.doubleValue();
         if (result==Double.POSITIVE_INFINITY || result==Double.NEGATIVE_INFINITY)
-            throw new XCallException((short) 307);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         if (!TypeHelper.validateDigitsDouble(result,precision,scale))
-            throw new XCallException((short) 307);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         return result;
     }
     
@@ -110,9 +111,9 @@ public class WSDecimalType extends WSType {
     public BigDecimal getGenNumericPrecisionTypeData(int precision, int scale) throws XCallException
     {
         if (m_data.precision()>precision)
-            throw new XCallException((short) 307);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         if (m_data.scale()>scale)
-            throw new XCallException((short) 307);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         return m_data;
     }
 
@@ -124,7 +125,7 @@ public class WSDecimalType extends WSType {
         try {
             m_data = new BigDecimal(data);
     	} catch (NumberFormatException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
     	}
     }
     
@@ -134,13 +135,13 @@ public class WSDecimalType extends WSType {
     public void setGenStringTypeData(String data) throws XCallException
     {
 	if (data==null)
-	    throw new XCallException((short) 304);
+	    throw new XCallException(XCallErrorInfo.NULL_VALUE);
 	if (data.length()==0)
-	    throw new XCallException((short) 309);
+	    throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 	try {
 	    m_data = new BigDecimal(data);
     	} catch (NumberFormatException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
     	}
         validate();
     }
@@ -153,7 +154,7 @@ public class WSDecimalType extends WSType {
 	try {
 	    m_data = new BigDecimal(data);
     	} catch (NumberFormatException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
     	}
     }
     
@@ -165,7 +166,7 @@ public class WSDecimalType extends WSType {
 	try {
 	    m_data = new BigDecimal(data);
     	} catch (NumberFormatException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
     	}
     }
     
@@ -177,7 +178,7 @@ public class WSDecimalType extends WSType {
 	try {
 	    m_data = BigDecimal.valueOf(data);
     	} catch (NumberFormatException e) {
-            throw new XCallException((short) 309);
+            throw new XCallException(XCallErrorInfo.INVALID_VALUE);
     	}
     }
     

@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
 import com.ca.gen.abrt.functions.TIRD2DEC;
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.ws.WSXCall;
 
@@ -21,7 +22,7 @@ class WSDecimalType2 extends WSDecimalType
 			return super.getGenNumericPrecisionTypeData(precision, scale);
 		
         if (m_data.precision() - m_data.scale() > precision - scale)
-            throw new XCallException((short) 307);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         // round the data to the requested scale instead of failing
         return BigDecimal.valueOf(TIRD2DEC.TIRD2DC1(m_data.doubleValue(), scale, 0, precision));  
     }

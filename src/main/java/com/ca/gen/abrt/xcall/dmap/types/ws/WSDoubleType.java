@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.vwrt.types.FixedStringAttr;
@@ -32,7 +33,7 @@ public class WSDoubleType extends WSType {
 			throws XCallException {
 		String ret = Double.toString(m_data);
 		if (ret.length() > length) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		} else if (padString) {
 			ret += FixedStringAttr.getDefaultValue(length - ret.length());
 		}
@@ -42,10 +43,10 @@ public class WSDoubleType extends WSType {
 	public short getGenNumericShortTypeData(int digits) throws XCallException {
 		short retval = (short) m_data;
 		if (retval > m_data || retval < m_data) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		if (!TypeHelper.validateDigitsShort(retval, digits)) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		return retval;
 	}
@@ -53,10 +54,10 @@ public class WSDoubleType extends WSType {
 	public int getGenNumericLongTypeData(int digits) throws XCallException {
 		int retval = (int) m_data;
 		if (retval > m_data || retval < m_data) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		if (!TypeHelper.validateDigitsLong(retval, digits)) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		return retval;
 	}
@@ -64,7 +65,7 @@ public class WSDoubleType extends WSType {
 	public double getGenNumericDoubleTypeData(int precision, int decimals)
 			throws XCallException {
 		if (! TypeHelper.validateDigitsDouble(m_data, precision, decimals)) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		
 		return m_data;
@@ -74,11 +75,11 @@ public class WSDoubleType extends WSType {
 			int decimals) throws XCallException {
 		BigDecimal ret = BigDecimal.valueOf(m_data);
 		if (((ret.precision() - ret.scale()) > (precision - decimals)) ) {
-			throw new XCallException((short) 307); 
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS); 
 		}
 		
 		if (ret.scale() > decimals) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		
 		return ret;
@@ -86,12 +87,12 @@ public class WSDoubleType extends WSType {
 		
 	public void setXmlData(String data) throws XCallException {
 		if (data == null)
-			throw new XCallException((short) 304);
+			throw new XCallException(XCallErrorInfo.NULL_VALUE);
 		
 		try {
 			m_data = Double.valueOf(data).doubleValue();
 		} catch (NumberFormatException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 
@@ -99,7 +100,7 @@ public class WSDoubleType extends WSType {
 		try {
 			m_data = Double.valueOf(data).doubleValue();
 		} catch (NumberFormatException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 
@@ -122,7 +123,7 @@ public class WSDoubleType extends WSType {
 			throws XCallException {
 		double ret = data.doubleValue();
 		if (BigDecimal.valueOf(ret).compareTo(data) != 0) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		m_data = ret;
 	}

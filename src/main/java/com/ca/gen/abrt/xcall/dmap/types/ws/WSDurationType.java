@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 
@@ -31,7 +32,7 @@ public class WSDurationType extends WSType {
 		String ret = null;
 
 		if (m_data.length() > length) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		}
 
 		ret = m_data;
@@ -44,7 +45,7 @@ public class WSDurationType extends WSType {
 
 	public void setXmlData(String data) throws XCallException {
 		if (data == null)
-			throw new XCallException((short) 304);
+			throw new XCallException(XCallErrorInfo.NULL_VALUE);
 
 		m_data = data;
 	}

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.vwrt.types.FixedStringAttr;
@@ -33,7 +34,7 @@ public class WSFloatType extends WSType {
 		String ret = Float.toString(m_data);
 
 		if (ret.length() > length) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		} else if (padString) {
 			ret += FixedStringAttr.getDefaultValue(length - ret.length());
 		}
@@ -44,10 +45,10 @@ public class WSFloatType extends WSType {
 	public short getGenNumericShortTypeData(int digits) throws XCallException {
 		short retval = (short) m_data;
 		if (retval > m_data || retval < m_data) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		if (!TypeHelper.validateDigitsShort(retval, digits)) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		return retval;
 	}
@@ -55,10 +56,10 @@ public class WSFloatType extends WSType {
 	public int getGenNumericLongTypeData(int digits) throws XCallException {
 		int retval = (int) m_data;
 		if (retval > m_data || retval < m_data) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		if (!TypeHelper.validateDigitsLong(retval, digits)) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		return retval;
 	}
@@ -68,7 +69,7 @@ public class WSFloatType extends WSType {
 		// Going through the string form keeps the float's decimal digits
 		double ret = Double.parseDouble(Float.toString(m_data));
 		if (!TypeHelper.validateDigitsDouble(ret, precision, decimals)) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		return ret;
 	}
@@ -77,11 +78,11 @@ public class WSFloatType extends WSType {
 			int decimals) throws XCallException {
 		BigDecimal ret = BigDecimal.valueOf(m_data);
 		if (((ret.precision() - ret.scale()) > (precision - decimals)) ) {
-			throw new XCallException((short) 307); 
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS); 
 		}
 		
 		if (ret.scale() > decimals) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		
 		return ret;
@@ -89,12 +90,12 @@ public class WSFloatType extends WSType {
 	
 	public void setXmlData(String data) throws XCallException {
 		if (data == null)
-			throw new XCallException((short) 304);
+			throw new XCallException(XCallErrorInfo.NULL_VALUE);
 		
 		try {
 			m_data = Float.valueOf(data).floatValue();
 		} catch (NumberFormatException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 
@@ -102,7 +103,7 @@ public class WSFloatType extends WSType {
 		try {
 			m_data = Float.valueOf(data).floatValue();
 		} catch (NumberFormatException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 
@@ -120,7 +121,7 @@ public class WSFloatType extends WSType {
 	protected void setGenNumericDoubleTypeData(double data)
 			throws XCallException {
 		if (data < -Float.MAX_VALUE || data > Float.MAX_VALUE) 
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		
 		m_data = (float) data;
 	}
@@ -129,7 +130,7 @@ public class WSFloatType extends WSType {
 			throws XCallException {
 		float ret = data.floatValue();
 		if (BigDecimal.valueOf(ret).compareTo(data) != 0) {
-			throw new XCallException((short) 307);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
 		}
 		m_data = ret;
 	}

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
@@ -35,7 +36,7 @@ public class WSGMonthDayType extends WSInternalDateTimeType {
 		String ret = String.format("%02d%02d", m_month, m_day);
 
 		if (ret.length() > length) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		} else if (padded) {
 			ret += TypeHelper.getSpaces(length - ret.length());
 		}
@@ -61,7 +62,7 @@ public class WSGMonthDayType extends WSInternalDateTimeType {
 			m_month = value / 100;
 			m_day = value % 100;
 		} catch (NumberFormatException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 

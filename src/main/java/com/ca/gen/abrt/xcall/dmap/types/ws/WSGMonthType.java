@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
@@ -36,7 +37,7 @@ public class WSGMonthType extends WSInternalDateTimeType {
 		String ret = String.format("%02d", m_month);
 
 		if (ret.length() > length) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		} else if (padded) {
 			ret += TypeHelper.getSpaces(length - ret.length());
 		}
@@ -60,7 +61,7 @@ public class WSGMonthType extends WSInternalDateTimeType {
 		try {
 			m_month = Integer.parseInt(data.trim());
 		} catch (NumberFormatException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 
@@ -49,10 +50,10 @@ public class WSHexBinaryType extends WSType {
 		try {
 			val = new String(m_data, "UTF-8");//Hmm, UTF8 is bad for preserving binary data  
 		} catch (UnsupportedEncodingException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		if (val.length() > length) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		}
 		if (padded) {
 		    val += TypeHelper.getSpaces(length - val.length());
@@ -69,7 +70,7 @@ public class WSHexBinaryType extends WSType {
 		final byte[] b = m_data;
 		
 		if (b.length > length) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		}
 		
 		return b;
@@ -92,7 +93,7 @@ public class WSHexBinaryType extends WSType {
     	try {
     		m_data = val.getBytes("UTF-8");
     	} catch (UnsupportedEncodingException e) {
-    		throw new XCallException((short) 309);
+    		throw new XCallException(XCallErrorInfo.INVALID_VALUE);
     	}
     	
 	}

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.abrt.xcall.ws.WSXCall;
@@ -29,7 +30,7 @@ class WSHexBinaryType2 extends WSHexBinaryType {
         	try {
         		val = new String(m_data, "UTF-8");//Hmm, UTF8 is bad for preserving binary data
         	} catch (UnsupportedEncodingException e) {
-        		throw new XCallException((short) 309);
+        		throw new XCallException(XCallErrorInfo.INVALID_VALUE);
         	}
         	if (val.length() > length) {
         		val = val.substring(0,length); 

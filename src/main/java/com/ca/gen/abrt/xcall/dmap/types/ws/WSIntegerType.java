@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateType;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenTimeType;
@@ -19,7 +20,7 @@ public class WSIntegerType extends WSDecimalType {
 	protected void validate() throws XCallException {
 		// integer cannot have fractional part
 		if (m_data.scale() > 0) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 
 import java.math.BigDecimal;
@@ -88,9 +89,9 @@ public abstract class WSInternalDateTimeType extends WSType {
 			m_microseconds = (int) (fractionalSecond.doubleValue() * 1000000);
 		}
 		} catch (IllegalArgumentException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		} catch (NullPointerException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 }

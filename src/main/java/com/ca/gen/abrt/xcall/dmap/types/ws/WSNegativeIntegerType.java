@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 
 /**
@@ -19,7 +20,7 @@ public class WSNegativeIntegerType extends WSNonPositiveIntegerType {
 		super.validate();
 		// check that value is not 0
 		if (m_data.signum() == 0) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 	/**

@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
 import com.ca.gen.abrt.functions.TIRD2DEC;
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.ws.WSXCall;
 
@@ -27,7 +28,7 @@ class WSNonNegativeIntegerType2 extends WSNonNegativeIntegerType {
         try {
             i = m_data.intValueExact();
         } catch (ArithmeticException e) {
-            throw new XCallException((short) 307);
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         }
         return (int)TIRD2DEC.TIRD2DC1(i, 0, 1, 9);
     }

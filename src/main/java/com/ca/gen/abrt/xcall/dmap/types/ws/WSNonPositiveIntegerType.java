@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 
 /**
@@ -19,7 +20,7 @@ public class WSNonPositiveIntegerType extends WSIntegerType {
 		super.validate();
 		// check that value is non positive
 		if (m_data.signum() == 1) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 	
@@ -37,26 +38,26 @@ public class WSNonPositiveIntegerType extends WSIntegerType {
 
 	
 	public int getGenDateTypeData() throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 	
 	public int getGenTimeTypeData() throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 	
 	protected void setGenDateTypeData(int i) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 	
 	protected void setGenDateTypeData(int i, int i1, int i2) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 	
 	protected void setGenTimeTypeData(int i) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 	
 	protected void setGenTimeTypeData(int i, int i1, int i2) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 }

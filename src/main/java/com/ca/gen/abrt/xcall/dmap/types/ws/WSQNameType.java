@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 
@@ -42,7 +43,7 @@ public class WSQNameType extends WSType {
 	public String getGenStringTypeData(int length, boolean padded) throws XCallException {
 		String ret = null;
 		if (m_data.length() > length) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		} 
 		ret = m_data;
 		if(padded) {
@@ -56,7 +57,7 @@ public class WSQNameType extends WSType {
 	 */
 	public void setXmlData(String data) throws XCallException {
 	if(data == null) {
-		throw new XCallException((short) 304);
+		throw new XCallException(XCallErrorInfo.NULL_VALUE);
 	}
 	m_data = data;		
 	}

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 
 import java.math.BigDecimal;
@@ -16,7 +17,7 @@ public class WSShortType extends WSIntType {
 	protected void validate() throws XCallException {
 		super.validate();
 		if ((m_data.compareTo(MIN_VALUE) == -1) || (m_data.compareTo(MAX_VALUE) == 1)) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 	
@@ -28,31 +29,31 @@ public class WSShortType extends WSIntType {
 	
 	@Override
 	public int getGenDateTypeData() throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 
 	@Override
 	public int getGenTimeTypeData() throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	}
 	
 	@Override
 	protected void setGenDateTypeData(int data) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	};
 	
 	@Override
 	protected void setGenDateTypeData(int year, int month, int day) throws XCallException {
-		throw new XCallException((short) 306);
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);
 	};
 	
 	@Override
 	protected void setGenTimeTypeData(int data) throws XCallException {
-		throw new XCallException((short) 306);		
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);		
 	}
 	
 	@Override
 	protected void setGenTimeTypeData(int hours, int minutes, int seconds) throws XCallException {
-		throw new XCallException((short) 306);		
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);		
 	}	
 }

@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
 import com.ca.gen.abrt.functions.TIRD2DEC;
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.ws.WSXCall;
 
@@ -19,7 +20,7 @@ class WSShortType2 extends WSShortType {
 			exactValue = m_data.shortValueExact();
 		} catch (ArithmeticException ae) {
 			/* Value is not an exact Short value */
-			throw new XCallException((short) 307);			 
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);			 
 		}
 		return (short) TIRD2DEC.TIRD2DC1(exactValue, 0, 1, 4);
     }		

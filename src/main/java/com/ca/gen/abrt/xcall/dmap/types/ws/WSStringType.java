@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateType;
@@ -41,7 +42,7 @@ public class WSStringType extends WSType {
 
 		if (m_data.length() > tlength) {
 			/* The string value is longer than the target and no overflow is allowed */
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		} else {
 			result = m_data;
 			if (pad) {
@@ -106,11 +107,11 @@ public class WSStringType extends WSType {
 		try {
 			result = m_data.getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		
 		if (result.length > tlength) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		}
 		return result;
 	}	
@@ -121,7 +122,7 @@ public class WSStringType extends WSType {
 	public void setXmlData(String p_data) throws XCallException {
 		if (p_data == null) {
 			/* NULL String passed. */
-			throw new XCallException((short) 304);
+			throw new XCallException(XCallErrorInfo.NULL_VALUE);
 		}
 		m_data = p_data;
 	}
@@ -175,7 +176,7 @@ public class WSStringType extends WSType {
 		try {
 			m_data = new String(data, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}	
 }

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.abrt.xcall.ws.WSXCall;
@@ -42,7 +43,7 @@ class WSStringType2 extends WSStringType {
 		try {
 			data = m_data.getBytes("UTF-8");
 		} catch (java.io.UnsupportedEncodingException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		if (data.length > tlength) {
 			data = Arrays.copyOf(data, tlength);

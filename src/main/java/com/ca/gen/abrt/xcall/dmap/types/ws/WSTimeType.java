@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.TypeHelper;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
@@ -50,7 +51,7 @@ public class WSTimeType extends WSInternalDateTimeType {
 		String result = String.format("%02d%02d%02d", m_hours, m_minutes, m_seconds);
 
 		if (result.length() > tlength) {
-			throw new XCallException((short) 308);
+			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXLENGTH);
 		}
 		if (pad) {
 			result += TypeHelper.getSpaces(tlength - result.length());
@@ -72,7 +73,7 @@ public class WSTimeType extends WSInternalDateTimeType {
 			m_seconds = c.get(Calendar.SECOND);
 			m_microseconds = c.get(Calendar.MILLISECOND) * 1000;				
 		} catch (IllegalArgumentException e) {
-			throw new XCallException((short) 309);		
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);		
 		}
 	}	
 	
@@ -82,12 +83,12 @@ public class WSTimeType extends WSInternalDateTimeType {
 		try {
 			ts = TimestampAttr.toSQLTimestamp(p_data);
 		} catch (IllegalArgumentException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		} catch (RuntimeException e) {
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 		if (ts == null) {
-			throw new XCallException((short) 309);			
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);			
 		} else {
 			m_year = ts.getYear() + 1900;
 			m_month = ts.getMonth() + 1;

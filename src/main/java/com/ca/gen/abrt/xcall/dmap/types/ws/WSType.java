@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.dmap.types.Type;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenBlobType;
@@ -170,7 +171,7 @@ public abstract class WSType extends Type {
 		WSType wstype = getInstance(type);
 		
 		if (wstype == null) {
-			throw new XCallException((short) 319); 
+			throw new XCallException(XCallErrorInfo.INVALID_XMLTYPE); 
 		}
 		
 		wstype.setXmlData(p_data);
@@ -182,7 +183,7 @@ public abstract class WSType extends Type {
 		WSType wstype = getInstance(type);
 		
 		if (wstype == null) {
-			throw new XCallException((short) 319); 
+			throw new XCallException(XCallErrorInfo.INVALID_XMLTYPE); 
 		}
 		
 		wstype.setGenTypeData(p_data);
@@ -234,7 +235,7 @@ public abstract class WSType extends Type {
 				break;
 			case 19: gblt = (GenBlobType) p_data; setGenBlobTypeData(gblt.getValue()); break; 
 			default:
-				throw new XCallException((short) 309);
+				throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}
 	}
 

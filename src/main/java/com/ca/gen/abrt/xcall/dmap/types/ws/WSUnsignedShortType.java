@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 
 import java.math.BigDecimal;
@@ -17,7 +18,7 @@ public class WSUnsignedShortType extends WSUnsignedIntType
 		super.validate();
 		if (m_data.compareTo(MIN_VALUE) == -1 || m_data.compareTo(MAX_VALUE) == 1)
 		{
-			throw new XCallException((short) 309);
+			throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}//if
 	}//validate
 	
@@ -41,7 +42,7 @@ public class WSUnsignedShortType extends WSUnsignedIntType
 	@Override
 	public int		getGenDateTypeData() 
 							throws XCallException{
-		throw new XCallException((short) 306);		
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);		
 	}
 
 	//--------------------------------------------------------------------------------------------------------------------
@@ -49,7 +50,7 @@ public class WSUnsignedShortType extends WSUnsignedIntType
 	@Override
 	public int		getGenTimeTypeData() 
 							throws XCallException{
-		throw new XCallException((short) 306);		
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);		
 	}
 
 	//--------------------------------------------------------------------------------------------------------------------
@@ -57,7 +58,7 @@ public class WSUnsignedShortType extends WSUnsignedIntType
 	@Override
 	protected void		setGenDateTypeData(int d) 
 							throws XCallException{
-		throw new XCallException((short) 306);		
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);		
 	}
 
 	//--------------------------------------------------------------------------------------------------------------------
@@ -65,7 +66,7 @@ public class WSUnsignedShortType extends WSUnsignedIntType
 	@Override
 	protected void		setGenDateTypeData(int y, int m, int d) 
 							throws XCallException{
-		throw new XCallException((short) 306);		
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);		
 	}
 
 	//--------------------------------------------------------------------------------------------------------------------
@@ -73,7 +74,7 @@ public class WSUnsignedShortType extends WSUnsignedIntType
 	@Override
 	protected void		setGenTimeTypeData(int t) 
 							throws XCallException{
-		throw new XCallException((short) 306);		
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);		
 	}
 
 	//--------------------------------------------------------------------------------------------------------------------
@@ -81,7 +82,7 @@ public class WSUnsignedShortType extends WSUnsignedIntType
 	@Override
 	protected void		setGenTimeTypeData(int h, int m, int s) 
 							throws XCallException{
-		throw new XCallException((short) 306);		
+		throw new XCallException(XCallErrorInfo.CONVERSION_NOT_SUPPORTED);		
 	}
 
 	//--------------------------------------------------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.dmap.types.ws;
 
 import com.ca.gen.abrt.functions.TIRD2DEC;
+import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
 import com.ca.gen.abrt.xcall.ws.WSXCall;
 
@@ -28,7 +29,7 @@ class WSUnsignedShortType2 extends WSUnsignedShortType
         }
         catch (ArithmeticException e)
         {
-            throw new XCallException((short) 307);    
+            throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);    
         }		
 		return (short) TIRD2DEC.TIRD2DC1(valueExact, 0, 1, 4);
 
