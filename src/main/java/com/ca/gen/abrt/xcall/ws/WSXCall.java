@@ -2,6 +2,7 @@ package com.ca.gen.abrt.xcall.ws;
 
 import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.XCallGlobalInfo;
 import com.ca.gen.abrt.xcall.ddef.ws.Attribute;
 import com.ca.gen.abrt.xcall.ddef.ws.Element;
 import com.ca.gen.abrt.xcall.ddef.ws.SimpleElement;
@@ -114,18 +115,18 @@ public final class WSXCall {
 			long flagValue = WebServiceMethodCallExit.ABRT_xcall_ws_gentype_truncate_exit();
 			setUserExitFlag(flagValue);
 
-			if (Trace.isTracing(256)) {
+			if (Trace.isTracing(Trace.MASK_RUNTIME)) {
 				Trace.record(0, self,
 						String.format("Resulting gentype_truncate flag after exit: \"%d\"" , flagValue));
 			}
 
-			if (Trace.isTracing(256)) {
+			if (Trace.isTracing(Trace.MASK_RUNTIME)) {
 				Trace.record(0, self, String.format("About to call URL exit for: \"%s\"", getUrl()));
 			}
 
 			setModifiedUrl(WebServiceMethodCallExit.modifyURL(getUrl()));
 
-			if (Trace.isTracing(256)) {
+			if (Trace.isTracing(Trace.MASK_RUNTIME)) {
 				Trace.record(0, self, String.format("Resulting URL after exit: \"%s\"" , getModifiedUrl()));
 			}
 
@@ -137,7 +138,7 @@ public final class WSXCall {
 			WSXCallMessageWriter.writeMessage(this, def, datamap, requestWriter);
 			requestWriter.close();
 
-			if (Trace.isTracing(256)) {
+			if (Trace.isTracing(Trace.MASK_RUNTIME)) {
 				Trace.record(0, self, "Outgoing message length: " + buffer.size() + " bytes");
 				Trace.record(0, self, "Outgoing message: " + buffer.toString("UTF-8"));
 			}
@@ -149,11 +150,11 @@ public final class WSXCall {
 			conn.setDoInput(true);
 
 			switch (m_soapVersion) {
-			case 11:
+			case XCallGlobalInfo.WS_SOAP11:
 				conn.setRequestProperty("SOAPAction", String.format("\"%s\"", m_soapAction));
 				conn.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
 				break;
-			case 12:
+			case XCallGlobalInfo.WS_SOAP12:
 				conn.setRequestProperty("Content-Type",
 						String.format("application/soap+xml;charset=UTF-8;action=\"%s\"", m_soapAction));
 				break;
@@ -182,7 +183,7 @@ public final class WSXCall {
 				int count = 0;
 				buffer = new ByteArrayOutputStream();
 
-				if (Trace.isTracing(256)) {
+				if (Trace.isTracing(Trace.MASK_RUNTIME)) {
 					Trace.record(0, self, "HTTP response code: " + conn.getResponseCode());
 				}
 
@@ -202,7 +203,7 @@ public final class WSXCall {
 
 					byte[] bufferBytes = buffer.toByteArray();
 
-					if (Trace.isTracing(256)) {
+					if (Trace.isTracing(Trace.MASK_RUNTIME)) {
 						Trace.record(0, self, "Incoming message length: " + bufferBytes.length + " bytes");
 						Trace.record(0, self, "Incoming message: " + new String(bufferBytes, "UTF-8"));
 					}

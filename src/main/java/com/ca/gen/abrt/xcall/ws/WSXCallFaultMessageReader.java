@@ -2,6 +2,7 @@ package com.ca.gen.abrt.xcall.ws;
 
 import com.ca.gen.abrt.xcall.XCallErrorInfo;
 import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.XCallGlobalInfo;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -162,7 +163,7 @@ public class WSXCallFaultMessageReader extends DefaultHandler implements ErrorHa
 		// Soap 1.2
 		// /Envelope/Body/Fault/Code/Value (faultcode)
 		// /Envelope/Body/Fault/Reason/Text (faultstring)
-		if (this.parent.getSoapVersion() == 11) {
+		if (this.parent.getSoapVersion() == XCallGlobalInfo.WS_SOAP11) {
 			if (nameStack.equals("/Envelope/Body/Fault/faultcode")) {
 				this.soapFaultcode = elementText.toString();
 			} else if (nameStack.equals("/Envelope/Body/Fault/faultstring")) {
@@ -173,7 +174,7 @@ public class WSXCallFaultMessageReader extends DefaultHandler implements ErrorHa
 			} else if (nameStack.equals("/Envelope")) {
 				this.continueParsing = false;
 			}
-		} else if (this.parent.getSoapVersion() == 12) {
+		} else if (this.parent.getSoapVersion() == XCallGlobalInfo.WS_SOAP12) {
 			if (nameStack.equals("/Envelope/Body/Fault/Code/Value")) {
 				this.soapFaultcode = elementText.toString();
 			} else if (nameStack.equals("/Envelope/Body/Fault/Reason/Text")) {

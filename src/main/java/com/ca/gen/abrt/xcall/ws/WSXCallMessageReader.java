@@ -173,7 +173,7 @@ public final class WSXCallMessageReader extends DefaultHandler implements
 		}
 
 		if (element.getXmlTypeId() == -1)
-			wstype = WSType.getInstance(102, "nil");
+			wstype = WSType.getInstance(WSType.STRING, "nil");
 		else
 			wstype = WSType.getInstance(element.getXmlTypeId(),
 					elementText.toString());

@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.ws;
 
 import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.XCallGlobalInfo;
 import com.ca.gen.abrt.xcall.ddef.ws.Attribute;
 import com.ca.gen.abrt.xcall.ddef.ws.ComplexElement;
 import com.ca.gen.abrt.xcall.ddef.ws.Element;
@@ -68,7 +69,7 @@ public final class WSXCallMessageWriter {
 
 		/* Write the SOAP envelope header based on what version we're supporting */
 		switch (m_parent.getSoapVersion()) {
-		case 11:
+		case XCallGlobalInfo.WS_SOAP11:
 			writer
 					.write("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" "
 							+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"");
@@ -83,7 +84,7 @@ public final class WSXCallMessageWriter {
 			writer.write("<soapenv:Header></soapenv:Header>");
 
 			break;
-		case 12:
+		case XCallGlobalInfo.WS_SOAP12:
 			writer
 					.write("<soapenv:Envelope xmlns:soapenv=\"http://www.w3.org/2003/05/soap-envelope\" "
 							+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"");

@@ -10,7 +10,7 @@ public class WSAnyURIType extends WSType {
 
     public int getTypeId()
     {
-        return 103;
+        return ANYURI;
     }
 
     public String getValue()

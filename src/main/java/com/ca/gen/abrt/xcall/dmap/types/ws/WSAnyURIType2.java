@@ -27,7 +27,7 @@ class WSAnyURIType2 extends WSAnyURIType
 	@Override
     public String getGenStringTypeData(int length, boolean padded) throws XCallException
     {
-		if(WSXCall.ErrorOnTruncate(1L))
+		if(WSXCall.ErrorOnTruncate(GENTEXT_TYPE))
 			return super.getGenStringTypeData(length, padded);
 			
 		// truncate the data to the requested length instead of failing

@@ -14,7 +14,7 @@ public class WSBase64BinaryType extends WSType {
 
     public int getTypeId()
     {
-        return 108;
+        return BASE64BINARY;
     }
 
     /**

@@ -20,7 +20,7 @@ class WSBase64BinaryType2 extends WSBase64BinaryType
     public String getGenStringTypeData(int length, boolean padded) throws XCallException
     {
         String result = null;
-		if(WSXCall.ErrorOnTruncate(1L))
+		if(WSXCall.ErrorOnTruncate(GENTEXT_TYPE))
 			return super.getGenStringTypeData(length, padded);
         
         try {
@@ -42,7 +42,7 @@ class WSBase64BinaryType2 extends WSBase64BinaryType
 	@Override
     public byte[] getGenBlobTypeData(int length) throws XCallException
     {
-		if(WSXCall.ErrorOnTruncate(256L))
+		if(WSXCall.ErrorOnTruncate(GENLOB_TYPE))
 			return super.getGenBlobTypeData(length);
 		
 		// truncate the data to the requested length instead of failing

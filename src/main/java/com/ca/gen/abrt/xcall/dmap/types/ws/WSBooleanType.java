@@ -12,7 +12,7 @@ public class WSBooleanType extends WSType {
 
     public int getTypeId()
     {
-        return 107;
+        return BOOLEAN;
     }
 
     /**

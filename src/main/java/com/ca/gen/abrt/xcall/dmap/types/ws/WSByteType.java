@@ -19,7 +19,7 @@ public class WSByteType extends WSShortType {
 
     public int getTypeId()
     {
-        return 117;
+        return BYTE;
     }
 
     /**

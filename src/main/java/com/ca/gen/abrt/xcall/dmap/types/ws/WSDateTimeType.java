@@ -12,7 +12,7 @@ public class WSDateTimeType extends WSInternalDateTimeType {
 
     public int getTypeId()
     {
-        return 126;
+        return DATETIME;
     }
 
     public String getValue()

@@ -15,7 +15,7 @@ public class WSDateType extends WSInternalDateTimeType {
 
     public int getTypeId()
     {
-        return 128;
+        return DATE;
     }
 
     public String getValue()

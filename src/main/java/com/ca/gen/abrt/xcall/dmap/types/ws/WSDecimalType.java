@@ -13,7 +13,7 @@ public class WSDecimalType extends WSType {
 
     public int getTypeId()
     {
-        return 112;
+        return DECIMAL;
     }
 
     public BigDecimal getValue()

@@ -18,13 +18,13 @@ class WSDecimalType2 extends WSDecimalType
 	@Override
     public BigDecimal getGenNumericPrecisionTypeData(int precision, int scale) throws XCallException
     {
-		if(WSXCall.ErrorOnTruncate(16L))
+		if(WSXCall.ErrorOnTruncate(GENNUMERIC_PRECISION_TYPE))
 			return super.getGenNumericPrecisionTypeData(precision, scale);
 		
         if (m_data.precision() - m_data.scale() > precision - scale)
             throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         // round the data to the requested scale instead of failing
-        return BigDecimal.valueOf(TIRD2DEC.TIRD2DC1(m_data.doubleValue(), scale, 0, precision));  
+        return BigDecimal.valueOf(TIRD2DEC.TIRD2DC1(m_data.doubleValue(), scale, TIRD2DEC.ROUND_NONE, precision));  
     }
 
 }

@@ -14,7 +14,7 @@ public class WSDoubleType extends WSType {
 	protected double m_data = 0;
 
 	public int getTypeId() {
-		return 111;
+		return DOUBLE;
 	}
 
 	public double getValue() {

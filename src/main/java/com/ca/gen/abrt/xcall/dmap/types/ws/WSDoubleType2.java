@@ -18,10 +18,10 @@ class WSDoubleType2 extends WSDoubleType {
 	public double getGenNumericDoubleTypeData(int precision, int decimals)
 		throws XCallException {
 
-		if (WSXCall.ErrorOnTruncate(8L)) {
+		if (WSXCall.ErrorOnTruncate(GENNUMERIC_DOUBLE_TYPE)) {
 			return super.getGenNumericDoubleTypeData(precision, decimals);
 		}
 
-		return DoubleAttr.valueOf(TIRD2DEC.TIRD2DC1(m_data, decimals, 0, precision));
+		return DoubleAttr.valueOf(TIRD2DEC.TIRD2DC1(m_data, decimals, TIRD2DEC.ROUND_NONE, precision));
 	}
 }

@@ -12,7 +12,7 @@ public class WSDurationType extends WSType {
 	protected String m_data = "'";
 
 	public int getTypeId() {
-		return 106;
+		return DURATION;
 	}
 	
 	public String getValue() {

@@ -16,7 +16,7 @@ class WSDurationType2 extends WSDurationType {
 	public String getGenStringTypeData(int length, boolean padString)
 		throws XCallException {
 		
-		if (WSXCall.ErrorOnTruncate(1L)) {
+		if (WSXCall.ErrorOnTruncate(GENTEXT_TYPE)) {
 			return super.getGenStringTypeData(length, padString);
 		}
 		

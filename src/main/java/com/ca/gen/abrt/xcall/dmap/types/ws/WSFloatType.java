@@ -14,7 +14,7 @@ public class WSFloatType extends WSType {
 	protected float m_data = 0;
 
 	public int getTypeId() {
-		return 110;
+		return FLOAT;
 	}
 	
 	public float getValue() {

@@ -15,9 +15,9 @@ class WSFloatType2 extends WSFloatType {
 
 	public double getGenNumericDoubleTypeData(int precision, int decimals)
 			throws XCallException {
-		if (WSXCall.ErrorOnTruncate(8L)) {
+		if (WSXCall.ErrorOnTruncate(GENNUMERIC_DOUBLE_TYPE)) {
 			return super.getGenNumericDoubleTypeData(precision, decimals);
 		}
-		return TIRD2DEC.TIRD2DC1(Double.parseDouble(Float.toString(m_data)), decimals, 1, precision);
+		return TIRD2DEC.TIRD2DC1(Double.parseDouble(Float.toString(m_data)), decimals, TIRD2DEC.ROUND_NORMAL, precision);
 	}
 }

@@ -12,7 +12,7 @@ import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
 public class WSGDayType extends WSInternalDateTimeType {
 
 	public int getTypeId() {
-		return 132;
+		return GDAY;
 	}
 
 	public String getValue() {

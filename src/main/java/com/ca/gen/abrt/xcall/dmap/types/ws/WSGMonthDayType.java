@@ -12,7 +12,7 @@ import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
 public class WSGMonthDayType extends WSInternalDateTimeType {
 
 	public int getTypeId() {
-		return 131;
+		return GMONTHDAY;
 	}
 
 	public String getValue() {

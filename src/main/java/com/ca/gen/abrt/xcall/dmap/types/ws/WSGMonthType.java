@@ -12,7 +12,7 @@ import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
 public class WSGMonthType extends WSInternalDateTimeType {
 
 	public int getTypeId() {
-		return 133;
+		return GMONTH;
 	}
 
 	public String getValue() {

@@ -12,7 +12,7 @@ import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
 public class WSGYearMonthType extends WSInternalDateTimeType {
 
 	public int getTypeId() {
-		return 129;
+		return GYEARMONTH;
 	}
 
 	public String getValue() {

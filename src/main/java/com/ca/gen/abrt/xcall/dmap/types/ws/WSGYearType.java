@@ -12,7 +12,7 @@ import com.ca.gen.abrt.xcall.dmap.types.gen.GenDateTimeTypeHelper;
 public class WSGYearType extends WSInternalDateTimeType {
 
 	public int getTypeId() {
-		return 130;
+		return GYEAR;
 	}
 
 	public String getValue() {

@@ -17,7 +17,7 @@ public class WSHexBinaryType extends WSType {
 	protected byte[] m_data = TypeHelper.getEmptyByteArray();
 	
 	/** {@inheritDoc} */
-	public int getTypeId() { return 109; }
+	public int getTypeId() { return HEXBINARY; }
 	
 	/**
 	 * Retrieves internal value (ignores precision).

@@ -23,7 +23,7 @@ class WSHexBinaryType2 extends WSHexBinaryType {
      * <br/> Values that are too long are cut to <code>length</code> unless ErrorOnTruncate is set.
      */
     public String getGenStringTypeData(int length, boolean padded) throws XCallException {
-            	if (WSXCall.ErrorOnTruncate(1L)) {
+            	if (WSXCall.ErrorOnTruncate(GENTEXT_TYPE)) {
         		return super.getGenStringTypeData(length,padded);
         	} 
         	String val = null;
@@ -46,7 +46,7 @@ class WSHexBinaryType2 extends WSHexBinaryType {
      * <br/> Data that is too long is cut to <code>length</code> unless ErrorOnTruncate is set.
      */
     public byte[] getGenBlobTypeData(int length) throws XCallException {
-        	if (WSXCall.ErrorOnTruncate(256L)) {
+        	if (WSXCall.ErrorOnTruncate(GENLOB_TYPE)) {
         		return super.getGenBlobTypeData(length);
         	} 
         	

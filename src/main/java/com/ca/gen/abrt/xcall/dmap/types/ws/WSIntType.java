@@ -16,7 +16,7 @@ public class WSIntType extends WSLongType {
 	public static final BigDecimal MAX_VALUE = new BigDecimal(Integer.MAX_VALUE);
 	
 	/** {@inheritDoc} */
-	public int getTypeId() { return 115; };
+	public int getTypeId() { return INT; };
 
 	/**
 	 * {@inheritDoc}.

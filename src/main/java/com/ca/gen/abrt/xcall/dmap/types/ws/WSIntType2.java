@@ -20,7 +20,7 @@ class WSIntType2 extends WSIntType {
 
     @Override
     public int getGenNumericLongTypeData(int width) throws XCallException {
-        if (WSXCall.ErrorOnTruncate(4L)) {
+        if (WSXCall.ErrorOnTruncate(GENNUMERIC_LONG_TYPE)) {
             return super.getGenNumericLongTypeData(width);
         }
         
@@ -30,7 +30,7 @@ class WSIntType2 extends WSIntType {
         } catch (ArithmeticException e) {
             throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         }
-        return (int) TIRD2DEC.TIRD2DC1(i, 0, 1, 9);
+        return (int) TIRD2DEC.TIRD2DC1(i, 0, TIRD2DEC.ROUND_NORMAL, 9);
     }
 
 }

@@ -11,7 +11,7 @@ import com.ca.gen.abrt.xcall.dmap.types.gen.GenTimeType;
  */
 public class WSIntegerType extends WSDecimalType {
     /** {@inheritDoc} */
-	public int getTypeId() { return 113; }
+	public int getTypeId() { return INTEGER; }
 	
 	/**
 	 * {@inheritDoc}.

@@ -16,7 +16,7 @@ public class WSLongType extends WSIntegerType {
 	public static final BigDecimal MAX_VALUE = new BigDecimal(Long.MAX_VALUE);
 	
 	/** {@inheritDoc} */
-	public int getTypeId() { return 114; }
+	public int getTypeId() { return LONG; }
 	
 	/**
 	 * {@inheritDoc}.

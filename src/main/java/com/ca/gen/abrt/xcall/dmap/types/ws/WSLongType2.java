@@ -21,7 +21,7 @@ class WSLongType2 extends WSLongType {
 	 * {@inheritDoc}
 	 */
     public int getGenNumericLongTypeData(int width) throws XCallException {
-    	if (WSXCall.ErrorOnTruncate(4L)) {
+    	if (WSXCall.ErrorOnTruncate(GENNUMERIC_LONG_TYPE)) {
     		return super.getGenNumericLongTypeData(width);
     	} 
     	
@@ -31,7 +31,7 @@ class WSLongType2 extends WSLongType {
         } catch (ArithmeticException e) {
             throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         }
-        return (int)TIRD2DEC.TIRD2DC1(i, 0, 1, 9);
+        return (int)TIRD2DEC.TIRD2DC1(i, 0, TIRD2DEC.ROUND_NORMAL, 9);
     }
 
 }

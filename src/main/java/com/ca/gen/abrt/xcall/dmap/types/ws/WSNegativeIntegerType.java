@@ -9,7 +9,7 @@ import com.ca.gen.abrt.xcall.XCallException;
  */
 public class WSNegativeIntegerType extends WSNonPositiveIntegerType {
     /** {@inheritDoc} */
-	public int getTypeId() { return 120; }
+	public int getTypeId() { return NEGATIVE_INTEGER; }
 	
 	/**
 	 * {@inheritDoc}.

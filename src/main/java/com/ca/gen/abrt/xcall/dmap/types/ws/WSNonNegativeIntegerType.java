@@ -9,7 +9,7 @@ import com.ca.gen.abrt.xcall.XCallException;
  */
 public class WSNonNegativeIntegerType extends WSIntegerType {
     /** {@inheritDoc} */
-	public int getTypeId() { return 119; }
+	public int getTypeId() { return NONNEGATIVE_INTEGER; }
 	
 	/**
 	 * {@inheritDoc}.

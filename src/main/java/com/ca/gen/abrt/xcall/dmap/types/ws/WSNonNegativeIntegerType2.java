@@ -21,7 +21,7 @@ class WSNonNegativeIntegerType2 extends WSNonNegativeIntegerType {
      * {@inheritDoc}
      */
     public int getGenNumericLongTypeData(int width) throws XCallException {
-    	if (WSXCall.ErrorOnTruncate(4L)) {
+    	if (WSXCall.ErrorOnTruncate(GENNUMERIC_LONG_TYPE)) {
     		return super.getGenNumericLongTypeData(width);
     	} 
    	 	int i = 0;
@@ -30,6 +30,6 @@ class WSNonNegativeIntegerType2 extends WSNonNegativeIntegerType {
         } catch (ArithmeticException e) {
             throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);
         }
-        return (int)TIRD2DEC.TIRD2DC1(i, 0, 1, 9);
+        return (int)TIRD2DEC.TIRD2DC1(i, 0, TIRD2DEC.ROUND_NORMAL, 9);
     }
 }

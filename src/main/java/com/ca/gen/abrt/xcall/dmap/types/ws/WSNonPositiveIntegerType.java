@@ -9,7 +9,7 @@ import com.ca.gen.abrt.xcall.XCallException;
  */
 public class WSNonPositiveIntegerType extends WSIntegerType {
     /** {@inheritDoc} */
-	public int getTypeId() { return 118; }
+	public int getTypeId() { return NONPOSITIVE_INTEGER; }
 	
 	/**
 	 * {@inheritDoc}.

@@ -13,7 +13,7 @@ public class WSNotationType extends WSType {
 	protected String m_data = "\'";;
 	
 	/** {@inheritDoc} */
-	public int getTypeId() { return 105; }
+	public int getTypeId() { return NOTATION; }
 	
 	/**
 	 * Retrieves internal value (ignores precision).

@@ -9,7 +9,7 @@ import com.ca.gen.abrt.xcall.XCallException;
  */
 public class WSPositiveIntegerType extends WSNonNegativeIntegerType {
     /** {@inheritDoc} */
-	public int getTypeId() { return 121; }
+	public int getTypeId() { return POSITIVE_INTEGER; }
 	
 	/**
 	 * {@inheritDoc}.

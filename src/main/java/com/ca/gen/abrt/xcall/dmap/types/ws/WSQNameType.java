@@ -13,7 +13,7 @@ public class WSQNameType extends WSType {
 	protected String m_data = "\'";;
 	
 	/** {@inheritDoc} */
-	public int getTypeId() { return 104; }
+	public int getTypeId() { return QNAME; }
 	
 	/**
 	 * Retrieves internal value (ignores precision).

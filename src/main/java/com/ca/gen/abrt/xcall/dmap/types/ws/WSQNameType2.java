@@ -21,7 +21,7 @@ class WSQNameType2 extends WSQNameType {
      * <br/> Values that are too long are cut to <code>length</code> unless ErrorOnTruncate is set.
      */
     public String getGenStringTypeData(int length, boolean padded) throws XCallException {
-    	if (WSXCall.ErrorOnTruncate(1L)) {
+    	if (WSXCall.ErrorOnTruncate(GENTEXT_TYPE)) {
     		return super.getGenStringTypeData(length,padded);
     	} 
 		String ret = null;

@@ -11,7 +11,7 @@ class WSShortType2 extends WSShortType {
 	}	
 
 	public short getGenNumericShortTypeData(int digits) throws XCallException {
-		if (WSXCall.ErrorOnTruncate(2L)) {
+		if (WSXCall.ErrorOnTruncate(GENNUMERIC_SHORT_TYPE)) {
 			return super.getGenNumericShortTypeData(digits);
 		}
 
@@ -22,6 +22,6 @@ class WSShortType2 extends WSShortType {
 			/* Value is not an exact Short value */
 			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);			 
 		}
-		return (short) TIRD2DEC.TIRD2DC1(exactValue, 0, 1, 4);
+		return (short) TIRD2DEC.TIRD2DC1(exactValue, 0, TIRD2DEC.ROUND_NORMAL, 4);
     }		
 }

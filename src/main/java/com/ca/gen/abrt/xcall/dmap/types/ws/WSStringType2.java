@@ -15,7 +15,7 @@ class WSStringType2 extends WSStringType {
 	 * Gen string conversion routine
 	 */	
 	public String getGenStringTypeData(int tlength, boolean pad) throws XCallException {
-		if (WSXCall.ErrorOnTruncate(1L)) {
+		if (WSXCall.ErrorOnTruncate(GENTEXT_TYPE)) {
 			return super.getGenStringTypeData(tlength,pad);
 		}
 		
@@ -35,7 +35,7 @@ class WSStringType2 extends WSStringType {
 	}
 
 	public byte[] getGenBlobTypeData(int tlength) throws XCallException {
-		if (WSXCall.ErrorOnTruncate(256L)) {
+		if (WSXCall.ErrorOnTruncate(GENLOB_TYPE)) {
 			return super.getGenBlobTypeData(tlength);
 		}
 

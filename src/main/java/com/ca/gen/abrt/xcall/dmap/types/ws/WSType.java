@@ -212,28 +212,28 @@ public abstract class WSType extends Type {
 		GenNumericPrecisionType gnpt = null;	
 		
 		switch (p_data.getTypeId()) {
-			case 11: gst = (GenStringType) p_data; setGenStringTypeData(gst.getValue()); break; 
-			case 12: gnst = (GenNumericShortType) p_data; setGenNumericShortTypeData(gnst.getValue()); break;
-			case 13: gnlt = (GenNumericLongType) p_data; setGenNumericLongTypeData(gnlt.getValue()); break;
-			case 14: gndt = (GenNumericDoubleType) p_data; setGenNumericDoubleTypeData(gndt.getValue()); break;
-			case 15: gnpt = (GenNumericPrecisionType) p_data; setGenNumericPrecisionTypeData(gnpt.getValue()); break;
-			case 16:
+			case GenType.STRING: gst = (GenStringType) p_data; setGenStringTypeData(gst.getValue()); break; 
+			case GenType.SHORT: gnst = (GenNumericShortType) p_data; setGenNumericShortTypeData(gnst.getValue()); break;
+			case GenType.LONG: gnlt = (GenNumericLongType) p_data; setGenNumericLongTypeData(gnlt.getValue()); break;
+			case GenType.DOUBLE: gndt = (GenNumericDoubleType) p_data; setGenNumericDoubleTypeData(gndt.getValue()); break;
+			case GenType.DECIMAL: gnpt = (GenNumericPrecisionType) p_data; setGenNumericPrecisionTypeData(gnpt.getValue()); break;
+			case GenType.DATE:
 				gdt = (GenDateType) p_data; 
 				dth = GenDateTimeTypeHelper.getInstance(gdt);
 				setGenDateTypeData(dth.getYear(), dth.getMonth(), dth.getDay());
 				break;
-			case 17:
+			case GenType.TIME:
 				gtt = (GenTimeType) p_data; 
 				dth = GenDateTimeTypeHelper.getInstance(gtt);
 				setGenTimeTypeData(dth.getHours(), dth.getMinutes(), dth.getSeconds());
 				break;
-			case 18:			 
+			case GenType.TIMESTAMP:			 
 				gttst = (GenTimestampType) p_data;
 				dth = GenDateTimeTypeHelper.getInstance(gttst);
 				setGenTimestampTypeData(dth.getYear(), dth.getMonth(), dth.getDay(),
 										dth.getHours(), dth.getMinutes(), dth.getSeconds(), dth.getMicroSeconds());
 				break;
-			case 19: gblt = (GenBlobType) p_data; setGenBlobTypeData(gblt.getValue()); break; 
+			case GenType.BLOB: gblt = (GenBlobType) p_data; setGenBlobTypeData(gblt.getValue()); break; 
 			default:
 				throw new XCallException(XCallErrorInfo.INVALID_VALUE);
 		}

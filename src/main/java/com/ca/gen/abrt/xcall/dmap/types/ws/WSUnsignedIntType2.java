@@ -11,7 +11,7 @@ class WSUnsignedIntType2 extends WSUnsignedIntType {
 	}	
 
 	public int getGenNumericLongTypeData(int digits) throws XCallException {
-		if (WSXCall.ErrorOnTruncate(4L)) {
+		if (WSXCall.ErrorOnTruncate(GENNUMERIC_LONG_TYPE)) {
 			return super.getGenNumericLongTypeData(digits);
 		}
 
@@ -22,6 +22,6 @@ class WSUnsignedIntType2 extends WSUnsignedIntType {
 			/* Value is not an exact Integer value */
 			throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);			 
 		}
-    	return (int) TIRD2DEC.TIRD2DC1(exactValue,0,1,9);
+    	return (int) TIRD2DEC.TIRD2DC1(exactValue,0,TIRD2DEC.ROUND_NORMAL,9);
     }		
 }

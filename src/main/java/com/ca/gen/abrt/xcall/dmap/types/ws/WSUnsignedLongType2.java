@@ -18,7 +18,7 @@ class WSUnsignedLongType2 extends WSUnsignedLongType
 	@Override
 	public int		getGenNumericLongTypeData(int decLen) 
 							throws XCallException{
-		if (WSXCall.ErrorOnTruncate(4L)) return(super.getGenNumericLongTypeData(decLen));
+		if (WSXCall.ErrorOnTruncate(GENNUMERIC_LONG_TYPE)) return(super.getGenNumericLongTypeData(decLen));
 		int valueExact;
         try
         {
@@ -29,7 +29,7 @@ class WSUnsignedLongType2 extends WSUnsignedLongType
         {
             throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);    
         }		
-		return (int) TIRD2DEC.TIRD2DC1(valueExact, 0, 1, 9);
+		return (int) TIRD2DEC.TIRD2DC1(valueExact, 0, TIRD2DEC.ROUND_NORMAL, 9);
 
 	}
 

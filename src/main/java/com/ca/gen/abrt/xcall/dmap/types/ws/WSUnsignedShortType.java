@@ -34,7 +34,7 @@ public class WSUnsignedShortType extends WSUnsignedIntType
 
 	@Override
 	public int getTypeId(){
-	    return(124);
+	    return UNSIGNED_SHORT;
 	}
 
 	//---------------------------------------------------------------------------------------------------------------------

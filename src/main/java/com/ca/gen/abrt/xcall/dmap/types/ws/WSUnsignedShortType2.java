@@ -20,7 +20,7 @@ class WSUnsignedShortType2 extends WSUnsignedShortType
 	@Override
 	public short		getGenNumericShortTypeData(int decLen) 
 							throws XCallException{
-		if (WSXCall.ErrorOnTruncate(2L)) return(super.getGenNumericShortTypeData(decLen));
+		if (WSXCall.ErrorOnTruncate(GENNUMERIC_SHORT_TYPE)) return(super.getGenNumericShortTypeData(decLen));
 		short valueExact;
         try
         {
@@ -31,7 +31,7 @@ class WSUnsignedShortType2 extends WSUnsignedShortType
         {
             throw new XCallException(XCallErrorInfo.VALUE_EXCEEDS_MAXDIGITS);    
         }		
-		return (short) TIRD2DEC.TIRD2DC1(valueExact, 0, 1, 4);
+		return (short) TIRD2DEC.TIRD2DC1(valueExact, 0, TIRD2DEC.ROUND_NORMAL, 4);
 
 	}
 
