@@ -11,7 +11,7 @@ class TranDataTest {
 	void cloneWithoutCommConfigData() throws Exception {
 		// a generated TranData whose transport comes from commcfg.properties has no data
 		TranData tranData = new TranData("P", "P", "TRAN", "Step", "Step", "Step", "M", "M",
-			new String[0], new String[0], null, null, null, null, "pkg", (String) null);
+			new String[0], new String[0], null, null, null, null, "pkg", null);
 		TranData copy = (TranData) tranData.clone();
 		assertEquals("TRAN", copy.getTranCode());
 		assertNull(copy.getData());

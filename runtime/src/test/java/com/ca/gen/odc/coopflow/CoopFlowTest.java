@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ca.gen.csu.exception.CSUException;
 import com.ca.gen.odc.ITranEntry;
 import com.ca.gen.odc.TranData;
+import com.ca.gen.odc.msgobj.IMsgObjError;
 import com.ca.gen.odc.msgobj.InMessage;
 import com.ca.gen.odc.msgobj.OutMessage;
 import com.ca.gen.vwrt.vdf.VDFEntry;
@@ -18,6 +19,7 @@ import org.junit.jupiter.api.Timeout;
 
 import standin.CfbServer;
 import standin.EjbRmiServer;
+import standin.ServerProcedureStep;
 import standin.WsServer;
 
 /**
@@ -106,8 +108,8 @@ class CoopFlowTest {
 		try {
 			assertConverted(flow("bean", "EJBRMI com.sun.jndi.rmi.registry.RegistryContextFactory rmi://localhost:" + port), "BEAN");
 			InMessage failed = flow(" ", "EJBRMI com.sun.jndi.rmi.registry.RegistryContextFactory rmi://localhost:" + port);
-			assertEquals(2, failed.getError().getType());
-			assertEquals(30, failed.getError().getNumber());
+			assertEquals(IMsgObjError.ERROR_SERVER, failed.getError().getType());
+			assertEquals(ServerProcedureStep.FAILED, failed.getError().getNumber());
 		} finally {
 			server.close();
 		}

@@ -81,8 +81,8 @@ class WindowControlsTest {
     }
 
     static ServletListBoxNoEntry listBox(Window win) {
-        Domain code = Domain.getInstance(1, 'S', 1, (short) 0, "", new PermittedValue[] { new PermittedValue("A", null), new PermittedValue("B", null) }, false, false, "");
-        Domain text = Domain.getInstance(10, 'S', 10, (short) 0, "", null, false, false, "");
+        Domain code = Domain.getInstance(1, Domain.BT_STRING, 1, (short) 0, "", new PermittedValue[] { new PermittedValue("A", null), new PermittedValue("B", null) }, false, false, "");
+        Domain text = Domain.getInstance(10, Domain.BT_STRING, 10, (short) 0, "", null, false, false, "");
         return new ServletListBoxNoEntry(40, 1, win, "LB",
                 new ListBoxField[] { new ListBoxField(41, code, "c1", "p1"), new ListBoxField(42, text, "c2", "p2") },
                 new String[] { "odd", "even" }, 1, null, null);

@@ -32,8 +32,8 @@ class AttrOrderingTest {
         assertEquals(0, CompareExit.compareTo(IntAttr.getInstance(42), "42"));
         assertThrows(ClassCastException.class, () -> CompareExit.compareTo(IntAttr.getInstance(42), "x"));
         // boxed numbers of different types compare numerically, as Domain passes them
-        assertEquals(0, CompareExit.compareTo((Object) Double.valueOf(2), (Object) Integer.valueOf(2)));
-        assertTrue(CompareExit.compareTo((Object) Short.valueOf((short) 3), (Object) Double.valueOf(2.5)) > 0);
+        assertEquals(0, CompareExit.compareTo(Double.valueOf(2), Integer.valueOf(2)));
+        assertTrue(CompareExit.compareTo(Short.valueOf((short) 3), Double.valueOf(2.5)) > 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.xcall.XCallException;
+import com.ca.gen.abrt.xcall.XCallGlobalInfo;
 import com.ca.gen.abrt.xcall.ddef.ws.WSDataDef;
 import com.ca.gen.abrt.xcall.dmap.DataMap;
 import com.ca.gen.abrt.xcall.dmap.types.gen.GenStringType;
@@ -98,7 +99,7 @@ class WSXCallTest {
 	}
 
 	@ParameterizedTest
-	@ValueSource(ints = { 11, 12 })
+	@ValueSource(ints = { XCallGlobalInfo.WS_SOAP11, XCallGlobalInfo.WS_SOAP12 })
 	void placesAnOrderAndReadsTheAnswer(int soap) throws Exception {
 		order(2, 125, 3, 400); // 2 x 1.25, 3 x 4.00
 		call(soap);
@@ -119,7 +120,7 @@ class WSXCallTest {
 	}
 
 	@ParameterizedTest
-	@ValueSource(ints = { 11, 12 })
+	@ValueSource(ints = { XCallGlobalInfo.WS_SOAP11, XCallGlobalInfo.WS_SOAP12 })
 	void faultSetsErrorData322WithTheFaultText(int soap) throws Exception {
 		order(1, 100, 0, 100);
 		XCallException e = assertThrows(XCallException.class, () -> call(soap));
@@ -134,7 +135,7 @@ class WSXCallTest {
 	@Test
 	void longTextIsTruncatedUnlessTheTruncateExitBitAsksForAnError() throws Exception {
 		order(1, 100);
-		call(11);
+		call(XCallGlobalInfo.WS_SOAP11);
 		// the exit gives 0 by default: text is cut to the target's length
 		assertEquals("Thank you", TIRXMTX.TIRXMGTX(null, null, gd, outMap, 8, 1, 1, 1, 9, false, false));
 		// execute keeps the exit's answer here; bit 1 (text) makes the same read an error
@@ -152,7 +153,7 @@ class WSXCallTest {
 	/** Writes the request of a structure (all names without namespace) to text. */
 	static String write(WSDataDef def, DataMap map) throws Exception {
 		StringWriter w = new StringWriter();
-		WSXCallMessageWriter.writeMessage(WSXCall.getInstance(11, "op", "", "", url), def, map, w);
+		WSXCallMessageWriter.writeMessage(WSXCall.getInstance(XCallGlobalInfo.WS_SOAP11, "op", "", "", url), def, map, w);
 		return w.toString();
 	}
 
