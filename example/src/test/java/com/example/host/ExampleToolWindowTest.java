@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Timeout;
  * where the flow waits for the browser, a second request answers with DYNAMIC=ABREQUEST.
  */
 @Timeout(60)
-class ExampleWebJobsTest {
+class ExampleToolWindowTest {
 
 	@BeforeAll
 	static void start() throws Exception {
