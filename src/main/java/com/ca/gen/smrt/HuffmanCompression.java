@@ -31,7 +31,7 @@ public class HuffmanCompression {
 		String compressedLine = s.substring(endLen);
 		// End of header info
 	
-		TreeNode tn = buildTree(s.substring(0,treeEnd));
+		TreeNode root = buildTree(s.substring(0,treeEnd));
 		StringBuffer leftBuffer = new StringBuffer(100);
 		StringBuffer rightBuffer = new StringBuffer(100);
 		if (maxBytes == -1) {
@@ -56,7 +56,7 @@ public class HuffmanCompression {
 		binaryBuffer.getChars (0, len2, binaryData, 0);
 		StringBuffer uncompsb = new StringBuffer (len2);
 	
-		TreeNode node = tn;
+		TreeNode node = root;
 		int indx = 0;
 	
 		while (indx < len2) {
@@ -68,7 +68,7 @@ public class HuffmanCompression {
 				leftBuffer.append(" ");
 				rightBuffer.append(node.value);
 				uncompsb.append (node.value);
-				node = tn;
+				node = root;
 				// stay on the same bit after emitting a value
 				indx--;
 			} else {
@@ -93,7 +93,7 @@ public class HuffmanCompression {
 	private static TreeNode buildTree (String treeStr) {
 		TreeNode nodep = null;
 		TreeNode root = null;
-		TreeNode right = null;
+		TreeNode current = null;
 
 		int i = 0;
 		boolean validFollows = true;
@@ -101,53 +101,53 @@ public class HuffmanCompression {
 
 		while(validFollows && i < len) {
 			if (treeStr.charAt(i) == '1') {
-				nodep = new TreeNode(right,true);
+				nodep = new TreeNode(current,true);
 				nodep.setValue(treeStr.charAt(++i));
 				if (i > len-8) {
 					validFollows = treeStr.substring(i+1).indexOf('1') != -1;
 				}
 			} else {
-				nodep = new TreeNode(right,false);
+				nodep = new TreeNode(current,false);
 			}
 
 			if (root == null) {
 				root = nodep; 	
-				right = nodep; 
+				current = nodep; 
 			} else {
-				if (right.getLeft() == null) {
-					right.setLeft(nodep);
+				if (current.getLeft() == null) {
+					current.setLeft(nodep);
 					if (!nodep.isLeaf()) {
-						right = nodep;
+						current = nodep;
 					}
 				} else {
-					if (right.getRight() == null) {
-						right.setRight(nodep);
+					if (current.getRight() == null) {
+						current.setRight(nodep);
 						if (nodep.isLeaf()) {
 							// climb up until a node with a free right branch is found
 							while(true) {
-								TreeNode light;
-								if (right == root) {
-									light = root; 
+								TreeNode parent;
+								if (current == root) {
+									parent = root; 
 								} else {
-									light = right.getParent();
+									parent = current.getParent();
 								}
 
-								if (light == root) {
+								if (parent == root) {
 									if (root.getRight() == null) {
-										right = light;
+										current = parent;
 										break;
 									} else {
 										return root;
 									}
 								}
 
-								right = light;
-								if(right.getRight() == null) {
+								current = parent;
+								if(current.getRight() == null) {
 									break;
 								} 
 							} 
 						} else {
-							right = nodep;
+							current = nodep;
 						}
 					}
 				}

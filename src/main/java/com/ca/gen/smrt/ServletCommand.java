@@ -32,14 +32,14 @@ public class ServletCommand extends Command {
 	public StringBuffer getState(
 		Browser browser,
 		StringBuffer contextBuffer,
-		StringBuffer code,
+		StringBuffer windowRef,
 		List commandList) {
 			
 		String commandName = getCommandText ();
 		
 		if (commandName != null && commandName.length() != 0) {
 			String enableFlag = commandList.contains(commandName) ? "0" : "1";
-			browser.getCommandState(getResourceId(), enableFlag, contextBuffer, code);
+			browser.getCommandState(getResourceId(), enableFlag, contextBuffer, windowRef);
 		}
 
 		return contextBuffer;

@@ -138,7 +138,7 @@ public class ServletManager extends HttpServlet
 		ServletSession session = null;
 		ServletRequest servletRequest = null;
 		ServletResult result = null;
-		HttpSession oldhsession = null;
+		HttpSession httpSession = null;
 		
 		if (tracing.tracingMethods) Trace.record(0, TRC_DOREQUEST, "Enter: " + request.getRequestURL());
 		if (tracing.tracingDetails)
@@ -150,19 +150,19 @@ public class ServletManager extends HttpServlet
 		
 		try
 		{
-			oldhsession = request.getSession();
-			if (!oldhsession.isNew() )
-				purgeSession(oldhsession);
+			httpSession = request.getSession();
+			if (!httpSession.isNew() )
+				purgeSession(httpSession);
 				
-			String SESSIONID = request.getParameter(SUBSESSION_ID);
+			String subSessionId = request.getParameter(SUBSESSION_ID);
 			String DYNAMIC = request.getParameter("DYNAMIC");
 	
-			if (DYNAMIC == null && SESSIONID == null)
+			if (DYNAMIC == null && subSessionId == null)
 			{
-				session = new ServletSession(oldhsession);
+				session = new ServletSession(httpSession);
 				session.setInvalidationTime();
 	
-				oldhsession.setAttribute(session.getSessionName(), session);
+				httpSession.setAttribute(session.getSessionName(), session);
 	
 				if (tracing.tracingDetails)
 				{
@@ -225,25 +225,25 @@ public class ServletManager extends HttpServlet
 				if ("XCREQPAGE".equals(DYNAMIC) ||
 					"XCLINKRTN".equals(DYNAMIC))
 					{
-						String _STIDparam = request.getParameter("SESSIONSTATEID");
+						String sessionStateId = request.getParameter("SESSIONSTATEID");
 	
 						if (servletRequest == null)
 						{
 							servletRequest = new ServletRequest(request, response, session, loadModuleName, ic, javaCompContext, envContext);
 						}
-						session = (ServletSession) ServletApplication.getStateStore().retrieveState(servletRequest, _STIDparam);
+						session = (ServletSession) ServletApplication.getStateStore().retrieveState(servletRequest, sessionStateId);
 						if (session != null)
 						{
-							oldhsession.setAttribute(session.getSessionName(), session);
+							httpSession.setAttribute(session.getSessionName(), session);
 						}
 					}
 				else
 				{
-					session = (ServletSession) oldhsession.getAttribute(getSessionName(request));
+					session = (ServletSession) httpSession.getAttribute(getSessionName(request));
 				}
 				if (session != null)
 				{
-					session.setHttpSession(oldhsession);
+					session.setHttpSession(httpSession);
 					session.setInvalidationTime();
 					if (tracing.tracingDetails)
 					{
@@ -262,10 +262,10 @@ public class ServletManager extends HttpServlet
 						out.close();
 						return; 
 					}
-					session = new ServletSession(oldhsession);
+					session = new ServletSession(httpSession);
 					session.setInvalidationTime();
 	
-					oldhsession.setAttribute(session.getSessionName(), session);
+					httpSession.setAttribute(session.getSessionName(), session);
 	
 					if (tracing.tracingDetails)
 					{
@@ -353,7 +353,7 @@ public class ServletManager extends HttpServlet
 		{
 			if (session != null && session.isExpired())
 			{
-				oldhsession.removeAttribute(session.getSessionName());
+				httpSession.removeAttribute(session.getSessionName());
 			}
 		}	
 		

@@ -497,21 +497,21 @@ public class ServletRequest extends WindowRequest
 		{
 			String d = st.nextToken();
 
-			int velen = d.length();
+			int argLength = d.length();
 
 			if (d.charAt(0) == '/' || d.charAt(0) == '-')
 			{
 				String value = d.substring(1);
 
-				if (velen > 9	&& value.substring(0, 9).compareToIgnoreCase("DBGLEVEL=") == 0)
+				if (argLength > 9	&& value.substring(0, 9).compareToIgnoreCase("DBGLEVEL=") == 0)
 				{
 				}
-				else if (velen > 9 && value.substring(0, 9).compareToIgnoreCase("CMIDEBUG=") == 0)
+				else if (argLength > 9 && value.substring(0, 9).compareToIgnoreCase("CMIDEBUG=") == 0)
 				{
 					// Ignored!
 				}
 				else if (
-					velen > 1
+					argLength > 1
 						&& value.substring(0, 1).compareToIgnoreCase("V") == 0)
 				{
 					// Ignored!

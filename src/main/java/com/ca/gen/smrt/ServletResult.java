@@ -760,12 +760,12 @@ public class ServletResult extends WindowResult {
         }
 
         ServletWindow currentWindow;
-        ListIterator windowCach = displayProcedureStep.getWindowCacheIterator();
+        ListIterator windowCache = displayProcedureStep.getWindowCacheIterator();
         StringBuffer workBuffer = new StringBuffer(4000);
 
-        while (windowCach.hasNext()) {
+        while (windowCache.hasNext()) {
             // returns an instance of an internal window
-            currentWindow = (ServletWindow) windowCach.next();
+            currentWindow = (ServletWindow) windowCache.next();
 
             // Where has the key focus been set ?
             if ((CONTROLLER_INITIAL_PAGE == commandType) || request.isClassic()) {

@@ -37,7 +37,7 @@ public abstract class ServletWindow extends Window {
      */
     public void getWindowFrameOutput(ServletRequest request, ServletResult result, Browser browser, PrintWriter out){
 
-		final String strClass = "ServletWindow.getWindowFrameOutput";
+		final String methodName = "ServletWindow.getWindowFrameOutput";
 
 		//retrieve the  JSP page name
 		String jspPage = request.getJSPPage();
@@ -56,15 +56,15 @@ public abstract class ServletWindow extends Window {
 													  userExit.getMessageFile());
 
 		// determine if history is managed at client or server
-		String P1HISTORY = null;		
+		String historyScript = null;		
 		if (request.isBrowserControlledHistory()){
 		     // Browser-controlled history mode
-			P1HISTORY = "launchPage(pageUrl);";
+			historyScript = "launchPage(pageUrl);";
 		}
 		else{
 		      /* Generator-controlled history mode:
 		         replace this window history entry with the new one */
-		    P1HISTORY = "window.location.replace(pageUrl);";
+		    historyScript = "window.location.replace(pageUrl);";
         }		
 		
 		// get the document root		 
@@ -79,7 +79,7 @@ public abstract class ServletWindow extends Window {
 			}
 		}
 		catch (Exception ete) {
-			Trace.record (0, strClass,
+			Trace.record (0, methodName,
 			"request.getContextPath() Failed: " + ete);
 		}
 
@@ -100,7 +100,7 @@ public abstract class ServletWindow extends Window {
 							   this.htmlName(),
 							   jspPage,
 							   extension,
-							   P1HISTORY,
+							   historyScript,
 							   documentRoot,
 							   resizeOption,
 							   session.getJSessionId(),
@@ -121,23 +121,23 @@ public abstract class ServletWindow extends Window {
 
 		Browser browser = session.getBrowser();
 		Iterator controls = this.getControlValueIterator();
-		StringBuffer tStr = null;
+		StringBuffer windowRef = null;
 
 		//retrieve all found commands
 		Command[] commands = this.getCommands();
 
 		out.append("if ( base.").append(this.getValidName()).append("_").append(this.getInternalHashCode()).append(" ) {\n");
 
-		tStr = new StringBuffer(1024);
+		windowRef = new StringBuffer(1024);
 
-		tStr.append("base.").append(this.getValidName()).append("_").append(this.getInternalHashCode());
+		windowRef.append("base.").append(this.getValidName()).append("_").append(this.getInternalHashCode());
 
 		// retrieve the disabled commands for the current procedure step
-		List ActCmdParameters = getProcedureStep().getDisabledCommandsList();
+		List disabledCommands = getProcedureStep().getDisabledCommandsList();
 
 		// update the command status
 		for (int i = 0; i < commands.length; i++) {
-			((ServletCommand) commands[i]).getState(browser, out, tStr, ActCmdParameters);
+			((ServletCommand) commands[i]).getState(browser, out, windowRef, disabledCommands);
 		}
 
 		browser.addWindowToUpdateList(this.getValidName(), this.getInternalHashCode(), out);
@@ -232,7 +232,7 @@ public abstract class ServletWindow extends Window {
 		// Determine if we need to go through all of the controls for this window
 		Browser browser = session.getBrowser();
 		Iterator controls = getControlValueIterator();
-		Command[] prop = getCommands();
+		Command[] commands = getCommands();
 
 		Command tmpobj = null;
 		int i;
@@ -248,9 +248,9 @@ public abstract class ServletWindow extends Window {
 		}
 
 		//loop through each command
-		for (i = 0; i < prop.length; i++) {
+		for (i = 0; i < commands.length; i++) {
 
-			tmpobj = prop[i];
+			tmpobj = commands[i];
 
 			// Determine if the commands in the client have changed
 			( (ServletCommand) tmpobj).getUpdater(this,browser, str);
@@ -271,7 +271,7 @@ public abstract class ServletWindow extends Window {
 		Browser browser = session.getBrowser();
 
 		controls = getControlValueIterator();
-		Command[] prop = getCommands();
+		Command[] commands = getCommands();
 
 		Command tmpobj = null;
 		int i;
@@ -292,9 +292,9 @@ public abstract class ServletWindow extends Window {
 		//
 		//loop through each command
 		//
-		for (i = 0; i < prop.length; i++) {
+		for (i = 0; i < commands.length; i++) {
 
-			tmpobj = prop[i];
+			tmpobj = commands[i];
 			//
 			//Determine if the commands in the client have changed
 			//

@@ -12,19 +12,19 @@ import javax.naming.Context;
      ****************************************************************************************************/
 public final class ContextDataBundle {
 
-  private Context lcx;
+  private Context localContext;
 
   /****************************************************************************************************
    * Uses the "java:comp/env" context of the given context, or the given context itself if that is     *
    * not found, and applies the CMIDEBUG trace setting found there.                                    *
    ****************************************************************************************************/
-  public ContextDataBundle( Context cx ) {
+  public ContextDataBundle( Context context ) {
     String origin = "ContextDataBundle.Constructor";
     try {
-      lcx = (Context) cx.lookup( "java:comp" );
-      lcx = (Context) lcx.lookup( "env" );
+      localContext = (Context) context.lookup( "java:comp" );
+      localContext = (Context) localContext.lookup( "env" );
     } catch ( Exception e ) {
-    lcx = cx;
+    localContext = context;
       Trace.record( 0, origin, "Cannot find local context because: \"" + e + "\"" );
     }
     try {
@@ -32,22 +32,22 @@ public final class ContextDataBundle {
       if ( debugString.equalsIgnoreCase("ON") ) {
         	Trace.setMask( Integer.MAX_VALUE );
         	if ( Trace.isTracing( 1 ) ) {
-        	  Trace.record( 1, origin, "found CMIDEBUG = ON in local context: \"" + lcx + "\"" );
+        	  Trace.record( 1, origin, "found CMIDEBUG = ON in local context: \"" + localContext + "\"" );
 				}
       } else if ( debugString.equalsIgnoreCase("ON SYSTEM") ) {
 	      Trace.initialize( Integer.MAX_VALUE, new DefaultSystemTraceWriter() );
 	      if ( Trace.isTracing( 1 ) ) {
-	        Trace.record( 1, origin, "found CMIDEBUG = ON SYSTEM in local context: \"" + lcx + "\"" );
+	        Trace.record( 1, origin, "found CMIDEBUG = ON SYSTEM in local context: \"" + localContext + "\"" );
 	      }
       } else if ( debugString.toUpperCase().startsWith("ON") ) {
 	      Trace.initialize( Integer.MAX_VALUE, new DefaultFileTraceWriter( debugString.substring( "ON".length() ).trim()));
 				if ( Trace.isTracing( 1 ) ) {
 					Trace.record( 1, origin, "found CMIDEBUG = " + debugString + " in local context " +
-					"\"" + lcx + "\"" );
+					"\"" + localContext + "\"" );
 				}
       } else if ( debugString.equalsIgnoreCase("OFF") ) {
 				if ( Trace.isTracing( 1 ) ) {
-					Trace.record( 1, origin, "found CMIDEBUG = OFF in local context: \"" + lcx + "\"" );
+					Trace.record( 1, origin, "found CMIDEBUG = OFF in local context: \"" + localContext + "\"" );
 				}
 				Trace.setMask( Integer.MIN_VALUE );
       } else {
@@ -69,7 +69,7 @@ public final class ContextDataBundle {
       }
     } catch ( Exception e ) {
       if ( Trace.isTracing( 1 ) ) {
-        Trace.record( 1, origin, "Did not find a valid CMIDEBUG in local context: \"" + lcx + "\"" );
+        Trace.record( 1, origin, "Did not find a valid CMIDEBUG in local context: \"" + localContext + "\"" );
       }
     }
   }
@@ -81,7 +81,7 @@ public final class ContextDataBundle {
 
     String value = null;
     try {
-      Object object = lcx.lookup(key);
+      Object object = localContext.lookup(key);
       if ( object instanceof String ) {
         value = (String) object;
       }

@@ -11,7 +11,7 @@ import java.util.Date;
  */
 public class DefaultFileTraceWriter implements ITraceWriter
 {
-   private final SimpleDateFormat date = new SimpleDateFormat("MM/dd/yy-HH:mm:ss:SSS");
+   private final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yy-HH:mm:ss:SSS");
    private PrintWriter file = null;
 
    public DefaultFileTraceWriter()
@@ -51,8 +51,8 @@ public class DefaultFileTraceWriter implements ITraceWriter
             message = "null message passed";
 
          // ensure only one thread formats the date string at a time!!
-         synchronized(date) {
-            dateString = date.format(new Date());
+         synchronized(dateFormat) {
+            dateString = dateFormat.format(new Date());
          }
          
          file.println(dateString+"["+Thread.currentThread().getName()+"]: "+message);

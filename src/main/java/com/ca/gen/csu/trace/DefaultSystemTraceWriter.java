@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class DefaultSystemTraceWriter implements ITraceWriter
 {
-   private SimpleDateFormat date = new SimpleDateFormat("MM/dd/yy-HH:mm:ss:SSS");
+   private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yy-HH:mm:ss:SSS");
 
    public DefaultSystemTraceWriter()
    {
@@ -22,8 +22,8 @@ public class DefaultSystemTraceWriter implements ITraceWriter
          message = "null message passed";
     
       // ensure only one thread formats the date string at a time!!
-      synchronized(date) {
-         dateString = date.format(new Date());
+      synchronized(dateFormat) {
+         dateString = dateFormat.format(new Date());
       }
     
        System.out.println(dateString+"["+Thread.currentThread().getName()+"]: "+message);

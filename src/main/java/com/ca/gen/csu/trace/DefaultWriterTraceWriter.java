@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public class DefaultWriterTraceWriter implements ITraceWriter
 {
-   private final SimpleDateFormat date = new SimpleDateFormat("MM/dd/yy-HH:mm:ss:SSS");
+   private final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yy-HH:mm:ss:SSS");
    private PrintWriter writer = null;
 
    public DefaultWriterTraceWriter(Writer w)
@@ -28,8 +28,8 @@ public class DefaultWriterTraceWriter implements ITraceWriter
          message = "null message passed";
 
       // ensure only one thread formats the date string at a time!!
-      synchronized(date) {
-         dateString = date.format(new Date());
+      synchronized(dateFormat) {
+         dateString = dateFormat.format(new Date());
       }
       
       writer.println(dateString+"["+Thread.currentThread().getName()+"]: "+message);

@@ -88,13 +88,13 @@ public abstract class Browser implements Serializable{
 	 *
 	 * @param updater the command name for the updater
 	 * @param command the name of the command
-	 * @param activecommands the active command string
+	 * @param resourceId the command's resource identifier
 	 * @param out the string buffer to append output to
 	 * @return returns out
 	 */
-	public final StringBuffer getCommandUpdater(final String updater,final String command, int activecommands, StringBuffer out) {
+	public final StringBuffer getCommandUpdater(final String updater,final String command, int resourceId, StringBuffer out) {
 		out.append("\tparent.").append(updater).append("(\"");
-		out.append(command).append("\", parent.RC").append(activecommands);
+		out.append(command).append("\", parent.RC").append(resourceId);
 		out.append("statusflag);\n");
 
 		return out;
@@ -148,10 +148,10 @@ public abstract class Browser implements Serializable{
 	 *
 	 * @param out the output stream writer
 	 */
-	public final void writeWindowFrame(PrintWriter out, String branchField, Integer windowid, String id, String title, String name, String window, String jsp, String user, String HISTORYNAV2server, String app, String P1HISTORY, String jSessionId, String subSessionId) {
+	public final void writeWindowFrame(PrintWriter out, String procedureStepId, Integer windowid, String id, String title, String name, String htmlName, String jsp, String extension, String historyScript, String contextPath, String resizeOption, String jSessionId, String subSessionId) {
 		String wid = windowid.toString();
 
-Object[] objs = new Object[]{branchField, wid, id, title, name, window, jsp, user,  HISTORYNAV2server ,  app,  P1HISTORY, jSessionId, getServerCloseFlag(name, windowid).toString(), charset, subSessionId };
+Object[] objs = new Object[]{procedureStepId, wid, id, title, name, htmlName, jsp, extension,  historyScript ,  contextPath,  resizeOption, jSessionId, getServerCloseFlag(name, windowid).toString(), charset, subSessionId };
 format(out, "WindowFramePage", objs);	
 	}
 
@@ -160,16 +160,16 @@ format(out, "WindowFramePage", objs);
 	 *
 	 * @param out the output stream writer
 	 */
-	public final void writeController(PrintWriter out, String contextname, String user, String calllock, String title, String runtimeJSP, String Id, String pageId) {
-format(out, "ControllerPage", new Object[]{contextname, user, title, runtimeJSP, Id, calllock, contentType, charset, pageId});		
+	public final void writeController(PrintWriter out, String windowUpdater, String alerts, String errors, String windowData, String closeWindows, String pageLauncher, String contextPath) {
+format(out, "ControllerPage", new Object[]{windowUpdater, alerts, windowData, closeWindows, pageLauncher, errors, contentType, charset, contextPath});		
 	}
 
-	public final void writeXCPageLaunch(PrintWriter out, String t, String pageId) {
-format(out, "XCPageLauncher", new Object[]{t, contentType, charset, pageId});
+	public final void writeXCPageLaunch(PrintWriter out, String pageLauncher, String contextPath) {
+format(out, "XCPageLauncher", new Object[]{pageLauncher, contentType, charset, contextPath});
 	}
 
-	public final void writeCrossContextLaunch(PrintWriter out, String contextToLaunch, String contextpath, String pservletName, String lServletName, int suipageHC, String extensionparams, String launchType, String pageId) {
-format(out, "XContextLaunch", new Object[]{charset, contentType, contextToLaunch, launchType, contextpath, pservletName, lServletName, Integer.toString(suipageHC), extensionparams, pageId, charset});
+	public final void writeCrossContextLaunch(PrintWriter out, String alerts, String dynamicCommand, String procedureStepName, String pageName, int windowId, String sessionStateId, String targetURL, String contextPath) {
+format(out, "XContextLaunch", new Object[]{charset, contentType, alerts, targetURL, dynamicCommand, procedureStepName, pageName, Integer.toString(windowId), sessionStateId, contextPath, charset});
 	}
 
 	public final String getError(String s) {
@@ -425,23 +425,23 @@ format(out, "XContextLaunch", new Object[]{charset, contentType, contextToLaunch
 	 * This method returns the javascript code that instanciates the current control
 	 *
 	 * @param control the current control to process
-	 * @param windowId
+	 * @param windowName the window name
 	 * @param name the name of the control
 	 * @param dyn the dynamic attribute values associated with the control.
 	 * @param out the output string buffer
-	 * @param window  the window name
+	 * @param windowHashCode  the window internal hash code
 	 */
 	public final StringBuffer getControlState(
 		IServletControl control,
-		String windowId,
+		String windowName,
 		String name,
 		DynamicAttr dyn,
 		StringBuffer out,
-		String window
+		String windowHashCode
 	) {
 
 		out.append("\tparent.instanciate(new Array('").append(control.getType()).append("',");
-		out.append("'").append(window).append("','").append(windowId).append("','").append(name).append("'");
+		out.append("'").append(windowHashCode).append("','").append(windowName).append("','").append(name).append("'");
 
 		if ( control instanceof ServletStatusBar || control instanceof ServletStaticText || control instanceof ServletToolBar
 		) {
@@ -488,14 +488,14 @@ format(out, "XContextLaunch", new Object[]{charset, contentType, contextToLaunch
 	 * This method returns the function call a control must make
 	 * to an updater in order to update fields
 	 *
-	 * @param name the control name
-	 * @param window the window name
+	 * @param windowName the window name
+	 * @param controlName the control name
 	 * @param out the output string buffer
-	 * @param wihc the window internal hash code
+	 * @param windowHashCode the window internal hash code
 	 */
-	public final StringBuffer getCommonUpdater(String name, String window, StringBuffer out, String wihc ) {
+	public final StringBuffer getCommonUpdater(String windowName, String controlName, StringBuffer out, String windowHashCode ) {
 
-		out.append("\tbase.").append(name).append("_").append(wihc).append("_").append(window).append(".updateAttributes(parent);\n");
+		out.append("\tbase.").append(windowName).append("_").append(windowHashCode).append("_").append(controlName).append(".updateAttributes(parent);\n");
 		return out;
 	}
 	
@@ -572,5 +572,5 @@ format(out, "XContextLaunch", new Object[]{charset, contentType, contextToLaunch
 	    MessageFormatter.writeFormat(out, getContextName(), getVersion(), templateVersion, objs);
 	}
 	
-	public abstract String getPageLauncher(boolean established,  String windowStyle, String c,  String jspName, String propsHash, int height, int width, String hchandle, String l);
+	public abstract String getPageLauncher(boolean established,  String windowStyle, String windowName,  String jspName, String appURL, int height, int width, String jSessionId, String subSessionId);
 }

@@ -25,9 +25,9 @@ public class BrowserFactory{
 		Enumeration e = rq.getHeaderNames();
 
 		while (e.hasMoreElements()){
-			String x = (String) e.nextElement();
-			if (x.equalsIgnoreCase("USER_AGENT") || x.equalsIgnoreCase("USER-AGENT")){
-				return getBrowser(rq.getHeader(x));
+			String headerName = (String) e.nextElement();
+			if (headerName.equalsIgnoreCase("USER_AGENT") || headerName.equalsIgnoreCase("USER-AGENT")){
+				return getBrowser(rq.getHeader(headerName));
 			}
 		}
 		return netscape6;

@@ -99,11 +99,11 @@ public class Explorer5 extends Browser {
 	* This function returns the javascript code that calls
 	* the page launcher function.
 	*/
-	public final String getPageLauncher(boolean established, String l,String a,  String c, String d, int x, int y, String hchandle, String p) {
+	public final String getPageLauncher(boolean established, String windowType,String windowName,  String baseTarget, String appURL, int x, int y, String jSessionId, String subSessionId) {
 
           // primary and classic windows close the child windows first
-          boolean firstPage = (l.equals(ServletWindow.PRIMARY_WINDOW) ||
-                                l.equals(ServletWindow.CLASSIC_WINDOW));
+          boolean firstPage = (windowType.equals(ServletWindow.PRIMARY_WINDOW) ||
+                                windowType.equals(ServletWindow.CLASSIC_WINDOW));
 
           StringBuffer output = new StringBuffer(150);
           if (!established) {
@@ -118,14 +118,14 @@ public class Explorer5 extends Browser {
 	  output.append("location.href.substring(0,location.href.indexOf(location.pathname))");
            
           output
-	      .append(",").append(l).append(", '")
-	      .append(a).append("', '")
-	      .append(c).append("', '")
-	      .append(d).append("', '")
+	      .append(",").append(windowType).append(", '")
+	      .append(windowName).append("', '")
+	      .append(baseTarget).append("', '")
+	      .append(appURL).append("', '")
 	      .append(x+60).append("px', '")
 	      .append(y+50).append("px', '")
-	      .append(hchandle).append("', '")
-	      .append(p).append("');");
+	      .append(jSessionId).append("', '")
+	      .append(subSessionId).append("');");
           if (!established) {
               output.append("\n}");
           }

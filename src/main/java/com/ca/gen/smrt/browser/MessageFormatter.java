@@ -7,7 +7,7 @@ import java.util.HashMap;
 public class MessageFormatter {
 	static HashMap indexMap = new HashMap();
 
-	static void writeFormat(PrintWriter aout, String contextName, String browserVersion, String templateVersion, Object[] objs) {
+	static void writeFormat(PrintWriter out, String contextName, String browserVersion, String templateVersion, Object[] objs) {
 		ArrayList parts = Templates.getTemplate(contextName, browserVersion, templateVersion);
 
 		for (int i = 0; i < parts.size(); i++) {
@@ -15,15 +15,15 @@ public class MessageFormatter {
 			if (ob instanceof Integer) {
 				int x = (Integer) ob;
 					if (x < objs.length) {
-					aout.print(objs[x].toString());
+					out.print(objs[x].toString());
 						} else {
-					aout.print("{" + x + "}");
+					out.print("{" + x + "}");
 					}
       	}
 			else {
-				aout.print(ob.toString());
+				out.print(ob.toString());
 			}
 		}
-		aout.flush();
+		out.flush();
 	}
 }

@@ -115,18 +115,18 @@ public class Netscape6 extends Browser {
 	/**
 	 * getPageLauncher - writes out a script that opens a target popup and navigates to its page.
 	 */
-	public final String getPageLauncher(boolean inputInstantPopup, String inputNavigationPoint, String inputName, String inputWindowTitle, String inputFeatures, int inputWidth, int inputHeight, String inputTitle, String inputStatus) {
+	public final String getPageLauncher(boolean inputInstantPopup, String windowType, String inputName, String baseTarget, String appURL, int inputWidth, int inputHeight, String jSessionId, String subSessionId) {
 		
 		StringBuffer stringBuffer = new StringBuffer(150);
 		stringBuffer.append(inputInstantPopup ? "" : "if (parent.doPageLauncher == true) {\n");
 		stringBuffer.append(inputInstantPopup ? "setTimeout(\"" : "");
 		stringBuffer.append("parent.base.launchWindow(");
 		stringBuffer.append("location.href.substring(0,location.href.indexOf(location.pathname))");
-		stringBuffer.append(",").append(inputNavigationPoint).append(", '");
-		stringBuffer.append(inputName).append("', '").append(inputWindowTitle).append("', '");
-		stringBuffer.append(inputFeatures).append("', '").append(inputWidth + 60).append("px', '");
-		stringBuffer.append(inputHeight + 50).append("px', '").append(inputTitle).append("', '");
-		stringBuffer.append(inputStatus);
+		stringBuffer.append(",").append(windowType).append(", '");
+		stringBuffer.append(inputName).append("', '").append(baseTarget).append("', '");
+		stringBuffer.append(appURL).append("', '").append(inputWidth + 60).append("px', '");
+		stringBuffer.append(inputHeight + 50).append("px', '").append(jSessionId).append("', '");
+		stringBuffer.append(subSessionId);
 		stringBuffer.append("');");
 		stringBuffer.append(inputInstantPopup ? "\",200);" : "");
 		stringBuffer.append(inputInstantPopup ? "" : "\n}");

@@ -175,25 +175,25 @@ public class Templates {
 		while (nextIdentifier >= 0) {
 			int identifier = 0;
 			
-			int fontIndex = nextIdentifier + 1;
-			char fontCharacter = inputTemplate.charAt(fontIndex);
-			if (Character.isDigit(fontCharacter)) {
-				while (Character.isDigit(fontCharacter)) {
-					identifier = (identifier * 10) + Character.digit(fontCharacter, 10);
-					fontCharacter = inputTemplate.charAt(++fontIndex);
+			int scanIndex = nextIdentifier + 1;
+			char scanCharacter = inputTemplate.charAt(scanIndex);
+			if (Character.isDigit(scanCharacter)) {
+				while (Character.isDigit(scanCharacter)) {
+					identifier = (identifier * 10) + Character.digit(scanCharacter, 10);
+					scanCharacter = inputTemplate.charAt(++scanIndex);
 				}
 				
-				if (fontCharacter == '}') {
+				if (scanCharacter == '}') {
 					if (previousIdentifier < nextIdentifier) {
 						returnTemplate.add(inputTemplate.substring(previousIdentifier, nextIdentifier));
 					}
 					
 					returnTemplate.add(new Integer(identifier));
-					previousIdentifier = fontIndex + 1;
+					previousIdentifier = scanIndex + 1;
 				}
 			}
 			
-			nextIdentifier = inputTemplate.indexOf('{', fontIndex);
+			nextIdentifier = inputTemplate.indexOf('{', scanIndex);
 		}
 		
 		if (previousIdentifier < inputTemplate.length()) {

@@ -11,13 +11,13 @@ public interface IServletControl {
 
     /**
      * get the state information for this control 
-     * @param BW Browser used
+     * @param browser Browser used
      * @param stringBuffer buffer the state information is appended to
-     * @param event
+     * @param windowHashCode the window internal hash code
      * @return StringBuffer the created state information
      */
-    public StringBuffer getState(Browser BW, StringBuffer stringBuffer, String event);
-    public StringBuffer getUpdater(Browser BW, StringBuffer stringBuffer, String event);
+    public StringBuffer getState(Browser browser, StringBuffer stringBuffer, String windowHashCode);
+    public StringBuffer getUpdater(Browser browser, StringBuffer stringBuffer, String windowHashCode);
     public String getType();
     public String getValue();
     public String getOptionalQuote();

@@ -43,12 +43,12 @@ public class ServletBitmapButton extends BitmapButton implements IServletControl
 	 * 
 	 * @param inBrowser - client browser.
 	 * @param inStringBuffer - current state StringBuffer object to amend information.
-	 * @param deleted - flag that indicates whether the control has been removed.
+	 * @param windowHashCode - the window internal hash code.
 	 * 
 	 * @return current StringBuffer object containing state information.
 	 */
-	public StringBuffer getState(Browser inBrowser, StringBuffer inStringBuffer, String deleted) {
-		return inBrowser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), inStringBuffer, deleted);
+	public StringBuffer getState(Browser inBrowser, StringBuffer inStringBuffer, String windowHashCode) {
+		return inBrowser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), inStringBuffer, windowHashCode);
 	}
 
 	/**
@@ -76,11 +76,11 @@ public class ServletBitmapButton extends BitmapButton implements IServletControl
 	/**
 	 * getUpdater - 
 	 * @param stringBuffer - current StringBuffer object.
-	 * @param deleted - flag that indicates whether the control has been removed.
+	 * @param windowHashCode - the window internal hash code.
 	 * 
 	 * @return current StringBuffer object.
 	 */
-	public StringBuffer getUpdater(Browser BW, StringBuffer stringBuffer, String deleted) {
+	public StringBuffer getUpdater(Browser browser, StringBuffer stringBuffer, String windowHashCode) {
 		return stringBuffer;
 	}
 }

@@ -65,13 +65,13 @@ public class ServletComboBox extends ComboBox implements IServletControl  {
 	 * 
 	 * @param inBrowser - client browser.
 	 * @param inStringBuffer - current state StringBuffer object to amend information.
-	 * @param deleted - flag that indicates whether the control has been removed.
+	 * @param windowHashCode - the window internal hash code.
 	 * 
 	 * @return current StringBuffer object containing state information.
 	 */
-	public final StringBuffer getState(Browser inBrowser, StringBuffer inStringBuffer, String deleted) {
+	public final StringBuffer getState(Browser inBrowser, StringBuffer inStringBuffer, String windowHashCode) {
 
-		inBrowser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), inStringBuffer, deleted);
+		inBrowser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), inStringBuffer, windowHashCode);
 		super.clearCursor();
 		return inStringBuffer;
 	}
@@ -92,12 +92,12 @@ public class ServletComboBox extends ComboBox implements IServletControl  {
 	/**
 	 * getUpdater - 
 	 * @param stringBuffer - current StringBuffer object.
-	 * @param deleted - flag that indicates whether the control has been removed.
+	 * @param windowHashCode - the window internal hash code.
 	 * 
 	 * @return current StringBuffer object.
 	 */
-	public StringBuffer getUpdater(Browser BW, StringBuffer stringBuffer, String deleted) {
-		return BW.getCommonUpdater(getValidParentName(), getValidName(), stringBuffer, deleted);
+	public StringBuffer getUpdater(Browser browser, StringBuffer stringBuffer, String windowHashCode) {
+		return browser.getCommonUpdater(getValidParentName(), getValidName(), stringBuffer, windowHashCode);
 	}
 	
 	/**

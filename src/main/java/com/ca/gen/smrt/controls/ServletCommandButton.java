@@ -46,14 +46,14 @@ public class ServletCommandButton extends CommandButton implements IServletContr
 	/**
 	 * getState -
 	 * 
-	 * @param BW - client browser.
+	 * @param browser - client browser.
 	 * @param stringBuffer - current state StringBuffer object to amend information.
-	 * @param deleted - flag that indicates whether the control has been removed.
+	 * @param windowHashCode - the window internal hash code.
 	 * 
 	 * @return current StringBuffer object containing state information.
 	 */
-	public StringBuffer getState(Browser BW, StringBuffer stringBuffer, String deleted) {
-		return BW.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), stringBuffer, deleted);
+	public StringBuffer getState(Browser browser, StringBuffer stringBuffer, String windowHashCode) {
+		return browser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), stringBuffer, windowHashCode);
 	}
 
 	/**
@@ -81,11 +81,11 @@ public class ServletCommandButton extends CommandButton implements IServletContr
 	/**
 	 * getUpdater - 
 	 * @param stringBuffer - current StringBuffer object.
-	 * @param deleted - flag that indicates whether the control has been removed.
+	 * @param windowHashCode - the window internal hash code.
 	 * 
 	 * @return current StringBuffer object.
 	 */
-	public StringBuffer getUpdater(Browser BW, StringBuffer stringBuffer, String deleted) {
+	public StringBuffer getUpdater(Browser browser, StringBuffer stringBuffer, String windowHashCode) {
 		return stringBuffer;
 	}
 }

@@ -17,8 +17,8 @@ public class ServletCurrentDateTextField extends CurrentDateTextField implements
 		super(x, y, inOwner, inName, inDomain, inCaption, inDynAttr);
 	}
 
-	public StringBuffer getState(Browser inBrowser, StringBuffer inStringBuffer, String deleted) {
-		return inBrowser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), inStringBuffer, deleted);
+	public StringBuffer getState(Browser inBrowser, StringBuffer inStringBuffer, String windowHashCode) {
+		return inBrowser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), inStringBuffer, windowHashCode);
 	}
 
 	public String getType() {
@@ -34,11 +34,11 @@ public class ServletCurrentDateTextField extends CurrentDateTextField implements
 	/**
 	 * getUpdater - 
 	 * @param stringBuffer - current StringBuffer object.
-	 * @param deleted - flag that indicates whether the control has been removed.
+	 * @param windowHashCode - the window internal hash code.
 	 * 
 	 * @return current StringBuffer object.
 	 */
-	public StringBuffer getUpdater(Browser BW, StringBuffer stringBuffer, String deleted) {
-		return BW.getCommonUpdater(getValidParentName(), getValidName(), stringBuffer, deleted);
+	public StringBuffer getUpdater(Browser browser, StringBuffer stringBuffer, String windowHashCode) {
+		return browser.getCommonUpdater(getValidParentName(), getValidName(), stringBuffer, windowHashCode);
 	}
 }

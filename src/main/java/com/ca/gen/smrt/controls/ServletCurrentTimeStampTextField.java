@@ -17,8 +17,8 @@ public class ServletCurrentTimeStampTextField extends CurrentTimeStampTextField 
 		super(x, y, owner, name, inDomain, inCaption, inDynAttr);
 	}
 
-	public StringBuffer getState(Browser BW, StringBuffer rString, String deleted) {
-		return BW.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), rString, deleted);
+	public StringBuffer getState(Browser browser, StringBuffer buffer, String windowHashCode) {
+		return browser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), buffer, windowHashCode);
 	}
 
 	public String getType() {
@@ -35,11 +35,11 @@ public class ServletCurrentTimeStampTextField extends CurrentTimeStampTextField 
 	/**
 	 * getUpdater - 
 	 * @param stringBuffer - current StringBuffer object.
-	 * @param deleted - flag that indicates whether the control has been removed.
+	 * @param windowHashCode - the window internal hash code.
 	 * 
 	 * @return current StringBuffer object.
 	 */
-	public StringBuffer getUpdater(Browser BW, StringBuffer stringBuffer, String deleted) {
-		return BW.getCommonUpdater(getValidParentName(), getValidName(), stringBuffer, deleted);
+	public StringBuffer getUpdater(Browser browser, StringBuffer stringBuffer, String windowHashCode) {
+		return browser.getCommonUpdater(getValidParentName(), getValidName(), stringBuffer, windowHashCode);
 	}
 }

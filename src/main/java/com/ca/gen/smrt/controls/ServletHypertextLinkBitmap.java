@@ -56,10 +56,10 @@ public class ServletHypertextLinkBitmap extends Control
 	 * 
 	 * @return StringBuffer buffer containing the state statements
 	 */
-    public StringBuffer getState(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getState(Browser browser, StringBuffer out, String windowHashCode)
     {
         return browser.getControlState(this, getValidParentName(), 
-				getValidName(), getDynAttr(), out, indent);
+				getValidName(), getDynAttr(), out, windowHashCode);
     }
 
 	/**
@@ -83,7 +83,7 @@ public class ServletHypertextLinkBitmap extends Control
 	 * 
 	 * @return StringBuffer buffer containing the updater statements
 	 */
-    public StringBuffer getUpdater(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getUpdater(Browser browser, StringBuffer out, String windowHashCode)
     {
         return out;
     }

@@ -31,8 +31,8 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 	
 	private String jsName;
 	
-	public ServletOLEControl(int x, Window y, String z, int i) {
-		super(x, y, z, i);
+	public ServletOLEControl(int resId, Window parentWindow, String controlName, int controlType) {
+		super(resId, parentWindow, controlName, controlType);
 		
 		command.append(name);
 		jsName = command.toString();
@@ -49,9 +49,9 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 		jsName = command.toString();
 	}
 
-	public ServletOLEControl(ServletOLEControl antecedent, boolean temp) {
+	public ServletOLEControl(ServletOLEControl antecedent, boolean onTheClient) {
 		this(antecedent);
-		isOnTheClient = temp;
+		isOnTheClient = onTheClient;
 	}
 
 	public ServletOLEControl(ServletOLEControl antecedent, String methodName,
@@ -99,7 +99,7 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 	}
 
 	public void setProperty(String propertyName, GlobData globData,
-			Object value, Object[] ivars, ServletRequest request,
+			Object value, Object[] indices, ServletRequest request,
 			ServletResult result) {
 
 		StringBuffer s = new StringBuffer();
@@ -111,18 +111,18 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 		if (type == 0)
 			s.append("(");
 		else {
-			for (int i = 0; ivars != null && i < ivars.length; i++) {
+			for (int i = 0; indices != null && i < indices.length; i++) {
 				if (i == 0)
 					s.append("(");
-				if (ivars[i] instanceof Integer || ivars[i] instanceof Double)
-					s.append(ivars[i].toString());
-				else if (ivars[i] instanceof ServletOLEControl) {
-					StringBuffer sb = new StringBuffer(((ServletOLEControl) ivars[i]).command.toString());
+				if (indices[i] instanceof Integer || indices[i] instanceof Double)
+					s.append(indices[i].toString());
+				else if (indices[i] instanceof ServletOLEControl) {
+					StringBuffer sb = new StringBuffer(((ServletOLEControl) indices[i]).command.toString());
 					prependDocument(sb);
 					s.append(sb.toString());
 				} else {
-					String stmp = ivars[i].toString().trim();
-					if (ivars[i].toString().equalsIgnoreCase("true") || ivars[i].toString().equalsIgnoreCase("false"))
+					String stmp = indices[i].toString().trim();
+					if (indices[i].toString().equalsIgnoreCase("true") || indices[i].toString().equalsIgnoreCase("false"))
 						s.append(stmp.toLowerCase());
 					else {
 						s.append("\"");
@@ -131,7 +131,7 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 					}
 				}
 
-				if (i == ivars.length - 1)
+				if (i == indices.length - 1)
 					s.append(")");
 				else
 					s.append(",");
@@ -172,31 +172,31 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 	}
 
 	public Object getProperty(String propertyName, GlobData globData,
-			Object[] ivars, Class retValType, boolean temp,
+			Object[] indices, Class retValType, boolean impliedUsage,
 			ServletRequest request, ServletResult result) {
 
 		Object retVal = null;
 
-		if (temp) {
+		if (impliedUsage) {
 			StringBuffer s = new StringBuffer();
 
 			if (type == 0)
 				s.append("get");
 			s.append(propertyName);
 
-			for (int i = 0; ivars != null && i < ivars.length; i++) {
+			for (int i = 0; indices != null && i < indices.length; i++) {
 				if (i == 0)
 					s.append("(");
-				if (ivars[i] instanceof Integer
-						|| ivars[i] instanceof Double)
-					s.append(ivars[i].toString());
-				else if (ivars[i] instanceof ServletOLEControl) {
-					StringBuffer sb = new StringBuffer(((ServletOLEControl) ivars[i]).command.toString());
+				if (indices[i] instanceof Integer
+						|| indices[i] instanceof Double)
+					s.append(indices[i].toString());
+				else if (indices[i] instanceof ServletOLEControl) {
+					StringBuffer sb = new StringBuffer(((ServletOLEControl) indices[i]).command.toString());
 					prependDocument(sb);
 					s.append(sb.toString());
 				} else {
-					String stmp = ivars[i].toString().trim();
-					if (ivars[i].toString().equalsIgnoreCase("true") || ivars[i].toString().equalsIgnoreCase("false"))
+					String stmp = indices[i].toString().trim();
+					if (indices[i].toString().equalsIgnoreCase("true") || indices[i].toString().equalsIgnoreCase("false"))
 						s.append(stmp.toLowerCase());
 					else {
 						s.append("\"");
@@ -205,7 +205,7 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 					}
 				}
 
-				if (i == ivars.length - 1)
+				if (i == indices.length - 1)
 					s.append(")");
 				else
 					s.append(",");
@@ -261,28 +261,28 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 	}
 
 	public Object invokeMethod(String methodName, GlobData globData,
-			Class[] ptypes, Object[] ivars, Class retValType, boolean temp,
+			Class[] ptypes, Object[] params, Class retValType, boolean impliedUsage,
 			ServletRequest request, ServletResult result) {
 
 		Object retVal = null;
 
-		if (temp) {
+		if (impliedUsage) {
 			StringBuffer s = new StringBuffer();
 			s.append(methodName);
 			s.append("(");
 
-			for (int i = 0; ivars != null && i < ivars.length; i++) {
+			for (int i = 0; params != null && i < params.length; i++) {
 				if (ptypes[i] == String.class) {
 					s.append("\"");
-					s.append(((String) ivars[i]).trim());
+					s.append(((String) params[i]).trim());
 					s.append("\"");
-				} else if (ivars[i] instanceof ServletOLEControl) {
-					String specialjsName = "parent.base.findABControl(\"" + ((ServletOLEControl) ivars[i]).jsName;
+				} else if (params[i] instanceof ServletOLEControl) {
+					String specialjsName = "parent.base.findABControl(\"" + ((ServletOLEControl) params[i]).jsName;
 					s.append(specialjsName + "\")");
 				} else
-					s.append(ivars[i]);
+					s.append(params[i]);
 
-				if (i < ivars.length - 1)
+				if (i < params.length - 1)
 					s.append(", ");
 			}
 
@@ -333,7 +333,7 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 				}
 			}
 		} else
-			retVal = new ServletOLEControl(this, methodName, ivars);
+			retVal = new ServletOLEControl(this, methodName, params);
 
 		return retVal;
 	}

@@ -39,10 +39,10 @@ public class ServletPicture extends Picture
 	 * 
 	 * @return StringBuffer buffer containing the state statements
 	 */
-    public StringBuffer getState(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getState(Browser browser, StringBuffer out, String windowHashCode)
     {
         return browser.getControlState(this, getValidParentName(), 
-				getValidName(), getDynAttr(), out, indent);
+				getValidName(), getDynAttr(), out, windowHashCode);
     }
         
 		
@@ -84,7 +84,7 @@ public class ServletPicture extends Picture
 	 * 
 	 * @return StringBuffer buffer containing the updater statements
 	 */
-    public StringBuffer getUpdater(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getUpdater(Browser browser, StringBuffer out, String windowHashCode)
     {
         return out;
     }

@@ -69,10 +69,10 @@ public class ServletRadioButtonGroup extends RadioButtonGroup
 	 * 
 	 * @return StringBuffer buffer containing the state statements
 	 */
-    public StringBuffer getState(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getState(Browser browser, StringBuffer out, String windowHashCode)
     {
         browser.getControlState(this, getValidParentName(), 
-				getValidName(), getDynAttr(), out, indent);
+				getValidName(), getDynAttr(), out, windowHashCode);
         
         super.clearCursor();
         
@@ -120,9 +120,9 @@ public class ServletRadioButtonGroup extends RadioButtonGroup
 		return sb.toString();
 	}
 
-	public StringBuffer getUpdater(Browser browser, StringBuffer out, String indent)
+	public StringBuffer getUpdater(Browser browser, StringBuffer out, String windowHashCode)
 	{
-	    return browser.getCommonUpdater(getValidParentName(), getValidName(), out, indent);
+	    return browser.getCommonUpdater(getValidParentName(), getValidName(), out, windowHashCode);
 	}
 	
     private void writeObject (ObjectOutputStream s) throws IOException {

@@ -43,10 +43,10 @@ public class ServletSingleLineEdit extends SingleLineEdit
 	 * 
 	 * @return StringBuffer buffer containing the state statements
 	 */
-    public StringBuffer getState(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getState(Browser browser, StringBuffer out, String windowHashCode)
     {
 		browser.getControlState(this, getValidParentName(),
-				getValidName(),  getDynAttr(), out, indent);
+				getValidName(),  getDynAttr(), out, windowHashCode);
 	
 		super.clearCursor();
 			
@@ -85,8 +85,8 @@ public class ServletSingleLineEdit extends SingleLineEdit
 	 * 
 	 * @return StringBuffer buffer containing the updater statements
 	 */
-    public StringBuffer getUpdater(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getUpdater(Browser browser, StringBuffer out, String windowHashCode)
     {
-        return browser.getCommonUpdater(getValidParentName(), getValidName(), out, indent);
+        return browser.getCommonUpdater(getValidParentName(), getValidName(), out, windowHashCode);
     }
 }

@@ -42,10 +42,10 @@ public class ServletSingleLineText extends SingleLineText
 	 * 
 	 * @return StringBuffer buffer containing the state statements
 	 */
-    public StringBuffer getState(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getState(Browser browser, StringBuffer out, String windowHashCode)
     {
         return browser.getControlState(this, getValidParentName(), 
-				getValidName(), getDynAttr(), out, indent);
+				getValidName(), getDynAttr(), out, windowHashCode);
     }
 	
 	/**
@@ -79,10 +79,10 @@ public class ServletSingleLineText extends SingleLineText
 	 * 
 	 * @return StringBuffer buffer containing the updater statements
 	 */
-    public StringBuffer getUpdater(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getUpdater(Browser browser, StringBuffer out, String windowHashCode)
     {
         return browser.getCommonUpdater(getValidParentName(), getValidName(),
-				out, indent);
+				out, windowHashCode);
     }
 
 }

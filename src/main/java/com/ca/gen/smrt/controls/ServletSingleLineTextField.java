@@ -61,10 +61,10 @@ public class ServletSingleLineTextField extends SingleLineTextField
 	 * 
 	 * @return StringBuffer buffer containing the state statements
 	 */
-    public StringBuffer getState(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getState(Browser browser, StringBuffer out, String windowHashCode)
     {
         return browser.getControlState(this, getValidParentName(), 
-				getValidName(), getDynAttr(), out, indent);
+				getValidName(), getDynAttr(), out, windowHashCode);
     }
         
 	/**
@@ -98,9 +98,9 @@ public class ServletSingleLineTextField extends SingleLineTextField
 	 * 
 	 * @return StringBuffer buffer containing the updater statements
 	 */
-    public StringBuffer getUpdater(Browser browser, StringBuffer out, String indent)
+    public StringBuffer getUpdater(Browser browser, StringBuffer out, String windowHashCode)
     {
-        return browser.getCommonUpdater(getValidParentName(), getValidName(), out, indent);
+        return browser.getCommonUpdater(getValidParentName(), getValidName(), out, windowHashCode);
     }
 
 }

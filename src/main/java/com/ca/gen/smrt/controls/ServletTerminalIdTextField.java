@@ -25,9 +25,9 @@ public class ServletTerminalIdTextField extends TerminalIdTextField implements I
 		super(resId, offset, parentWindow, nameRef, domain, labelRef, validName);
 	}
 
-	public StringBuffer getState(Browser browser, StringBuffer state, String nestCode)
+	public StringBuffer getState(Browser browser, StringBuffer state, String windowHashCode)
 	{
-		return browser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), state, nestCode);
+		return browser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), state, windowHashCode);
 	}
 
 	public String getType()
@@ -35,9 +35,9 @@ public class ServletTerminalIdTextField extends TerminalIdTextField implements I
 		return "EntryField";
 	}
 
-	public StringBuffer getUpdater(Browser browser, StringBuffer state, String nestCode)
+	public StringBuffer getUpdater(Browser browser, StringBuffer state, String windowHashCode)
 	{
-		return browser.getCommonUpdater(getValidParentName(), getValidName(), state, nestCode);
+		return browser.getCommonUpdater(getValidParentName(), getValidName(), state, windowHashCode);
 	}
 
 	public String getValue() {

@@ -27,9 +27,9 @@ public class ServletToolBar extends ToolBar implements IServletControl
 		super(resId, offset, parentWindow, nameRef, pressedMode, selectable, width, height, toolBarId, toolBarName);
 	}
 
-	public StringBuffer getState(Browser browser, StringBuffer state, String nestCode)
+	public StringBuffer getState(Browser browser, StringBuffer state, String windowHashCode)
 	{
-		return browser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), state, nestCode);
+		return browser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), state, windowHashCode);
 	}
 
 	public String getType()
@@ -37,7 +37,7 @@ public class ServletToolBar extends ToolBar implements IServletControl
 		return "ToolBar";
 	}
 
-	public StringBuffer getUpdater(Browser browser, StringBuffer state, String nestCode)
+	public StringBuffer getUpdater(Browser browser, StringBuffer state, String windowHashCode)
 	{
 		return state;
 	}

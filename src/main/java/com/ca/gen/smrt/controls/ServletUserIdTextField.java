@@ -24,9 +24,9 @@ public class ServletUserIdTextField extends UserIdTextField implements IServletC
 		super(resId, offset, parentWindow, nameRef, domain, labelRef, validName);
 	}
 
-	public StringBuffer getState(Browser browser, StringBuffer state, String nestCode)
+	public StringBuffer getState(Browser browser, StringBuffer state, String windowHashCode)
 	{
-		return browser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), state, nestCode);
+		return browser.getControlState(this, getValidParentName(), getValidName(), getDynAttr(), state, windowHashCode);
 	}
 
 	public String getType()
@@ -34,9 +34,9 @@ public class ServletUserIdTextField extends UserIdTextField implements IServletC
 		return "EntryField";
 	}
 
-	public StringBuffer getUpdater(Browser browser, StringBuffer state, String nestCode)
+	public StringBuffer getUpdater(Browser browser, StringBuffer state, String windowHashCode)
 	{
-		return browser.getCommonUpdater(getValidParentName(), getValidName(), state, nestCode);
+		return browser.getCommonUpdater(getValidParentName(), getValidName(), state, windowHashCode);
 	}
 
 	public String getValue() {

@@ -97,8 +97,8 @@ public class ProcedureStepLoader extends ExternalAppLoader {
 
 		Map props = urlConn.getRequestProperties();
 		if (null != props) {
-			for (Object key2 : props.keySet()) {
-				Trace.record(0, method, key2 + " = " + props.get(key2));
+			for (Object key : props.keySet()) {
+				Trace.record(0, method, key + " = " + props.get(key));
 			}
 		} else
 			Trace.record(0, method, "are void!");
@@ -191,13 +191,13 @@ public class ProcedureStepLoader extends ExternalAppLoader {
 			traceRequestProperties(urlConnection);
 
 		// create the arguments and send them
-		ObjectOutputStream ojos = new ObjectOutputStream(urlConnection.getOutputStream());
-		ojos.writeByte(argList.size()); // number of objects that follow
+		ObjectOutputStream argStream = new ObjectOutputStream(urlConnection.getOutputStream());
+		argStream.writeByte(argList.size()); // number of objects that follow
 		for (int i = 0; i < argList.size(); i++)
-			ojos.writeObject(argList.get(i));
+			argStream.writeObject(argList.get(i));
 
-		ojos.flush();
-		ojos.close();
+		argStream.flush();
+		argStream.close();
 		if (ps.isTracingMethods())
 			Trace.record(0, method, "Exit");
 	}
@@ -210,21 +210,21 @@ public class ProcedureStepLoader extends ExternalAppLoader {
 		if (ps.isTracingMethods())
 			Trace.record(0, method, "Enter");
 
-		DialogFlowDefinition dfd = null;
+		DialogFlowDefinition returnDfd = null;
 
 		InputStream istrm = urlConnection.getInputStream();
 
 		// Now we have an array with everything to integrate ...
 		Object objs[] = request.getLoadModule().readViewObjects(istrm);
 
-		int chk = 0;
+		int headerIndex = 0;
 		while (true) {
-			chk++;
-			String headerFieldKey = urlConnection.getHeaderFieldKey(chk);
+			headerIndex++;
+			String headerFieldKey = urlConnection.getHeaderFieldKey(headerIndex);
 			if (null == headerFieldKey)
 				break;
 
-			String headerField = urlConnection.getHeaderField(chk);
+			String headerField = urlConnection.getHeaderField(headerIndex);
 			if (ps.isTracingDetails())
 				Trace.record(0, method, headerFieldKey + " = " + headerField);
 		}
@@ -242,7 +242,7 @@ public class ProcedureStepLoader extends ExternalAppLoader {
 			} else if (obj instanceof RemoteGlobData) {
 				((RemoteGlobData) obj).updateGlobData(ps.getGlobData());
 			} else if (obj instanceof DialogFlowDefinition) {
-				dfd = (DialogFlowDefinition) obj;
+				returnDfd = (DialogFlowDefinition) obj;
 			} else if (obj instanceof Alert) {
 				session.addAlertMessage((Alert) obj);
 			} else if (obj instanceof ErrorMessage) {
@@ -263,8 +263,8 @@ public class ProcedureStepLoader extends ExternalAppLoader {
 			}
 		}
 
-		if (dfd != null && ps.isTracingDetails())
-			Trace.record(0, method, "Return flow: " + dfd);
+		if (returnDfd != null && ps.isTracingDetails())
+			Trace.record(0, method, "Return flow: " + returnDfd);
 
 		if (ps.isTracingMethods())
 			Trace.record(0, method, "Exit");
