@@ -324,8 +324,7 @@ public class csumessages_sp extends ResourceBundle
   
   public Object handleGetObject(java.lang.String key)
   {
-    Object o = (Object)ht.get(key);
-    return o;
+    return ht.get(key);
   }
 
   // public method - getKeys

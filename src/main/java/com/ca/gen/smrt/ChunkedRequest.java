@@ -22,7 +22,6 @@ public class ChunkedRequest implements Serializable {
 		pageDataList.add (myData);
 		
 		if (!chunked) {
-			String eqpagedata = null;
 			int dataLen = pageDataList.size()*2000;
 			StringBuffer pdbuf = new StringBuffer (dataLen);
 
@@ -31,9 +30,8 @@ public class ChunkedRequest implements Serializable {
 			while (li.hasNext()) {
 				pdbuf.append((String)li.next());
 			}
-			eqpagedata = pdbuf.toString();
 
-			pageData = HuffmanCompression.decodeTree (eqpagedata);
+			pageData = HuffmanCompression.decodeTree (pdbuf.toString());
 			pageDataList.clear();
 		}
 

@@ -26,8 +26,7 @@ public class HuffmanCompression {
 		}
 	
 		int endLen = s.indexOf("L", treeEnd+1);
-		String len = s.substring(treeEnd+1, endLen++);
-		int maxBytes = Integer.parseInt(len, 16);
+		int maxBytes = Integer.parseInt(s.substring(treeEnd+1, endLen++), 16);
 		String compressedLine = s.substring(endLen);
 		// End of header info
 	

@@ -184,8 +184,6 @@ public class ServletRequest extends WindowRequest
 
 	public void setParameterData(String pageData) throws CSUException
 	{
-		short numberOfElements;
-		
 		// Now, its NS encoding - make it unicode
 		if (pageData.length() > 0)
 		{
@@ -237,10 +235,7 @@ public class ServletRequest extends WindowRequest
 		}
 
 		// Place at the zero element 
-		numberOfElements = 
-			(short)toArrayString(pageData, parameters);
-
-		parameters.setElementAt(new Short(numberOfElements), 0);		
+		parameters.setElementAt(new Short((short)toArrayString(pageData, parameters)), 0);		
 	}
 
 	public boolean parseParameters() throws CSUException

@@ -506,7 +506,7 @@ public class ServletResult extends WindowResult {
             }
         }
         browser.writeController(outputWriter, windowUpdater, getAlerts(session, displayWindow), getErrors(session),
-                windowData, closeWin.toString(), pageLauncher, computedURL);
+                windowData, closeWin, pageLauncher, computedURL);
 
         // Reset closing fields for next iteration.
         closeCurrentWindow = false;

@@ -242,7 +242,7 @@ public class ServletSession implements Runnable, ISession, Serializable,
             rq.getHttpResponse().setHeader("Pragma",
                     "no-cache");
             rq.getHttpResponse().setDateHeader("Expires",
-                    (long) 0);
+                    0);
 		}
 		
 		/*

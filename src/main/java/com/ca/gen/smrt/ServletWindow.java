@@ -234,7 +234,6 @@ public abstract class ServletWindow extends Window {
 		Iterator controls = getControlValueIterator();
 		Command[] commands = getCommands();
 
-		Command tmpobj = null;
 		int i;
 		StringBuffer str = new StringBuffer();
 		Object controlParameter;
@@ -250,10 +249,8 @@ public abstract class ServletWindow extends Window {
 		//loop through each command
 		for (i = 0; i < commands.length; i++) {
 
-			tmpobj = commands[i];
-
 			// Determine if the commands in the client have changed
-			( (ServletCommand) tmpobj).getUpdater(this,browser, str);
+			( (ServletCommand) commands[i]).getUpdater(this,browser, str);
 		}
 
 		return str.toString();
@@ -273,7 +270,6 @@ public abstract class ServletWindow extends Window {
 		controls = getControlValueIterator();
 		Command[] commands = getCommands();
 
-		Command tmpobj = null;
 		int i;
 		StringBuffer str = new StringBuffer();
 		Object controlParameter;
@@ -294,11 +290,10 @@ public abstract class ServletWindow extends Window {
 		//
 		for (i = 0; i < commands.length; i++) {
 
-			tmpobj = commands[i];
 			//
 			//Determine if the commands in the client have changed
 			//
-			((ServletCommand) tmpobj).getUpdater(this,browser, str);
+			((ServletCommand) commands[i]).getUpdater(this,browser, str);
 		}
 
 		return str.toString();

@@ -9,8 +9,7 @@ import java.io.UnsupportedEncodingException;
 public class ChangeStringEncoding {
 
   public static String convert( String s, String targetEncoding ) throws UnsupportedEncodingException {
-    String returnString = new String( s.getBytes( "ISO-8859-1"), ( targetEncoding.length() < 1 ) ? System.getProperty( "file.encoding" ) : targetEncoding );
-    return returnString;
+    return new String( s.getBytes( "ISO-8859-1"), ( targetEncoding.length() < 1 ) ? System.getProperty( "file.encoding" ) : targetEncoding );
   }
 
 }

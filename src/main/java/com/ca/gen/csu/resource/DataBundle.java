@@ -50,27 +50,22 @@ public final class DataBundle {
                               propertyFileName + "\"" );
 			}
 
-			Integer debugMask       = null;
-
 			try {
 				String debugString = propertyBundle.getString("CMIDEBUG").trim();
 				if ( debugString.equalsIgnoreCase("ON") ) {
-					debugMask = new Integer(Integer.MAX_VALUE);
-					Trace.setMask( debugMask.intValue() );
+					Trace.setMask( Integer.MAX_VALUE );
 					if ( Trace.isTracing( 1 )) {
 					    Trace.record( 1, "DataBundle::loadPropertyBundle", "found CMIDEBUG = ON in property file: \"" +
 									  propertyFileName + "\"" );
 					}
 				} else if ( debugString.equalsIgnoreCase("ON SYSTEM") ) {
-					debugMask = new Integer(Integer.MAX_VALUE);
-					Trace.initialize( debugMask.intValue(), new DefaultSystemTraceWriter() );
+					Trace.initialize( Integer.MAX_VALUE, new DefaultSystemTraceWriter() );
 					if ( Trace.isTracing( 1 )) {
 					    Trace.record( 1, "DataBundle::loadPropertyBundle", "found CMIDEBUG = ON SYSTEM in property file: \"" +
 									  propertyFileName + "\"" );
 					}
 				} else if ( debugString.toUpperCase().startsWith("ON") ) {
-					debugMask = new Integer(Integer.MAX_VALUE);
-					Trace.initialize( debugMask.intValue(), new DefaultFileTraceWriter( debugString.substring( "ON".length() ).trim()));
+					Trace.initialize( Integer.MAX_VALUE, new DefaultFileTraceWriter( debugString.substring( "ON".length() ).trim()));
 					if ( Trace.isTracing( 1 ) ) {
 						Trace.record( 1, "DataBundle::loadPropertyBundle", "found CMIDEBUG = " + debugString + " in property file: " +
 									  "\"" + propertyFileName + "\"" );
@@ -80,12 +75,10 @@ public final class DataBundle {
 						Trace.record( 1, "DataBundle::loadPropertyBundle", "found CMIDEBUG = OFF in property file: \"" +
                                       propertyFileName + "\"" );
 					}
-					debugMask = new Integer(Integer.MIN_VALUE);
-					Trace.setMask( debugMask.intValue() );
+					Trace.setMask( Integer.MIN_VALUE );
 				} else {
 			            try {
-							debugMask = Integer.decode(debugString);
-							Trace.setMask( debugMask.intValue() );
+							Trace.setMask( Integer.decode(debugString).intValue() );
 							if ( Trace.isTracing( 1 )) {
 							    Trace.record( 1, "DataBundle::loadPropertyBundle", "found CMIDEBUG = \"" + debugString
 											    + "\" in property file: \"" +  propertyFileName + "\"" );

@@ -32,8 +32,7 @@ public class DefaultFileTraceWriter implements ITraceWriter
          
       // open trace file
       try {
-         FileOutputStream fout = new FileOutputStream(fileName);
-         file = new PrintWriter(fout, true);
+         file = new PrintWriter(new FileOutputStream(fileName), true);
       }
       catch(IOException e) {
          file = null;

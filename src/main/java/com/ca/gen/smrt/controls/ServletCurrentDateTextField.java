@@ -27,8 +27,7 @@ public class ServletCurrentDateTextField extends CurrentDateTextField implements
 
 	public String getValue() {
 		StringAttr wkSA = StringAttr.getInstance(getSystemAttributeData());
-        String returnString = handleSpecialChars(getDomain().editForOutput(wkSA, getParentWindow().getUserExit()));
-		return returnString;
+        return handleSpecialChars(getDomain().editForOutput(wkSA, getParentWindow().getUserExit()));
 	}
 
 	/**

@@ -141,8 +141,8 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 
 		if (value instanceof String) {
 			String stmp = ((String) value).trim();
-			if (((String)stmp).equalsIgnoreCase("true") || ((String)stmp).equalsIgnoreCase("false"))
-				s.append(((String)stmp).toLowerCase());
+			if (stmp.equalsIgnoreCase("true") || stmp.equalsIgnoreCase("false"))
+				s.append(stmp.toLowerCase());
 			else {
 				s.append("\"");
 				s.append(escapeJsString(stmp));
@@ -277,8 +277,7 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 					s.append(((String) params[i]).trim());
 					s.append("\"");
 				} else if (params[i] instanceof ServletOLEControl) {
-					String specialjsName = "parent.base.findABControl(\"" + ((ServletOLEControl) params[i]).jsName;
-					s.append(specialjsName + "\")");
+					s.append("parent.base.findABControl(\"" + ((ServletOLEControl) params[i]).jsName + "\")");
 				} else
 					s.append(params[i]);
 

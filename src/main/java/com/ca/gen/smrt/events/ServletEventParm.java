@@ -34,8 +34,7 @@ public class ServletEventParm extends EventParm
 				break;
 			}
 		}
-		ServletOLEControl ole = new ServletOLEControl(key, control);
-		oa.setObject(ole);
+		oa.setObject(new ServletOLEControl(key, control));
 	}
 
 }

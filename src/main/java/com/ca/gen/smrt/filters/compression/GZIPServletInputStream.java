@@ -27,9 +27,7 @@ public class GZIPServletInputStream extends ServletInputStream {
     */
   public int read() throws IOException {
     
-    int val = internalInputStream.read();
-    
-    return val;
+    return internalInputStream.read();
     
   }
 }
