@@ -127,7 +127,7 @@ public class ServletRequest extends WindowRequest
 	
 		firstRequest = false;
 		this.setControlID(0);
-		dynamicCommand = 0;		// Default to initial request
+		dynamicCommand = DYNAMIC_INITIAL_REQUEST;		// Default to initial request
 		parameters.clear();
 		setLoadModuleName(loadModuleName);
 		
@@ -282,7 +282,7 @@ public class ServletRequest extends WindowRequest
 				{
 					dynamicCommand = DYNAMIC_DOREQUEST;	
 				}
-				if (Trace.isTracing(256))
+				if (Trace.isTracing(Trace.MASK_RUNTIME))
 				{
 					Trace.record(0, methodName, key + " = " + values[0]);	
 				}			
@@ -293,7 +293,7 @@ public class ServletRequest extends WindowRequest
 				{
 					initiatingHostName =
 						ChangeStringEncoding.convert(values[0], encode);
-					if (Trace.isTracing(256))
+					if (Trace.isTracing(Trace.MASK_RUNTIME))
 					{
 						Trace.record(0, methodName, key + " = " + initiatingHostName);	
 					}				
@@ -310,7 +310,7 @@ public class ServletRequest extends WindowRequest
 				{
 					convert = ChangeStringEncoding.convert(values[0], encode);
 					this.setName(convert);
-					if (Trace.isTracing(256))
+					if (Trace.isTracing(Trace.MASK_RUNTIME))
 					{
 						Trace.record(0, methodName, key + " = " + convert);	
 					}					
@@ -740,7 +740,7 @@ public class ServletRequest extends WindowRequest
 			String key = (String)enumeration.nextElement();
 			headers.put(key,httpRequest.getHeaders(key));
 			
-			if (Trace.isTracing(256))
+			if (Trace.isTracing(Trace.MASK_RUNTIME))
 			{
 				traceHeaderValue(key,httpRequest.getHeaders(key));
 			}

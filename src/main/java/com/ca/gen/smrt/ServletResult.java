@@ -109,10 +109,10 @@ public class ServletResult extends WindowResult {
         String methodName = "ServletResult.setCrossContextDisplay";
         XContextPStep = (ServletProcedureStep) nextPStep;
         if (nextFlow.isBackward()) {
-            request.setDynamicCommand(9);
+            request.setDynamicCommand(ServletRequest.DYNAMIC_LINK_BACK);
             Trace.record(0, methodName, "Return Remote Flow from: " + nextPStep.getName());
         } else {
-            request.setDynamicCommand(8);
+            request.setDynamicCommand(ServletRequest.DYNAMIC_NEW_CONTEXT);
             XContextPStep.setExportView(null);
             Trace.record(0, methodName, "Forward Remote Flow to: " + nextPStep.getName());
         }
@@ -167,13 +167,13 @@ public class ServletResult extends WindowResult {
             case ServletResult.CONTROLLER_MULTIURL:
                 sendControllerPage(ServletResult.CONTROLLER_UPDATE_PAGE, session);
                 break;
-            case 8:
+            case ServletRequest.DYNAMIC_NEW_CONTEXT:
                 doXContextPageRequest("XCREQPAGE", session);
                 break;
-            case 9:
+            case ServletRequest.DYNAMIC_LINK_BACK:
                 doXContextPageRequest("XCLINKRTN", session);
                 break;
-            case 10:
+            case ServletRequest.DYNAMIC_XCLINKRETURN:
                 sendXCPageLauncher(session);
                 break;
             default:
@@ -400,7 +400,7 @@ public class ServletResult extends WindowResult {
                         }
                     }
                 }
-                if (7 == this.request.getDynamicCommand()) {
+                if (ServletRequest.DYNAMIC_XDFLOW == this.request.getDynamicCommand()) {
                     throw new Exception("Cannot support DYNAMIC_XDFLOW for UPDATE");
                 }
                 break;
@@ -657,21 +657,21 @@ public class ServletResult extends WindowResult {
             if (request.getWindowID() == displayWindow.getInternalHashCode()) {
                 pageLauncher = "updatePage();\n";
             } else {
-                windowType = "0";
+                windowType = ServletWindow.PRIMARY_WINDOW;
             }
         } else {
             if (displayWindow.isDialog()) {
                 if (displayWindow.isModal()) {
-                    windowType = "1";
+                    windowType = ServletWindow.MODAL_DIALOG;
                 } else if (displayWindow.isMultiple()) {
-                    windowType = "2";
+                    windowType = ServletWindow.MODELESS_MULTIPLE_DIALOG;
                 } else {
-                    windowType = "3";
+                    windowType = ServletWindow.MODELESS_SINGLE_DIALOG;
                 }
             } else if (request.getWindowID() == displayWindow.getInternalHashCode()) {
                 pageLauncher = "updatePage();\n";
             } else {
-                windowType = "0";
+                windowType = ServletWindow.PRIMARY_WINDOW;
             }
         }
         if (windowType != null) {

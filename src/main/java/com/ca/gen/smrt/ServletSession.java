@@ -282,7 +282,7 @@ public class ServletSession implements Runnable, ISession, Serializable,
 				}
 
 				if (chunkedRequest.addPageData(pageData)) {
-					result.sendControllerPage(7, this);
+					result.sendControllerPage(ServletResult.CONTROLLER_MULTIURL, this);
 				}
 
 			} else {
@@ -304,7 +304,7 @@ public class ServletSession implements Runnable, ISession, Serializable,
 				// Execute 1st PSTEP flows
 				processExecute();
 			} else {
-				result.sendControllerPage(0, this);
+				result.sendControllerPage(ServletResult.CONTROLLER_INITIAL_PAGE, this);
 			}
 
 		} else if ("GETBASE".equals(dynamicCommand)) // AWT frameset
@@ -313,13 +313,13 @@ public class ServletSession implements Runnable, ISession, Serializable,
 			// before we do session maintenance
 			rq.parseParameters();
 
-			result.sendControllerPage(3, this);
+			result.sendControllerPage(ServletResult.CONTROLLER_UPDATE_BASE, this);
 
 		} else if ("MULTIURL".equals(dynamicCommand)) {
 			String pageData = rq.getHttpRequest().getParameter("PAGEDATA");
 
 			if (chunkedRequest.addPageData(pageData)) {
-				result.sendControllerPage(7, this);
+				result.sendControllerPage(ServletResult.CONTROLLER_MULTIURL, this);
 			} else {
 				rq.setParameterData(chunkedRequest.getPageData());
 				chunkedRequest.clear();
@@ -349,13 +349,13 @@ public class ServletSession implements Runnable, ISession, Serializable,
 				printErrorMessages();
 			}
 
-			rq.setDynamicCommand(2);
+			rq.setDynamicCommand(ServletRequest.DYNAMIC_GETPAGE);
 			result.doOutput(this);
 
 		} else if ("GETPAGE".equals(dynamicCommand)) // AWT body
 		{
 
-			rq.setDynamicCommand(2);
+			rq.setDynamicCommand(ServletRequest.DYNAMIC_GETPAGE);
 
 			// Refresh the parameter variables here in the REQUEST object
 			// before we do session maintenance
@@ -367,7 +367,7 @@ public class ServletSession implements Runnable, ISession, Serializable,
 
 			}
 
-			rq.setDynamicCommand(2);
+			rq.setDynamicCommand(ServletRequest.DYNAMIC_GETPAGE);
 
 			result.sendFramePage(this);
 
@@ -405,7 +405,7 @@ public class ServletSession implements Runnable, ISession, Serializable,
 
 		request.getDialogFlowAction(),
 
-		2, request.getProcedureStepID());
+		DialogFlowDefinition.STATIC, request.getProcedureStepID());
 
 		Flow.getInstance(dfd, this);
 

@@ -15,22 +15,22 @@ public class Loader {
   throws CSUException {
 
     try {
-      if ( Trace.isTracing( 1 ) ) {
-        Trace.dump( 1, "loadInstance", "Attempting to instantiate the class: ", className );
+      if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+        Trace.dump( Trace.MASK_CSU, "loadInstance", "Attempting to instantiate the class: ", className );
       }
 
       Object instance = loadClass( className, classLoader ).newInstance();
 
-      if ( Trace.isTracing( 1 ) ) {
-        Trace.dump( 1, "loadInstance", "Success instantiating the class: ", className );
+      if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+        Trace.dump( Trace.MASK_CSU, "loadInstance", "Success instantiating the class: ", className );
       }
 
       return instance;
 
     }  catch ( Throwable e ) {
       // For debugging purposes
-      if ( Trace.isTracing( 1 ) ) {
-        Trace.dump( 1, "loadInstance", "Exception instantiating a new instance of: " + className, e );
+      if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+        Trace.dump( Trace.MASK_CSU, "loadInstance", "Exception instantiating a new instance of: " + className, e );
       } 
       String s = "Class (" + className + ") failed to instantiate properly: " + e.toString();
 
@@ -46,8 +46,8 @@ public class Loader {
   throws CSUException {
 
     try {
-      if ( Trace.isTracing( 1 ) ) {
-        Trace.dump( 1, "loadClass", "Attempting to load the class: ", className );
+      if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+        Trace.dump( Trace.MASK_CSU, "loadClass", "Attempting to load the class: ", className );
       }
 
       Class classTemp;
@@ -57,15 +57,15 @@ public class Loader {
         classTemp = Class.forName( className );
       }
 
-      if ( Trace.isTracing( 1 ) ) {
-        Trace.dump( 1, "loadClass", "Success loading the class: ", className );
+      if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+        Trace.dump( Trace.MASK_CSU, "loadClass", "Success loading the class: ", className );
       }
 
       return classTemp;
 
     }  catch ( Throwable e ) {
-      if ( Trace.isTracing( 1 ) ) {
-        Trace.dump( 1, "loadClass", "Exception loading the class: " + className, e );
+      if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+        Trace.dump( Trace.MASK_CSU, "loadClass", "Exception loading the class: " + className, e );
       } 
       String s = "Class (" + className + ") failed to load properly: " + e.toString();
 

@@ -30,36 +30,36 @@ public final class ContextDataBundle {
     try {
       String debugString = getString("CMIDEBUG");
       if ( debugString.equalsIgnoreCase("ON") ) {
-        	Trace.setMask( Integer.MAX_VALUE );
-        	if ( Trace.isTracing( 1 ) ) {
-        	  Trace.record( 1, origin, "found CMIDEBUG = ON in local context: \"" + localContext + "\"" );
+        	Trace.setMask( Trace.MASK_ALL );
+        	if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+        	  Trace.record( Trace.MASK_CSU, origin, "found CMIDEBUG = ON in local context: \"" + localContext + "\"" );
 				}
       } else if ( debugString.equalsIgnoreCase("ON SYSTEM") ) {
-	      Trace.initialize( Integer.MAX_VALUE, new DefaultSystemTraceWriter() );
-	      if ( Trace.isTracing( 1 ) ) {
-	        Trace.record( 1, origin, "found CMIDEBUG = ON SYSTEM in local context: \"" + localContext + "\"" );
+	      Trace.initialize( Trace.MASK_ALL, new DefaultSystemTraceWriter() );
+	      if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+	        Trace.record( Trace.MASK_CSU, origin, "found CMIDEBUG = ON SYSTEM in local context: \"" + localContext + "\"" );
 	      }
       } else if ( debugString.toUpperCase().startsWith("ON") ) {
-	      Trace.initialize( Integer.MAX_VALUE, new DefaultFileTraceWriter( debugString.substring( "ON".length() ).trim()));
-				if ( Trace.isTracing( 1 ) ) {
-					Trace.record( 1, origin, "found CMIDEBUG = " + debugString + " in local context " +
+	      Trace.initialize( Trace.MASK_ALL, new DefaultFileTraceWriter( debugString.substring( "ON".length() ).trim()));
+				if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+					Trace.record( Trace.MASK_CSU, origin, "found CMIDEBUG = " + debugString + " in local context " +
 					"\"" + localContext + "\"" );
 				}
       } else if ( debugString.equalsIgnoreCase("OFF") ) {
-				if ( Trace.isTracing( 1 ) ) {
-					Trace.record( 1, origin, "found CMIDEBUG = OFF in local context: \"" + localContext + "\"" );
+				if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+					Trace.record( Trace.MASK_CSU, origin, "found CMIDEBUG = OFF in local context: \"" + localContext + "\"" );
 				}
-				Trace.setMask( Integer.MIN_VALUE );
+				Trace.setMask( Trace.MASK_NONE );
       } else {
 	      try {
 					Integer debugInteger = Integer.decode(debugString);
-					if ( Trace.isTracing( 1 ) ) {
-					  Trace.record( 1, origin, "found CMIDEBUG = \"" + debugString
+					if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+					  Trace.record( Trace.MASK_CSU, origin, "found CMIDEBUG = \"" + debugString
 									+ "\" in local context (about to setMask)." );
 					}
 					Trace.setMask( debugInteger.intValue() );
-					if ( Trace.isTracing( 1 ) ) {
-					  Trace.record( 1, origin, "found CMIDEBUG = \"" + debugString
+					if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+					  Trace.record( Trace.MASK_CSU, origin, "found CMIDEBUG = \"" + debugString
 									+ "\" in local context (setMask)." );
 					}
 				} catch ( NumberFormatException e ) {
@@ -68,8 +68,8 @@ public final class ContextDataBundle {
 				}
       }
     } catch ( Exception e ) {
-      if ( Trace.isTracing( 1 ) ) {
-        Trace.record( 1, origin, "Did not find a valid CMIDEBUG in local context: \"" + localContext + "\"" );
+      if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+        Trace.record( Trace.MASK_CSU, origin, "Did not find a valid CMIDEBUG in local context: \"" + localContext + "\"" );
       }
     }
   }
@@ -88,8 +88,8 @@ public final class ContextDataBundle {
     } catch ( Exception e ) {
     }
     if ( value != null ) {
-      if ( Trace.isTracing( 1 ) ) {
-        Trace.record( 1, "ContextDataBundle.getString", "Found a match for key: \"" + key + "\" = \"" + value + "\"" );
+      if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+        Trace.record( Trace.MASK_CSU, "ContextDataBundle.getString", "Found a match for key: \"" + key + "\" = \"" + value + "\"" );
       }
     }
     return value;

@@ -28,8 +28,8 @@ public final class DataBundle {
 			try {
 				this.listBundle = ResourceBundle.getBundle( listBundleName );
 			} catch( MissingResourceException e ) {
-				if ( Trace.isTracing( 1 )) {
-					Trace.record( 1, "DataBundle::DataBundle", "Caught MissingResourceException " +
+				if ( Trace.isTracing( Trace.MASK_CSU )) {
+					Trace.record( Trace.MASK_CSU, "DataBundle::DataBundle", "Caught MissingResourceException " +
 															"attempting to load listBundle for class: \"" + listBundleName +
 															"\" exception: \"" + e.getMessage() + "\"" );
 				}
@@ -45,54 +45,54 @@ public final class DataBundle {
     private void loadPropertyBundle() {
 		try {
 			this.propertyBundle = ResourceBundle.getBundle( this.propertyFileName );
-			if ( Trace.isTracing( 1 )) {
-				Trace.record( 1, "DataBundle::loadPropertyBundle", "reloaded property file: \"" +
+			if ( Trace.isTracing( Trace.MASK_CSU )) {
+				Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "reloaded property file: \"" +
                               propertyFileName + "\"" );
 			}
 
 			try {
 				String debugString = propertyBundle.getString("CMIDEBUG").trim();
 				if ( debugString.equalsIgnoreCase("ON") ) {
-					Trace.setMask( Integer.MAX_VALUE );
-					if ( Trace.isTracing( 1 )) {
-					    Trace.record( 1, "DataBundle::loadPropertyBundle", "found CMIDEBUG = ON in property file: \"" +
+					Trace.setMask( Trace.MASK_ALL );
+					if ( Trace.isTracing( Trace.MASK_CSU )) {
+					    Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "found CMIDEBUG = ON in property file: \"" +
 									  propertyFileName + "\"" );
 					}
 				} else if ( debugString.equalsIgnoreCase("ON SYSTEM") ) {
-					Trace.initialize( Integer.MAX_VALUE, new DefaultSystemTraceWriter() );
-					if ( Trace.isTracing( 1 )) {
-					    Trace.record( 1, "DataBundle::loadPropertyBundle", "found CMIDEBUG = ON SYSTEM in property file: \"" +
+					Trace.initialize( Trace.MASK_ALL, new DefaultSystemTraceWriter() );
+					if ( Trace.isTracing( Trace.MASK_CSU )) {
+					    Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "found CMIDEBUG = ON SYSTEM in property file: \"" +
 									  propertyFileName + "\"" );
 					}
 				} else if ( debugString.toUpperCase().startsWith("ON") ) {
-					Trace.initialize( Integer.MAX_VALUE, new DefaultFileTraceWriter( debugString.substring( "ON".length() ).trim()));
-					if ( Trace.isTracing( 1 ) ) {
-						Trace.record( 1, "DataBundle::loadPropertyBundle", "found CMIDEBUG = " + debugString + " in property file: " +
+					Trace.initialize( Trace.MASK_ALL, new DefaultFileTraceWriter( debugString.substring( "ON".length() ).trim()));
+					if ( Trace.isTracing( Trace.MASK_CSU ) ) {
+						Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "found CMIDEBUG = " + debugString + " in property file: " +
 									  "\"" + propertyFileName + "\"" );
 					}
 				} else if ( debugString.equalsIgnoreCase("OFF") ) {
-					if ( Trace.isTracing( 1 )) {
-						Trace.record( 1, "DataBundle::loadPropertyBundle", "found CMIDEBUG = OFF in property file: \"" +
+					if ( Trace.isTracing( Trace.MASK_CSU )) {
+						Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "found CMIDEBUG = OFF in property file: \"" +
                                       propertyFileName + "\"" );
 					}
-					Trace.setMask( Integer.MIN_VALUE );
+					Trace.setMask( Trace.MASK_NONE );
 				} else {
 			            try {
 							Trace.setMask( Integer.decode(debugString).intValue() );
-							if ( Trace.isTracing( 1 )) {
-							    Trace.record( 1, "DataBundle::loadPropertyBundle", "found CMIDEBUG = \"" + debugString
+							if ( Trace.isTracing( Trace.MASK_CSU )) {
+							    Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "found CMIDEBUG = \"" + debugString
 											    + "\" in property file: \"" +  propertyFileName + "\"" );
 							}
 						} catch ( NumberFormatException e ) {
-							if ( Trace.isTracing( 1 )) {
-							    Trace.record( 1, "DataBundle::loadPropertyBundle", "found an invalid CMIDEBUG = \""
+							if ( Trace.isTracing( Trace.MASK_CSU )) {
+							    Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "found an invalid CMIDEBUG = \""
 											  + debugString + "\" in property file: \"" +  propertyFileName + "\"" );
 							}
 						}
 				}
 			} catch ( MissingResourceException e ) {
-				if ( Trace.isTracing( 1 )) {
-				    Trace.record( 1, "DataBundle::loadPropertyBundle", "Did not find a valid CMIDEBUG in property file: \"" +
+				if ( Trace.isTracing( Trace.MASK_CSU )) {
+				    Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "Did not find a valid CMIDEBUG in property file: \"" +
 									propertyFileName + "\"" );
 				}
 			}
@@ -100,37 +100,37 @@ public final class DataBundle {
 			try {
 				String timeoutString = propertyBundle.getString("CACHETIMEOUT").trim();
 				if ( timeoutString.equalsIgnoreCase("NEVER") ) {
-					if ( Trace.isTracing( 1 )) {
-					    Trace.record( 1, "DataBundle::loadPropertyBundle", "found CACHETIMEOUT = NEVER" );
+					if ( Trace.isTracing( Trace.MASK_CSU )) {
+					    Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "found CACHETIMEOUT = NEVER" );
 					}
 					cacheTimeout = null;
 				} else {
 			            try {
 							Integer timeout = new Integer(timeoutString);
-							if ( Trace.isTracing( 1 )) {
-                                Trace.record( 1, "DataBundle::loadPropertyBundle", "setting CACHETIMEOUT to " +
+							if ( Trace.isTracing( Trace.MASK_CSU )) {
+                                Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "setting CACHETIMEOUT to " +
                                               timeoutString + " MILLISECONDs" );
 							}
 							cacheTimeout = java.util.Calendar.getInstance();
 							cacheTimeout.add( java.util.Calendar.MILLISECOND,timeout.intValue() );
 						} catch ( NumberFormatException e ) {
-							if ( Trace.isTracing( 1 )) {
-							    Trace.record( 1, "DataBundle::loadPropertyBundle", "found an invalid CACHETIMEOUT value (" +
+							if ( Trace.isTracing( Trace.MASK_CSU )) {
+							    Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "found an invalid CACHETIMEOUT value (" +
                                               timeoutString + "), assuming NEVER" );
 							}
 							cacheTimeout = null;
 						}
 				}
 			} catch ( MissingResourceException e ) {
-					if ( Trace.isTracing( 1 )) {
-					    Trace.record( 1, "DataBundle::loadPropertyBundle", "No CACHETIMEOUT value found, assuming NEVER" );
+					if ( Trace.isTracing( Trace.MASK_CSU )) {
+					    Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "No CACHETIMEOUT value found, assuming NEVER" );
 					}
 					cacheTimeout = null;
 			}
 
 		} catch( MissingResourceException e ) {
-			if ( Trace.isTracing( 1 )) {
-				Trace.record( 1, "DataBundle::loadPropertyBundle", "Caught MissingResourceException " +
+			if ( Trace.isTracing( Trace.MASK_CSU )) {
+				Trace.record( Trace.MASK_CSU, "DataBundle::loadPropertyBundle", "Caught MissingResourceException " +
                           "attempting to load propertyBundle for file: \"" + this.propertyFileName +
                           "\" exception: \"" + e.getMessage() + "\"" );
 			}
@@ -173,8 +173,8 @@ public final class DataBundle {
 
 	if ( value != null ) {
 		if ( ( key == null || !key.endsWith("_password") ) && ( key == null || !key.endsWith("Password") ) ) {
-            if ( Trace.isTracing( 1 )) {
-            	Trace.record( 1, "DataBundle::getString", "Found a match for key: \"" + key + "\" data: \"" + value + "\"" );
+            if ( Trace.isTracing( Trace.MASK_CSU )) {
+            	Trace.record( Trace.MASK_CSU, "DataBundle::getString", "Found a match for key: \"" + key + "\" data: \"" + value + "\"" );
             }
 		}
 	}
@@ -207,8 +207,8 @@ public final class DataBundle {
 
 	if ( value != null ) {
 		if ( ( requestedKey == null || !requestedKey.endsWith("_password") ) && ( requestedKey == null || !requestedKey.endsWith("Password") ) ) {
-            if ( Trace.isTracing( 1 )) {
-            	Trace.record( 1, "DataBundle::getStringWildcard", "Found a match for key: \"" + key + "\" data: \"" + value + "\"" );
+            if ( Trace.isTracing( Trace.MASK_CSU )) {
+            	Trace.record( Trace.MASK_CSU, "DataBundle::getStringWildcard", "Found a match for key: \"" + key + "\" data: \"" + value + "\"" );
             }
 		}
 	}

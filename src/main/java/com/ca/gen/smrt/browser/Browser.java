@@ -251,7 +251,7 @@ format(out, "XContextLaunch", new Object[]{charset, contentType, alerts, targetU
 			protect = dyn.getProtect();
 			cursor = dyn.getCursor();
 
-			if (dyn.getColor() != -1) {
+			if (dyn.getColor() != DynamicAttr.COLOR_DEFAULT) {
 				color = colors[dyn.getColor()];
 			}
 
@@ -260,15 +260,15 @@ format(out, "XContextLaunch", new Object[]{charset, contentType, alerts, targetU
 
 			// Background.
 			boolean isvalued = false;
-			if (intensity == 1)
+			if (intensity == DynamicAttr.INTENSITY_ERROR)
 			{
 				values.append("'RED',");
 				values.append(back);
 				isvalued = true;
 			}
-			else if (intensity == 8)
+			else if (intensity == DynamicAttr.INTENSITY_DARK)
 			{
-				if (highlight == 2) {
+				if (highlight == DynamicAttr.HIGHLIGHT_REVERSEVIDEO) {
 					// Background.
 					if (color != null) {
 						values.append("'").append(color).append("',");
@@ -288,7 +288,7 @@ format(out, "XContextLaunch", new Object[]{charset, contentType, alerts, targetU
 				}
 			}
 			else
-			if (highlight == 2) {
+			if (highlight == DynamicAttr.HIGHLIGHT_REVERSEVIDEO) {
 				if (color != null)
 				{
 					values.append("'").append(color).append("',");
@@ -314,10 +314,10 @@ format(out, "XContextLaunch", new Object[]{charset, contentType, alerts, targetU
 			}
 
 			// Underline, blink and cursor.
-			if (highlight == 4) {
+			if (highlight == DynamicAttr.HIGHLIGHT_UNDERLINE) {
 				values.append("'underline',");
 			}
-			else if (highlight == 1) {
+			else if (highlight == DynamicAttr.HIGHLIGHT_BLINK) {
 				values.append("'blink',");
 			}
 			else {

@@ -365,7 +365,7 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 
 	private void notifyAndWait(ServletRequest request, ServletResult result) {
 		int saveCommand = request.getDynamicCommand();
-		request.setDynamicCommand(5);
+		request.setDynamicCommand(ServletRequest.DYNAMIC_ABREQUEST);
 
 		ServletSession session = (ServletSession) request.getSession();
 		ServletSession.SessionMutex lock = session.getSessionMutex();

@@ -1,5 +1,6 @@
 package com.ca.gen.smrt.remote;
 
+import com.ca.gen.fmrt.DialogFlowDefinition;
 import com.ca.gen.fmrt.ProcedureStep;
 import com.ca.gen.smrt.ServletProcedureStep;
 
@@ -32,7 +33,7 @@ public class RemoteProcedureStep extends ServletProcedureStep {
 	}
 
 	public final void initProximity() {
-		proximity = 2;
+		proximity = DialogFlowDefinition.REMOTE;
 	}
 
 	/**

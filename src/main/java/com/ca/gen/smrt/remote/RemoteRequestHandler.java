@@ -84,7 +84,7 @@ public class RemoteRequestHandler {
 					Trace.record(0,traceTarget,"Use Procedure Step: "+gData);
 				
 				DialogFlowDefinition useFlow = new DialogFlowDefinition(gData.getPStepName(),
-						0,2);
+						DialogFlowDefinition.EXECUTE_FIRST,DialogFlowDefinition.STATIC);
 
 				servletResult.setFlow(Flow.getInstance(useFlow,servletSession));
 				procStep = (ServletProcedureStep)servletResult.getFlowToProcedureStep();
@@ -343,7 +343,7 @@ public class RemoteRequestHandler {
 			throw new CSUException( traceTarget,
 									"No DFD defined for backward flow from Remote procedure step.");
 		}
-		servletSession.getRemoteDfd().setDirection(2);
+		servletSession.getRemoteDfd().setDirection(DialogFlowDefinition.STATIC);
 		Flow fwdFlow = Flow.getInstance(servletSession.getRemoteDfd(),servletSession);
 		if (servletSession.getReturningView() != null)
 		{
@@ -353,7 +353,7 @@ public class RemoteRequestHandler {
 		DialogFlowDefinition newFlowDFD  
 			= new DialogFlowDefinition(servletSession.getRemoteDfd().forwardSource(),
 			 						   servletSession.getRemoteDfd(),
-			 						   1);
+			 						   DialogFlowDefinition.BACKWARD);
 
 		servletResult.setFlow(Flow.getInstance(newFlowDFD, servletSession));
 		servletRequest.setReturnFlags(servletResult);
@@ -367,12 +367,12 @@ public class RemoteRequestHandler {
 		String serverURL = servletRequest.getInitiatingHostName();
 		
 		if ((serverURL == null) || (serverURL.length() < 1))
-			servletRequest.setDynamicCommand(7);
+			servletRequest.setDynamicCommand(ServletRequest.DYNAMIC_XDFLOW);
 		
 		if (servletResult.isFlow())
 		{
 			ServletProcedureStep pstep = (ServletProcedureStep)servletResult.getFlowToProcedureStep();
-			servletRequest.setDynamicCommand(10);
+			servletRequest.setDynamicCommand(ServletRequest.DYNAMIC_XCLINKRETURN);
 			// clear the GlobData	
 			pstep.initGlobData();
 			// Update GlobData.
@@ -425,14 +425,14 @@ public class RemoteRequestHandler {
 			if (tracing.tracingDetails)
 				Trace.record(0,traceTarget,"Backward Flow: " + servletSession.getRemoteDfd());
 			
-			servletSession.getRemoteDfd().setDirection(2);
+			servletSession.getRemoteDfd().setDirection(DialogFlowDefinition.STATIC);
 
 			Flow fwdFlow = Flow.getInstance(servletSession.getRemoteDfd(),servletSession);
 			if (ev != null)
 				fwdFlow.getToProcedureStep().setExportView(ev);
 			
 			DialogFlowDefinition newFlowDFD  = new DialogFlowDefinition(servletSession.getRemoteDfd().forwardSource(),
-					servletSession.getRemoteDfd(),1);
+					servletSession.getRemoteDfd(),DialogFlowDefinition.BACKWARD);
 	
 			result = Flow.getInstance(newFlowDFD, servletSession);
 
@@ -442,7 +442,7 @@ public class RemoteRequestHandler {
 			if (tracing.tracingDetails) Trace.record(0,traceTarget,"XDomain Flow Has returned to calling server:" + newFlowDFD);
 			String serverURL = servletRequest.getInitiatingHostName();
 			if ((serverURL == null) || (serverURL.length() < 1)) {
-				servletRequest.setDynamicCommand(7);
+				servletRequest.setDynamicCommand(ServletRequest.DYNAMIC_XDFLOW);
 			}
 		} else {
 
@@ -450,7 +450,7 @@ public class RemoteRequestHandler {
 			if (tracing.tracingMethods) Trace.record(0,traceTarget,"Forward Link or Transfer.");
 
 			// This is a Forward Link or Transfer, create the flow
-			dfd.setDirection(2);
+			dfd.setDirection(DialogFlowDefinition.STATIC);
 
 			result = Flow.getInstance(dfd, servletSession);
 			
@@ -458,7 +458,7 @@ public class RemoteRequestHandler {
 			DialogFlowDefinition newFlowDFD
 				= new DialogFlowDefinition(servletRequest.getInitiatingHostName(),
 						(dfd.isLink() ? 1 : 0),
-						0
+						DialogFlowDefinition.FORWARD
 						);
 
 			if (dfd.isLink()) {
@@ -468,7 +468,7 @@ public class RemoteRequestHandler {
 					newFlowDFD.getDestinationHashCode(),remotePStep);
 			}
 			dfd.setForwardSource(newFlowDFD);
-			dfd.setDirection(0);
+			dfd.setDirection(DialogFlowDefinition.FORWARD);
 		}
 
 		return result;		

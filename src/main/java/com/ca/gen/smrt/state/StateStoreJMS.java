@@ -37,7 +37,7 @@ public class StateStoreJMS implements StateStore {
     	QueueSender            qsender       = null;
     	ObjectMessage          sendMessage   = null;
         
-        if ( Trace.isTracing(256) ) {
+        if ( Trace.isTracing(Trace.MASK_RUNTIME) ) {
             Trace.record(0, methodName, "Start  " + new Date(System.currentTimeMillis()));
         	Trace.record(0, methodName, "Enter: " + id);
         }
@@ -71,7 +71,7 @@ public class StateStoreJMS implements StateStore {
         	    }
         	}
         }
-        if ( Trace.isTracing(256) ) {
+        if ( Trace.isTracing(Trace.MASK_RUNTIME) ) {
             Trace.record(0, methodName, "Finish " + new Date(System.currentTimeMillis()));
         }
         return;
@@ -91,7 +91,7 @@ public class StateStoreJMS implements StateStore {
     	
     	Context ctx = null;
     	
-        if ( Trace.isTracing(256) ) {
+        if ( Trace.isTracing(Trace.MASK_RUNTIME) ) {
         	Trace.record(0, methodName, "Enter: " + id);
             Trace.record(0, methodName, "Start  " + new Date(System.currentTimeMillis()));
         }
@@ -161,7 +161,7 @@ public class StateStoreJMS implements StateStore {
         	}
         }
         
-        if ( Trace.isTracing(256) ) {
+        if ( Trace.isTracing(Trace.MASK_RUNTIME) ) {
             Trace.record(0, methodName, "Finish " + new Date(System.currentTimeMillis()));
         }
         return theBean;
