@@ -126,8 +126,8 @@ public final class PositionFile {
 		Object			vp,
 		IRuntimePStepContext context,
 		GlobData		globals,
-		double			file_name,
+		double			in_File_Number,
 		String			position) {
-		return (PositionFile (vp, context, globals, (int)file_name,	position));
+		return (PositionFile (vp, context, globals, (int)in_File_Number,	position));
 	}
 }

@@ -94,10 +94,10 @@ public final class RGVDescriptor implements Serializable {
 		this.pvDescriptors = pvDescriptorsArg;
 	}
 
-	public static final void reset(RGVDescriptor rawd, int cardinalityArg, boolean missingFlagArg, char[] activeFlagObjArg, int selectCharOffsetArg,
+	public static final void reset(RGVDescriptor rgvd, int cardinalityArg, boolean missingFlagArg, char[] activeFlagObjArg, int selectCharOffsetArg,
 			PVDescriptor[] pvDescriptorsArg) {
-		if (rawd != null) {
-			rawd.reset(cardinalityArg, missingFlagArg, activeFlagObjArg, selectCharOffsetArg, pvDescriptorsArg);
+		if (rgvd != null) {
+			rgvd.reset(cardinalityArg, missingFlagArg, activeFlagObjArg, selectCharOffsetArg, pvDescriptorsArg);
 		}
 	}
 

@@ -93,19 +93,19 @@ public final class TIRBDTRU {
 	 * returns zero.
 	 *
 	 */
-	public static final BigDecimal truncateToBigDecimal(BigDecimal source, int trunca) {
+	public static final BigDecimal truncateToBigDecimal(BigDecimal source, int truncateTo) {
 		if (source == null) {
 			source = BIGDECIMAL_ZERO;
 		}
 
-		if (trunca == MAINTAIN_MOST_SIGNIFICANT) {
-			trunca = (leftDigits(source) - 18) * -1;
+		if (truncateTo == MAINTAIN_MOST_SIGNIFICANT) {
+			truncateTo = (leftDigits(source) - 18) * -1;
 		}
-		else if (trunca == MAINTAIN_LEAST_SIGNIFICANT) {
-			trunca = rightDigits(source);
+		else if (truncateTo == MAINTAIN_LEAST_SIGNIFICANT) {
+			truncateTo = rightDigits(source);
 		}
 
-		return source.setScale(trunca, BigDecimal.ROUND_DOWN);
+		return source.setScale(truncateTo, BigDecimal.ROUND_DOWN);
 	}
 
 	/**
@@ -115,10 +115,10 @@ public final class TIRBDTRU {
 	 * returns zero.
 	 * 
 	 */
-	public static final BigDecimal truncateToBigDecimal(double source, int trunca) {
+	public static final BigDecimal truncateToBigDecimal(double source, int truncateTo) {
 		try {
 			synchronized (doubleFormatter) {
-				return truncateToBigDecimal(new BigDecimal(doubleFormatter.format(source)), trunca);
+				return truncateToBigDecimal(new BigDecimal(doubleFormatter.format(source)), truncateTo);
 			}
 		}
 		catch (NumberFormatException nfe) {
@@ -135,9 +135,9 @@ public final class TIRBDTRU {
 	 * returns zero.
 	 *
 	 */
-	public static final BigDecimal truncateToBigDecimal(int source, int trunca) {
+	public static final BigDecimal truncateToBigDecimal(int source, int truncateTo) {
 		try {
-			return truncateToBigDecimal(new BigDecimal(Integer.toString(source)), trunca);
+			return truncateToBigDecimal(new BigDecimal(Integer.toString(source)), truncateTo);
 		}
 		catch (NumberFormatException nfe) {
 		}
@@ -153,9 +153,9 @@ public final class TIRBDTRU {
 	 * returns zero.
 	 *
 	 */
-	public static final BigDecimal truncateToBigDecimal(short source, int trunca) {
+	public static final BigDecimal truncateToBigDecimal(short source, int truncateTo) {
 		try {
-			return truncateToBigDecimal(new BigDecimal(Short.toString(source)), trunca);
+			return truncateToBigDecimal(new BigDecimal(Short.toString(source)), truncateTo);
 		}
 		catch (NumberFormatException nfe) {
 		}
@@ -170,13 +170,13 @@ public final class TIRBDTRU {
 	 * returns zero.
 	 *
 	 */
-	public static final BigDecimal truncateToBigDecimal(String source, int trunca) {
+	public static final BigDecimal truncateToBigDecimal(String source, int truncateTo) {
 		if (source == null) {
 			source = "0.0";
 		}
 
 		try {
-			return truncateToBigDecimal(new BigDecimal(source), trunca);
+			return truncateToBigDecimal(new BigDecimal(source), truncateTo);
 		}
 		catch (NumberFormatException nfe) {
 		}
@@ -192,12 +192,12 @@ public final class TIRBDTRU {
 	 * returns zero.
 	 *
 	 */
-	public static final double truncateToDouble(BigDecimal source, int trunca) {
+	public static final double truncateToDouble(BigDecimal source, int truncateTo) {
 		if (source == null) {
 			return 0.0d;
 		}
 		try {
-			return truncateToBigDecimal(source, trunca).doubleValue();
+			return truncateToBigDecimal(source, truncateTo).doubleValue();
 		}
 		catch (NumberFormatException nfe) {
 		}
@@ -213,12 +213,12 @@ public final class TIRBDTRU {
 	 * returns zero.
 	 *
 	 */
-	public static final int truncateToInt(BigDecimal source, int trunca) {
+	public static final int truncateToInt(BigDecimal source, int truncateTo) {
 		if (source == null) {
 			return 0;
 		}
 		try {
-			return truncateToBigDecimal(source, trunca).intValue();
+			return truncateToBigDecimal(source, truncateTo).intValue();
 		}
 		catch (NumberFormatException nfe) {
 		}
@@ -234,12 +234,12 @@ public final class TIRBDTRU {
 	 * returns zero.
 	 *
 	 */
-	public static final short truncateToShort(BigDecimal source, int trunca) {
+	public static final short truncateToShort(BigDecimal source, int truncateTo) {
 		if (source == null) {
 			return 0;
 		}
 		try {
-			return (short) truncateToBigDecimal(source, trunca).intValue();
+			return (short) truncateToBigDecimal(source, truncateTo).intValue();
 		}
 		catch (NumberFormatException nfe) {
 		}
@@ -254,13 +254,13 @@ public final class TIRBDTRU {
 	 * returns zero.
 	 *
 	 */
-	public static final String truncateToString(BigDecimal source, int trunca) {
+	public static final String truncateToString(BigDecimal source, int truncateTo) {
 		if (source == null) {
 			source = BIGDECIMAL_ZERO;
 		}
 
 		try {
-			return truncateToBigDecimal(source, trunca).toString();
+			return truncateToBigDecimal(source, truncateTo).toString();
 		}
 		catch (NumberFormatException nfe) {
 		}

@@ -199,9 +199,9 @@ public final class TIRDAT2 {
 		if (timestamp.get().length() < 20)
 			return;
 		
-		String year = timestamp.get().substring(0, 8);
+		String yyyymmdd = timestamp.get().substring(0, 8);
 		
-		result.setString(year);
+		result.setString(yyyymmdd);
 		
 		convertDateFormat(result, DF_YYYYMMDD, returnFormat);
 	}
@@ -690,46 +690,46 @@ public final class TIRDAT2 {
 		if (time == null)
 			return;
 		
-		int hhmmssthDate = 0;
+		int hhmmssthTime = 0;
 		
 		switch (incomingTimeFormat) {
 			case TF_HHMMSS:
-				hhmmssthDate =
+				hhmmssthTime =
 					time.get() * 100;
 			
 				break;
 			case TF_HHMMSST:
-				hhmmssthDate =
+				hhmmssthTime =
 					time.get() * 10;
 			
 				break;
 			default:
-				hhmmssthDate = time.get();
+				hhmmssthTime = time.get();
 				
 				break;
 		}
 		
-		int outgoingDate = 0;
+		int outgoingTime = 0;
 		
 		switch (returnTimeFormat) {
 			case TF_HHMMSS:
-				outgoingDate =
-					hhmmssthDate / 100;
+				outgoingTime =
+					hhmmssthTime / 100;
 				
 				break;
 			case TF_HHMMSST:
-				outgoingDate =
-					hhmmssthDate / 10;
+				outgoingTime =
+					hhmmssthTime / 10;
 				
 				break;
 			default:
-				outgoingDate =
-					hhmmssthDate;
+				outgoingTime =
+					hhmmssthTime;
 				
 				break;
 		}
 		
-		time.set(outgoingDate);
+		time.set(outgoingTime);
 	}
 	
 	public static final void incrementTime(
@@ -967,7 +967,7 @@ public final class TIRDAT2 {
 			microsecond == 0)
 			return;
 		
-		int yyyy2 = 0;
+		int carryDays = 0;
 		int hh2 = 0;
 		
 		int mm2 = 0;
@@ -1037,11 +1037,11 @@ public final class TIRDAT2 {
 		if (hh2 != 0 || hour != 0) {
 			int temp = hhdur + (hh2 + hour);
 	
-			yyyy2 = temp / 24;
+			carryDays = temp / 24;
 			hhdur = temp % 24;
 			
 			if (hhdur < 0)  {
-				yyyy2--;
+				carryDays--;
 				hhdur += 24;
 			}
 		}
@@ -1051,7 +1051,7 @@ public final class TIRDAT2 {
 				(new Integer(eyyymmdd)).intValue());
 		
 		incrementDate(tempIntAttr, DF_YYYYMMDD,
-			year, month, day + yyyy2);
+			year, month, day + carryDays);
 
 		eyyymmdd = tempIntAttr.get() + "";
 		hhdur = hhdur * 10000 + mmmdur * 100 + ssdur;

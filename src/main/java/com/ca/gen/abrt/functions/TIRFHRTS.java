@@ -20,12 +20,12 @@ final public class TIRFHRTS{
         globData.getErrorData().setFunctionName("TIRFHRTS");
 
 		if(returnValue != null && parmTimeValue != null){
-			IntAttr tempDate = IntAttr.getInstance();
+			IntAttr tempTime = IntAttr.getInstance();
 			StringAttr tempString = StringAttr.getInstance(parmTimeValue);
 			// get the time value from the timestamp
-			TIRDAT2.getTimestampTimeValue(tempString, tempDate, 66);
+			TIRDAT2.getTimestampTimeValue(tempString, tempTime, 66);
 			tempString.freeInstance();
-			if(!TIRDAT2.validateTime(tempDate, 66, null)){
+			if(!TIRDAT2.validateTime(tempTime, 66, null)){
 				// error
 	            globData.getErrorData().setErrorEncounteredSW('Y');
 	            globData.getErrorData().setLastStatus("IE");
@@ -33,13 +33,13 @@ final public class TIRFHRTS{
 	    		globData.getErrorData().setErrorMessage(
 	    			MessageBundle.getMessage("abrt", "TIRM141E",null,globData.getStateData().dialect));
 	    		returnValue.set((short)0); // failure of this function should return null	
-				tempDate.freeInstance();
+				tempTime.freeInstance();
 				return;
 	        }else{
 		        // get the hour value
-				short returnDate = TIRDAT2.getTimeHourValue(tempDate, 66);
-				returnValue.set(returnDate);
-				tempDate.freeInstance();
+				short hour = TIRDAT2.getTimeHourValue(tempTime, 66);
+				returnValue.set(hour);
+				tempTime.freeInstance();
 			}
 		}else{
             globData.getErrorData().setErrorEncounteredSW('Y');

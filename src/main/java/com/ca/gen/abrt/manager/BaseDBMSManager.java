@@ -212,8 +212,8 @@ public abstract class BaseDBMSManager {
                     int idColIndex = statement.indexOf(IDENTITY_COLUMNS, tableNameIndex);
                     sbuf.append(statement.substring(0, idColIndex));
                     idColIndex += IDENTITY_COLUMNS.length();
-                    int idColPeriod =  statement.indexOf ( ')', idColIndex);
-                    String idColName = statement.substring(idColIndex, idColPeriod).trim();
+                    int idColEndIndex =  statement.indexOf ( ')', idColIndex);
+                    String idColName = statement.substring(idColIndex, idColEndIndex).trim();
                     if (idColName.length() == 0)
                     {
                         Trace.record(0, methodName, "Invalid SQL statement for Identity Column.");
@@ -221,9 +221,9 @@ public abstract class BaseDBMSManager {
                     }
                     sbuf.append(getConfigData(dbmsName + "_IdentityColColumnSyntax").replaceAll("%COLUMNNAME%", idColName));
                     sbuf.append(')');
-                    idColIndex = idColPeriod + 1;
-                    idColPeriod =  statement.indexOf ( ')', idColIndex);
-                    sbuf.append(statement.substring ( idColIndex, idColPeriod));
+                    idColIndex = idColEndIndex + 1;
+                    idColEndIndex =  statement.indexOf ( ')', idColIndex);
+                    sbuf.append(statement.substring ( idColIndex, idColEndIndex));
                     if (tableName.length() == 0)
                     {
                         Trace.record(0, methodName, "Invalid SQL statement for Identity Column.");
@@ -232,7 +232,7 @@ public abstract class BaseDBMSManager {
                     sbuf.append (ParseForSequenceName ( null/*data*/, null/*context*/, 
                             dbmsName, getConfigData(dbmsName + "_IdentityColValueSyntax"), tableName.substring(1, tableName.length()-1)).
                             replaceAll("%TABLENAME%", tableName.substring(1, tableName.length()-1)).replaceAll("%OWNERNAME%", qualName));
-                    sbuf.append(statement.substring ( idColPeriod));
+                    sbuf.append(statement.substring ( idColEndIndex));
                     
                     sbuf.append(getConfigData(dbmsName + "_IdentityColSuffixSyntax").
                             replaceAll("%TABLENAME%", tableName).replaceAll("%COLUMNNAME%", idColName));
@@ -522,11 +522,11 @@ public abstract class BaseDBMSManager {
         return com.ca.gen.exits.common.DataConversionExit.modifyOutputString(rs.getString(columnIndex));
     }
     
-    private String ParseForSequenceName(GlobData initData, IRuntimePStepContext context, String dbmssyntax,
+    private String ParseForSequenceName(GlobData initData, IRuntimePStepContext context, String dbmsName,
                                             String syntax, String name)
         {
 
-            if (isDBMSid(dbmssyntax, "ORACLE")) 
+            if (isDBMSid(dbmsName, "ORACLE")) 
             {
                 long hashvalue = GenHash.GenHash(null, context, initData, 1, name);
                 Long serialvalue = new Long(hashvalue);

@@ -493,10 +493,10 @@ public final class TIRTRCE {
 		}
 	}
 
-	private static void processRequestSuspendMsg_V3(TraceData aTraceData, Socket controlSD)
+	private static void processRequestSuspendMsg_V3(TraceData aTraceData, Socket aSock)
 		throws Exception {
 
-		int suspendDepth = readInteger( controlSD);
+		int suspendDepth = readInteger( aSock);
 		
 		if (Trace.isTracing(256)){ 
 
@@ -519,13 +519,13 @@ public final class TIRTRCE {
 		}
 	}
 
-	private static void processAddDeferpointMsg_V3(TraceData aTraceData, Socket controlSD)
+	private static void processAddDeferpointMsg_V3(TraceData aTraceData, Socket aSock)
 		throws Exception {
 
-		String doumentName = readString(controlSD);
-		String abName = readString(controlSD);
-		String stmtName = readString(controlSD);
-		String subStmtName = readString(controlSD);
+		String documentName = readString(aSock);
+		String abName = readString(aSock);
+		String stmtName = readString(aSock);
+		String subStmtName = readString(aSock);
 		
 		if (Trace.isTracing(256)){ 
 			if ("0".equals(subStmtName)) {
@@ -537,7 +537,7 @@ public final class TIRTRCE {
 		}
 
 		// create defer point instance
-		DeferPoint dp = new DeferPoint(doumentName, abName, stmtName, subStmtName);
+		DeferPoint dp = new DeferPoint(documentName, abName, stmtName, subStmtName);
 		
 		// synchronize put on the deferpoint arrayList
 		synchronized (aTraceData) {
@@ -545,13 +545,13 @@ public final class TIRTRCE {
 		}	
 	}
 
-	private static void processRemoveDeferpointMsg_V3(TraceData aTraceData, Socket controlSD)
+	private static void processRemoveDeferpointMsg_V3(TraceData aTraceData, Socket aSock)
 		throws Exception {
 
-		String doumentName = readString(controlSD);
-		String abName = readString(controlSD);
-		String stmtName = readString(controlSD);
-		String subStmtName = readString(controlSD);
+		String documentName = readString(aSock);
+		String abName = readString(aSock);
+		String stmtName = readString(aSock);
+		String subStmtName = readString(aSock);
 	
 		if (Trace.isTracing(256)){ 
 			if ("0".equals(subStmtName)) {
@@ -569,7 +569,7 @@ public final class TIRTRCE {
 
 				DeferPoint dp = (DeferPoint) deferpoints.get(curr_index);
 
-				if (dp.getDocumentName().equals(doumentName)
+				if (dp.getDocumentName().equals(documentName)
 					&& dp.getABName().equals(abName)
 					&& dp.getStmtNum().equals(stmtName)
 					&& dp.getSubStmtNum().equals(subStmtName)) {
@@ -582,15 +582,15 @@ public final class TIRTRCE {
 		}
 	}
 
-	private static void writePadText( PadText[] aCurrPadText, Socket controlSD)
+	private static void writePadText( PadText[] aCurrPadText, Socket aSock)
 		throws Exception {
 		
-		writeString( Integer.toString(aCurrPadText.length),controlSD);
+		writeString( Integer.toString(aCurrPadText.length),aSock);
 
 		for ( int i = 0; i < aCurrPadText.length; i++) {
-			writeString( Integer.toString(aCurrPadText[i].getLineNumber()),controlSD);
-			writeString( Integer.toString(aCurrPadText[i].getLineSubNumber()),controlSD);
-			writeString( aCurrPadText[i].getLineText(),controlSD);
+			writeString( Integer.toString(aCurrPadText[i].getLineNumber()),aSock);
+			writeString( Integer.toString(aCurrPadText[i].getLineSubNumber()),aSock);
+			writeString( aCurrPadText[i].getLineText(),aSock);
 		}
 	}
 
@@ -799,19 +799,19 @@ public final class TIRTRCE {
 		return;
 	}
 
-	private static void writePadView( PadView[] aCurrPadView, Socket controlSD)
+	private static void writePadView( PadView[] aCurrPadView, Socket aSock)
 		throws Exception {
 
-		writeString( Integer.toString(aCurrPadView.length),controlSD);
+		writeString( Integer.toString(aCurrPadView.length),aSock);
 
 		for ( int i = 0; i < aCurrPadView.length; i++) {
-			writeString( aCurrPadView[i].getName(),controlSD);
-			writeString( Integer.toString(aCurrPadView[i].getLength()),controlSD);
-			writeString( Integer.toString(aCurrPadView[i].getPrecision()),controlSD);
-			writeString( Integer.toString(aCurrPadView[i].getCardinality()),controlSD);
-			writeString( Integer.toString(aCurrPadView[i].getLevel()),controlSD);
-			writeString( Integer.toString(aCurrPadView[i].getViewtype()),controlSD);
-			writeString( Integer.toString(aCurrPadView[i].getDomain()),controlSD);
+			writeString( aCurrPadView[i].getName(),aSock);
+			writeString( Integer.toString(aCurrPadView[i].getLength()),aSock);
+			writeString( Integer.toString(aCurrPadView[i].getPrecision()),aSock);
+			writeString( Integer.toString(aCurrPadView[i].getCardinality()),aSock);
+			writeString( Integer.toString(aCurrPadView[i].getLevel()),aSock);
+			writeString( Integer.toString(aCurrPadView[i].getViewtype()),aSock);
+			writeString( Integer.toString(aCurrPadView[i].getDomain()),aSock);
   		}
 	}
 
