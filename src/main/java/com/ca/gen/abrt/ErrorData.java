@@ -163,7 +163,7 @@ public final class ErrorData {
 	 */
 	public final String toString() {
 		String crlf = System.getProperty("line.separator");
-		String ret = 
+		return
 			  "ErrorData: status = " + status
     + crlf + "           lastStatus = " + lastStatus
     + crlf + "           serverFailedAction = " + serverFailedAction
@@ -176,7 +176,6 @@ public final class ErrorData {
     + crlf + "           functionName = " + functionName
     + crlf + "           rollbackRequested = " + rollbackRequested
     + crlf;
-		return ret;
 	}
 // status -----------------------------------------------------------------
 	public final String getStatus() {

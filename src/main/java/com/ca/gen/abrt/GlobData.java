@@ -155,9 +155,8 @@ public final class GlobData implements Externalizable {
 			dd = this.dbmsData.toString();
 		}
 
-		String ret = "GlobData: " + crlf + "          stateData = " + sd + crlf + "          errorData = " + ed
+		return "GlobData: " + crlf + "          stateData = " + sd + crlf + "          errorData = " + ed
 				+ crlf + "          traceData = " + td + crlf + "          dbmsData = " + dd + crlf;
-		return ret;
 	}
 
 	// state data-------------------

@@ -30,7 +30,7 @@ public static final java.lang.String LeftRemove(java.lang.Object owner , IRuntim
         return "";
     }
 
-    if (numberOfChars>=(int)Short.MAX_VALUE+1){
+    if (numberOfChars>=Short.MAX_VALUE+1){
         data.getErrorData().setErrorMessageNumber((short)503);
         data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "InputValueTooLarge", new String[] {Short.MAX_VALUE+1+""}, data.getStateData().dialect));
         return "";
@@ -44,8 +44,7 @@ public static final java.lang.String LeftRemove(java.lang.Object owner , IRuntim
     }
 
     if (numberOfChars<=originalString.length()) {
-        String resultString=originalString.substring(numberOfChars);
-        return resultString;
+        return originalString.substring(numberOfChars);
     }
     else{
         // removing more characters than the string holds leaves nothing

@@ -27,8 +27,6 @@ public static final double LogBase10(java.lang.Object owner , IRuntimePStepConte
         return -2.0;
     }
 
-    double result = java.lang.Math.log10(numvalue);
-
-    return result;
+    return java.lang.Math.log10(numvalue);
 }
 }

@@ -30,8 +30,6 @@ public static final java.lang.String Lower(java.lang.Object owner , IRuntimePSte
         return "";
     }
 
-    String result = LowerCaseExit.lowerCase(inputString);
-
-    return result;
+    return LowerCaseExit.lowerCase(inputString);
 }
 }

@@ -22,15 +22,13 @@ public static final double Modulus(java.lang.Object owner , IRuntimePStepContext
     data.getErrorData().setErrorMessage("");
     data.getErrorData().setErrorMessageNumber((short)0);
 
-    if (divisor==(double)0){
+    if (divisor==0){
 
         data.getErrorData().setErrorMessageNumber((short)501);
         data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "InputDivisionByZero", null, data.getStateData().dialect));
         return -2.0;
     }
 
-    double result = firstNumberValue % divisor;
-
-    return result;
+    return firstNumberValue % divisor;
 }
 }

@@ -27,8 +27,6 @@ public static final double NaturalLog(java.lang.Object owner , IRuntimePStepCont
         return -2.0;
     }
 
-    double result = java.lang.Math.log(numvalue);
-
-    return result;
+    return java.lang.Math.log(numvalue);
 }
 }

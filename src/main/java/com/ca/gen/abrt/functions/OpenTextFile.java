@@ -97,9 +97,6 @@ public final class OpenTextFile {
         // cleanup trailing and leading spaces
         String openOption = in_Open_Option == null ? "" : in_Open_Option.trim();
 
-        // cleanup trailing and leading spaces
-        String characterSetEncoding = in_Character_Set_Encoding == null ? "" : in_Character_Set_Encoding.trim();
-
         // create a new handle
         handle = new FileHandle();
         // set the file in the handle

@@ -26,8 +26,6 @@ public final class PutText {
 		if (inText == null)
 			inText = "";
 		
-		StringBuffer textToWrite = null;
-
 		String NEWLINE = System.getProperty("line.separator");
 
 		// find the handle for this id
@@ -66,8 +64,6 @@ public final class PutText {
 				}
 			}
 		}
-
-		textToWrite = null;
 
 		retVal = inText.length() + NEWLINE.length();
 

@@ -79,8 +79,7 @@ public final class TIRBDEXP {
    			double result = Math.pow(operand1, operand2);
    			BigDecimal bd = null;
 			synchronized (doubleFormatter) {
-				String stringResult = doubleFormatter.format(result);
-				bd = new BigDecimal(stringResult);				
+				bd = new BigDecimal(doubleFormatter.format(result));				
 			}
 			return bd.setScale(19, BigDecimal.ROUND_HALF_UP);
    		} catch(NumberFormatException e) {
@@ -92,8 +91,7 @@ public final class TIRBDEXP {
    		try {
    			BigDecimal x1 = null;
    			synchronized (doubleFormatter) {
-   				String stringOperand1 = doubleFormatter.format(operand1);
-  				x1 = new BigDecimal(stringOperand1);
+  				x1 = new BigDecimal(doubleFormatter.format(operand1));
    			}
 			return exp(x1, operand2);
    		} catch(NumberFormatException e) {
@@ -105,8 +103,7 @@ public final class TIRBDEXP {
    		try {
    			BigDecimal x1 = null;
    			synchronized (doubleFormatter) {
-   				String stringOperand1 = doubleFormatter.format(operand1);
-  				x1 = new BigDecimal(stringOperand1);
+  				x1 = new BigDecimal(doubleFormatter.format(operand1));
    			}
 			return exp(x1, (int) operand2);
    		} catch(NumberFormatException e) {

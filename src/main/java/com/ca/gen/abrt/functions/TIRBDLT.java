@@ -111,13 +111,13 @@ public final class TIRBDLT
   {
     if (op2 == null) 
     {
-      return CompareExit.compareTo(op1, (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+      return CompareExit.compareTo(op1, (op2 == null) ? null : new BigDecimal(op2)) < 0;
     }
     else
     {
       try
       {
-        return CompareExit.compareTo(op1, (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+        return CompareExit.compareTo(op1, (op2 == null) ? null : new BigDecimal(op2)) < 0;
       }
       catch (NumberFormatException e)
       {
@@ -197,7 +197,7 @@ public final class TIRBDLT
     {
       synchronized (doubleFormatter)
       {
-      	return CompareExit.compareTo(new BigDecimal(doubleFormatter.format(op1)), (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+      	return CompareExit.compareTo(new BigDecimal(doubleFormatter.format(op1)), (op2 == null) ? null : new BigDecimal(op2)) < 0;
       }
     }
     else
@@ -206,7 +206,7 @@ public final class TIRBDLT
       {
         synchronized (doubleFormatter)
         {
-          return CompareExit.compareTo(new BigDecimal(doubleFormatter.format(op1)), (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+          return CompareExit.compareTo(new BigDecimal(doubleFormatter.format(op1)), (op2 == null) ? null : new BigDecimal(op2)) < 0;
         }
       }
       catch (NumberFormatException e)
@@ -283,13 +283,13 @@ public final class TIRBDLT
   {
     if (op2 == null) 
     {
-      return CompareExit.compareTo(new BigDecimal((new Integer(op1)).toString()), (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+      return CompareExit.compareTo(new BigDecimal((new Integer(op1)).toString()), (op2 == null) ? null : new BigDecimal(op2)) < 0;
     }
     else
     {
       try
       {
-        return CompareExit.compareTo(new BigDecimal((new Integer(op1)).toString()), (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+        return CompareExit.compareTo(new BigDecimal((new Integer(op1)).toString()), (op2 == null) ? null : new BigDecimal(op2)) < 0;
       }
       catch (NumberFormatException e)
       {
@@ -364,13 +364,13 @@ public final class TIRBDLT
   {
     if (op2 == null) 
     {
-      return CompareExit.compareTo(new BigDecimal((new Short(op1)).toString()), (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+      return CompareExit.compareTo(new BigDecimal((new Short(op1)).toString()), (op2 == null) ? null : new BigDecimal(op2)) < 0;
     }
     else
     {
       try
       {
-        return CompareExit.compareTo(new BigDecimal((new Short(op1)).toString()), (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+        return CompareExit.compareTo(new BigDecimal((new Short(op1)).toString()), (op2 == null) ? null : new BigDecimal(op2)) < 0;
       }
       catch (NumberFormatException e)
       {
@@ -390,13 +390,13 @@ public final class TIRBDLT
   {
     if (op1 == null) 
     {
-      return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), op2) < 0;
+      return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), op2) < 0;
     }
     else
     {
       try
       {
-        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), op2) < 0;
+        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), op2) < 0;
       }
       catch(NumberFormatException e)
       {
@@ -418,7 +418,7 @@ public final class TIRBDLT
     {
       synchronized (doubleFormatter)
       {
-        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), new BigDecimal(doubleFormatter.format(op2))) < 0;
+        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), new BigDecimal(doubleFormatter.format(op2))) < 0;
       }
     }
     else
@@ -427,7 +427,7 @@ public final class TIRBDLT
       {
         synchronized (doubleFormatter)
         {
-					return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), new BigDecimal(doubleFormatter.format(op2))) < 0;
+					return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), new BigDecimal(doubleFormatter.format(op2))) < 0;
         }
       }
       catch (NumberFormatException e)
@@ -448,13 +448,13 @@ public final class TIRBDLT
   {
     if (op1 == null) 
     {
-			return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), new BigDecimal((new Integer(op2)).toString())) < 0;
+			return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), new BigDecimal((new Integer(op2)).toString())) < 0;
     }
     else
     {
       try
       {
-				return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), new BigDecimal((new Integer(op2)).toString())) < 0;
+				return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), new BigDecimal((new Integer(op2)).toString())) < 0;
       }
       catch (NumberFormatException e)
       {
@@ -474,13 +474,13 @@ public final class TIRBDLT
   {
     if (op1 == null) 
     {
-			return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), new BigDecimal((new Short(op2)).toString())) < 0;
+			return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), new BigDecimal((new Short(op2)).toString())) < 0;
     }
     else
     {
       try
       {
-				return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), new BigDecimal((new Short(op2)).toString())) < 0;
+				return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), new BigDecimal((new Short(op2)).toString())) < 0;
       }
       catch (NumberFormatException e)
       {
@@ -502,21 +502,21 @@ public final class TIRBDLT
     {
       if (op1 == null && op2 == null)
       {
-        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), (op2 == null) ? null : new BigDecimal(op2)) < 0;
       }
       else
       if (op1 == null)
       {
-        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), (op2 == null) ? null : new BigDecimal(op2)) < 0;
       }
       else
       if (op2 == null)
       {
-        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), (op2 == null) ? null : new BigDecimal(op2)) < 0;
       }
       else
       {
-        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal((String)op1), (op2 == null) ? null : new BigDecimal((String)op2)) < 0;
+        return CompareExit.compareTo((op1 == null) ? null : new BigDecimal(op1), (op2 == null) ? null : new BigDecimal(op2)) < 0;
       }
     }
     catch (NumberFormatException e) 

@@ -120,7 +120,7 @@ public final class TIRBDMUL
     {
       try
       {
-        return multiply(op1,new BigDecimal((String)op2));
+        return multiply(op1,new BigDecimal(op2));
       }
       catch(NumberFormatException e)
       {
@@ -231,7 +231,7 @@ public final class TIRBDMUL
       {
         synchronized(doubleFormatter)
         {
-          return multiply(new BigDecimal(doubleFormatter.format(op1)),new BigDecimal((String)op2));
+          return multiply(new BigDecimal(doubleFormatter.format(op1)),new BigDecimal(op2));
         }
       }
       catch (NumberFormatException e)
@@ -332,7 +332,7 @@ public final class TIRBDMUL
     {
       try
       {
-        return multiply(new BigDecimal(Integer.toString(op1)),new BigDecimal((String)op2));
+        return multiply(new BigDecimal(Integer.toString(op1)),new BigDecimal(op2));
       }
       catch(NumberFormatException e)
       {
@@ -432,7 +432,7 @@ public final class TIRBDMUL
     {
       try
       {
-        return multiply(new BigDecimal(Short.toString(op1)),new BigDecimal((String)op2));
+        return multiply(new BigDecimal(Short.toString(op1)),new BigDecimal(op2));
       }
       catch(NumberFormatException e)
       {
@@ -457,7 +457,7 @@ public final class TIRBDMUL
     {
       try
       {
-        return multiply(new BigDecimal((String)op1),op2);
+        return multiply(new BigDecimal(op1),op2);
       }
       catch(NumberFormatException e)
       {
@@ -484,7 +484,7 @@ public final class TIRBDMUL
       {
         synchronized (doubleFormatter)
         {
-          return multiply(new BigDecimal((String)op1),new BigDecimal(doubleFormatter.format(op2)));
+          return multiply(new BigDecimal(op1),new BigDecimal(doubleFormatter.format(op2)));
         }
       }
       catch (NumberFormatException e)
@@ -510,7 +510,7 @@ public final class TIRBDMUL
     {
       try
       {
-        return multiply(new BigDecimal((String)op1),new BigDecimal(Integer.toString(op2)));
+        return multiply(new BigDecimal(op1),new BigDecimal(Integer.toString(op2)));
       }
       catch(NumberFormatException e)
       {
@@ -535,7 +535,7 @@ public final class TIRBDMUL
     {
       try
       {
-        return multiply(new BigDecimal((String)op1),new BigDecimal(Short.toString(op2)));
+        return multiply(new BigDecimal(op1),new BigDecimal(Short.toString(op2)));
       }
       catch(NumberFormatException e)
       {
@@ -562,7 +562,7 @@ public final class TIRBDMUL
     }
     try
     {
-      return multiply(new BigDecimal((String)op1),(op2 == null) ? null : new BigDecimal((String)op2));
+      return multiply(new BigDecimal(op1),(op2 == null) ? null : new BigDecimal(op2));
     }
     catch(NumberFormatException e)
     {

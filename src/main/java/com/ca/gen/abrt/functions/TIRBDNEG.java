@@ -110,7 +110,7 @@ public final class TIRBDNEG
     }
     try
     {
-      return negate(new BigDecimal((String)op));
+      return negate(new BigDecimal(op));
     }
     catch(NumberFormatException e)
     {

@@ -162,7 +162,6 @@ public final class TIRD2DEC {
 			int rightScale, // NO_UCD
 			int rndType, // NO_UCD
 			int leftScale) { // NO_UCD
-		double dval = 0;
 		double tval = 0;
 
 		if (leftScale < 15

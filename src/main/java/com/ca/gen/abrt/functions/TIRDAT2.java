@@ -921,7 +921,7 @@ public final class TIRDAT2 {
 	{
 		int yyyy1ddd, mmf, dd, eyyymmdd;
 		int C = 1721425;
-		int yyyy1, yyyymodamm2, month;
+		int yyyy1, yyyymodamm2;
 
 		k = k + C - 1721119;
 
@@ -947,10 +947,8 @@ public final class TIRDAT2 {
 			yyyy1 += 1;
 		}
 
-		month = mmf;
-
 		eyyymmdd = ((yyyy1 * 10000) +
-			(month * 100) +
+			(mmf * 100) +
 			(dd));
 		return(eyyymmdd);
 	}
@@ -1058,14 +1056,8 @@ public final class TIRDAT2 {
 		
 		tempIntAttr.freeInstance();
 		
-		Integer eyyymmdd2 = new Integer(eyyymmdd);
-		Integer hhdur2 = new Integer(hhdur);
-		Integer uuuuuudur2 = new Integer(uuuuuudur);
-		
-		
-		eyyymmdd = eyyymmdd2.toString();
-		String hhdur3 = hhdur2.toString();
-		String uuuuuudur3 = uuuuuudur2.toString();
+		String hhdur3 = Integer.toString(hhdur);
+		String uuuuuudur3 = Integer.toString(uuuuuudur);
 		
 		while (eyyymmdd.length() < 8)
 			eyyymmdd = "0" + eyyymmdd;
@@ -1076,9 +1068,7 @@ public final class TIRDAT2 {
 		while (uuuuuudur3.length() < 6)
 			uuuuuudur3 = "0" + uuuuuudur3;
 		
-		String timestamp2 = eyyymmdd + hhdur3 + uuuuuudur3;
-			
-		timestamp.set(timestamp2);
+		timestamp.set(eyyymmdd + hhdur3 + uuuuuudur3);
 	}
 	
 	public static final short parseDate(

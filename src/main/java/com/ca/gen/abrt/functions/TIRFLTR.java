@@ -62,7 +62,6 @@ public final class TIRFLTR
             // Try to do the parse
             try
             {
-                int i = 0;
                 Vector postFixTokens = new Vector();
                 short parseRC = parse(searchString, rgvDescriptor.getPVDescriptors(), postFixTokens);
                 
@@ -163,7 +162,6 @@ public final class TIRFLTR
             return 155;
         }
         
-        int i = 0;
         newVector.removeAllElements();
         
         /*
@@ -344,8 +342,6 @@ public final class TIRFLTR
      */
     private static final short parseToPostFix(Vector inVector, PVDescriptor[] thisDescriptor, Vector outVector, int enclosingOperator)
     {
-        int pos = 0;
-        
         if (inVector.isEmpty())
         {
             return 154;

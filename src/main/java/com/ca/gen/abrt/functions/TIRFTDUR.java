@@ -38,8 +38,6 @@ public final class TIRFTDUR {
     
     eabProAppWork.getErrorData().setFunctionName("TIRFTDUR");
     
-    int resultTime;
-
     if (pResult == null) {
       eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
       eabProAppWork.getErrorData().setLastStatus("IE");
@@ -108,9 +106,7 @@ public final class TIRFTDUR {
       }
     }
 
-    resultTime = inputTime.get();
-    
-    pResult.set(resultTime);
+    pResult.set(inputTime.get());
     
     inputTime.freeInstance();
   }

@@ -42,12 +42,9 @@ public final class TIRFTRIM {
       return;
     }
     
-    String strinp = pInStr;
-    
-    for (length = strinp.length(); length > 0
-        && Character.isSpaceChar(strinp.charAt(length - 1)); --length) {
+    for (length = pInStr.length(); length > 0
+        && Character.isSpaceChar(pInStr.charAt(length - 1)); --length) {
     }
-    String result = strinp.substring(0, length);
-    pOutStr.set(result);
+    pOutStr.set(pInStr.substring(0, length));
   }
 }

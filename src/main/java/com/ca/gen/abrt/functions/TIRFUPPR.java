@@ -46,8 +46,6 @@ public final class TIRFUPPR {
       return;
     }
 
-    String upper;
-    upper = UpperCaseExit.upperCase(pInStr);
-    pOutStr.set(upper);
+    pOutStr.set(UpperCaseExit.upperCase(pInStr));
   }
 }

@@ -145,10 +145,7 @@ public final class TIRSORT implements Comparator{
             return 155;
         }
 
-        int llCount1 = sortFields.size();
-        int llCount2 = sortDirections.size();
-
-        if (llCount1 != llCount2) return 156;
+        if (sortFields.size() != sortDirections.size()) return 156;
 
 		return 0;
 	}
@@ -181,7 +178,7 @@ public final class TIRSORT implements Comparator{
 
 	private final short reorder(RGVDescriptor rgvd, Integer[] PVIndices) {
 		char[] active = rgvd.getActiveFlagObject();
-		char[] temp = (char[])active.clone();
+		char[] temp = active.clone();
 		for(int i=0; i < active.length; i++) {
 			if(i < PVIndices.length)
 				temp[i] = active[PVIndices[i].intValue()];

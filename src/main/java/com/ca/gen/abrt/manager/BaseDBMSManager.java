@@ -529,18 +529,16 @@ public abstract class BaseDBMSManager {
             if (isDBMSid(dbmsName, "ORACLE")) 
             {
                 long hashvalue = GenHash.GenHash(null, context, initData, 1, name);
-                Long serialvalue = new Long(hashvalue);
 
                 if (name.length() > 15)
                     name = name.substring(0, 15);
 
-                String seqname =
+                syntax =
                     syntax
                         .replaceAll(
                             "%TABLENAME%",
                             name.substring(0, name.length()))
-                        .replaceAll("%UNIQUEID%", serialvalue.toString());
-                syntax = seqname;
+                        .replaceAll("%UNIQUEID%", Long.toString(hashvalue));
             }
 
             return syntax;

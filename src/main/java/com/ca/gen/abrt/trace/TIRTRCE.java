@@ -258,7 +258,6 @@ public final class TIRTRCE {
 
 
 		// check control connection status
-		Socket tmpControlSocket = null;
 		if ( ((CustomTraceData) aTraceData.getCustomTraceData()).getControlSocket()==null) {
 			if (Trace.isTracing(256)){ 
 				Trace.record(256, "TIRTRCE.establishConnection", "failed to establish control connection" 
@@ -964,7 +963,7 @@ public final class TIRTRCE {
 		
 		byte[] buf = new byte[2];
 		readData(aSock, buf);
-		return (short)((buf[0] & 0xFF) + (((short)buf[1] & 0xFF) << 8));
+		return (short)((buf[0] & 0xFF) + ((buf[1] & 0xFF) << 8));
 	}
 	
 	private static final int readInteger( Socket aSock)
