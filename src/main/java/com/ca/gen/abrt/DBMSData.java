@@ -383,16 +383,16 @@ public final class DBMSData
     // Get the name of the transaction manager class to instantiate.
     switch (transactionType)
     {
-      case 0:
+      case TXMGR_TYPE_NODBMS:
         mgrClass = "com.ca.gen.abrt.manager.NoTransactionManager";
         break;
-      case 1:
+      case TXMGR_TYPE_JDBC:
         mgrClass = "com.ca.gen.abrt.manager.JDBCTransactionManager";
         break;
-      case 2:
+      case TXMGR_TYPE_JTA:
         mgrClass = "com.ca.gen.abrt.manager.JTATransactionManager";
         break;
-      case 3:
+      case TXMGR_TYPE_EJBCMT:
         mgrClass = "com.ca.gen.abrt.manager.EJBCMTTransactionManager";
         break;
       default:

@@ -496,7 +496,7 @@ public final class TIRFLTR
     		}
 
     		if (TIRGSEL.TIRGSEL(ignoreMe, runContext, globalView, 
-    			selectChar, '1'))
+    			selectChar, TIRGSEL.CHECK_VISIBLE))
     		{
     			switch (testRow(
     				pvDescriptors, 
@@ -506,7 +506,7 @@ public final class TIRFLTR
     				case 0:
     					// mark row
     					char newSelect = TIRSSEL.TIRSSEL(ignoreMe, runContext, globalView, 
-    						selectChar, '2');
+    						selectChar, TIRSSEL.SET_INVISIBLE);
 
     		    		if (thisView instanceof Character)
     		    		{
@@ -654,10 +654,10 @@ public final class TIRFLTR
 	                    {
 	                        switch (((PVDescriptor)leftOperand.data).getPVType())
 	                        {
-	                            case 11:
+	                            case PVDescriptor.PV_TYPE_DATE:
 	                            	thisAttr = DateAttr.getInstance((Integer)thisPV);
 	                                break;
-	                            case 12:
+	                            case PVDescriptor.PV_TYPE_TIME:
 	                            	thisAttr = TimeAttr.getInstance((Integer)thisPV);
 	                                break;
 	                            default:
@@ -669,7 +669,7 @@ public final class TIRFLTR
 	                    {
 	                        switch (((PVDescriptor)leftOperand.data).getPVType())
 	                        {
-	                            case 13:
+	                            case PVDescriptor.PV_TYPE_TIMESTAMP:
 	                            	thisAttr = TimestampAttr.getInstance((String)thisPV);
 	                                break;
 	                            default:

@@ -62,7 +62,7 @@ public abstract class BaseDBMSManager {
             throw new ABException(methodName + "() Null transaction manager encountered.");
         }
 
-        return (Connection) this.transactionManager.retrieve(1, logicalName);
+        return (Connection) this.transactionManager.retrieve(ITransactionManager.TYPE_JDBC, logicalName);
     }
 
 
@@ -528,7 +528,7 @@ public abstract class BaseDBMSManager {
 
             if (isDBMSid(dbmsName, "ORACLE")) 
             {
-                long hashvalue = GenHash.GenHash(null, context, initData, 1, name);
+                long hashvalue = GenHash.GenHash(null, context, initData, GenHash.HASH_ROTALG, name);
 
                 if (name.length() > 15)
                     name = name.substring(0, 15);
