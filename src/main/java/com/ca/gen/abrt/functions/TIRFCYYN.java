@@ -56,8 +56,8 @@ public final class TIRFCYYN {
 		}
 
 		IntAttr tmpDate6_L = IntAttr.getInstance(dateNL_TIRF);
-		TIRDAT2.convertDateFormat(tmpDate6_L, 48,
-				49);
+		TIRDAT2.convertDateFormat(tmpDate6_L, TIRDAT2.DF_YYYYMMDD,
+				TIRDAT2.DF_CYYMMDD);
 		cicRetVal.set(tmpDate6_L.get());
 		tmpDate6_L.freeInstance();
 	}

@@ -36,7 +36,7 @@ final public class TIRFDAY{
 		}
 		// verify that date is formatted properly
 		IntAttr tempDate = IntAttr.getInstance(parmDateValue);
-		if(!TIRDAT2.validateDate(tempDate, 48, null)){
+		if(!TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
             globData.getErrorData().setErrorEncounteredSW('Y');
             globData.getErrorData().setLastStatus("IE");
     		globData.getErrorData().setErrorMessageNumber((short)137);
@@ -47,7 +47,7 @@ final public class TIRFDAY{
 			return;
 		}
 		// get the day value and return
-		short returnDate = TIRDAT2.getDateDayValue(tempDate, 48);
+		short returnDate = TIRDAT2.getDateDayValue(tempDate, TIRDAT2.DF_YYYYMMDD);
 		tempDate.freeInstance();
 		if(returnDate < 1 || returnDate > 31){
             globData.getErrorData().setErrorEncounteredSW('Y');

@@ -32,7 +32,7 @@ final public class TIRFDAYS{
         
 		// verify that date is formatted properly
 		IntAttr tempDate = IntAttr.getInstance(parmDateValue);
-		if(!TIRDAT2.validateDate(tempDate, 48, null)){
+		if(!TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
             globData.getErrorData().setErrorEncounteredSW('Y');
             globData.getErrorData().setLastStatus("IE");
     		globData.getErrorData().setErrorMessageNumber((short)137);

@@ -57,7 +57,7 @@ final public class TIRFDDUR{
 		
 		// verify that date is formatted properly
 		IntAttr tempDate = IntAttr.getInstance(parmDateValue);
-		if(!datesVerifiedIndex && !TIRDAT2.validateDate(tempDate, 48, null)){
+		if(!datesVerifiedIndex && !TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
             globData.getErrorData().setErrorEncounteredSW('Y');
             globData.getErrorData().setLastStatus("IE");
     		globData.getErrorData().setErrorMessageNumber((short)141);
@@ -67,8 +67,8 @@ final public class TIRFDDUR{
 			return; 
 		}
 		// increment the date
-		TIRDAT2.incrementDate(tempDate, 48, parmNumYears, parmNumMonths, parmNumDays);
-		if(!datesVerifiedIndex && !TIRDAT2.validateDate(tempDate, 48, null)){
+		TIRDAT2.incrementDate(tempDate, TIRDAT2.DF_YYYYMMDD, parmNumYears, parmNumMonths, parmNumDays);
+		if(!datesVerifiedIndex && !TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
             globData.getErrorData().setErrorEncounteredSW('Y');
             globData.getErrorData().setLastStatus("IE");
     		globData.getErrorData().setErrorMessageNumber((short)141);

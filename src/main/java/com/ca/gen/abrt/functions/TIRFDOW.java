@@ -31,7 +31,7 @@ final public class TIRFDOW{
        
 		// verify that date is formatted properly
 		IntAttr tempDate = IntAttr.getInstance(parmDateValue);
-		if(!TIRDAT2.validateDate(tempDate, 48, null)){
+		if(!TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
             globData.getErrorData().setErrorEncounteredSW('Y');
             globData.getErrorData().setLastStatus("IE");
     		globData.getErrorData().setErrorMessageNumber((short)137);
@@ -41,7 +41,7 @@ final public class TIRFDOW{
 			tempDate.freeInstance();
 			return;
 		}
-		String returnDOW = TIRDAT2.getDateDayOfWeekValue(tempDate, 48);   
+		String returnDOW = TIRDAT2.getDateDayOfWeekValue(tempDate, TIRDAT2.DF_YYYYMMDD);   
 		tempDate.freeInstance();
 		if(returnDOW == null || returnDOW.equals("")){
             globData.getErrorData().setErrorEncounteredSW('Y');

@@ -22,9 +22,9 @@ final public class TIRFDSTS{
 			IntAttr tempDate = IntAttr.getInstance();
 			StringAttr tempString = StringAttr.getInstance(parmDateValue);
 			// get the date value and return
-			TIRDAT2.getTimestampDateValue(tempString, tempDate, 48);
+			TIRDAT2.getTimestampDateValue(tempString, tempDate, TIRDAT2.DF_YYYYMMDD);
 			tempString.freeInstance();
-			if(!TIRDAT2.validateDate(tempDate, 48, null)){
+			if(!TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
 				// error
 	            globData.getErrorData().setErrorEncounteredSW('Y');
 	            globData.getErrorData().setLastStatus("IE");

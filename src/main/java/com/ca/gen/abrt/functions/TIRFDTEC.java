@@ -21,7 +21,7 @@ final public class TIRFDTEC{
 		if(returnValue != null && parmDateValue != null){
 			IntAttr tempDate = IntAttr.getInstance();
 
-			short returnCode = TIRDAT2.parseDate(parmDateValue, tempDate, 48);
+			short returnCode = TIRDAT2.parseDate(parmDateValue, tempDate, TIRDAT2.DF_YYYYMMDD);
 			// get the date value and return
 			if(returnCode != 0){
 	            globData.getErrorData().setErrorEncounteredSW('Y');

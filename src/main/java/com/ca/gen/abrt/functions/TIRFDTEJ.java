@@ -36,7 +36,7 @@ final public class TIRFDTEJ{
 
 		// convert the date format
 		IntAttr tempDate = IntAttr.getInstance(parmDateValue);
-		TIRDAT2.convertDateFormat(tempDate, 48, 51);    	
+		TIRDAT2.convertDateFormat(tempDate, TIRDAT2.DF_YYYYMMDD, TIRDAT2.DF_YYYYNNN);    	
 		returnValue.set(tempDate.get());
 		tempDate.freeInstance();
     }

@@ -49,8 +49,8 @@ final public class TIRFDTEN{
 		// add the number of days in parmDateValue to the date 00001231
 		// and check that the resulting date is valid.
 		IntAttr tempDate = IntAttr.getInstance(1231);
-		TIRDAT2.incrementDate(tempDate, 48, parmDateValue);
-		if(!TIRDAT2.validateDate(tempDate, 48, null)){
+		TIRDAT2.incrementDate(tempDate, TIRDAT2.DF_YYYYMMDD, parmDateValue);
+		if(!TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
             globData.getErrorData().setErrorEncounteredSW('Y');
             globData.getErrorData().setLastStatus("IE");
     		globData.getErrorData().setErrorMessageNumber((short)139);

@@ -31,7 +31,7 @@ final public class TIRFHOUR{
        
 		// verify that time is formatted properly
 		IntAttr tempTime = IntAttr.getInstance(parmTimeValue);
-		if(!TIRDAT2.validateTime(tempTime, 66, null)){
+		if(!TIRDAT2.validateTime(tempTime, TIRDAT2.TF_HHMMSS, null)){
             globData.getErrorData().setErrorEncounteredSW('Y');
             globData.getErrorData().setLastStatus("IE");
     		globData.getErrorData().setErrorMessageNumber((short)141);
@@ -42,7 +42,7 @@ final public class TIRFHOUR{
 			return;
 		} 
 		// get the hour value and return
-		short returnHour = TIRDAT2.getTimeHourValue(tempTime, 66);
+		short returnHour = TIRDAT2.getTimeHourValue(tempTime, TIRDAT2.TF_HHMMSS);
 		tempTime.freeInstance();
 		if(returnHour < 0 || returnHour > 24){
             globData.getErrorData().setErrorEncounteredSW('Y');

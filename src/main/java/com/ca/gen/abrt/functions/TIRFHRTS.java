@@ -23,9 +23,9 @@ final public class TIRFHRTS{
 			IntAttr tempTime = IntAttr.getInstance();
 			StringAttr tempString = StringAttr.getInstance(parmTimeValue);
 			// get the time value from the timestamp
-			TIRDAT2.getTimestampTimeValue(tempString, tempTime, 66);
+			TIRDAT2.getTimestampTimeValue(tempString, tempTime, TIRDAT2.TF_HHMMSS);
 			tempString.freeInstance();
-			if(!TIRDAT2.validateTime(tempTime, 66, null)){
+			if(!TIRDAT2.validateTime(tempTime, TIRDAT2.TF_HHMMSS, null)){
 				// error
 	            globData.getErrorData().setErrorEncounteredSW('Y');
 	            globData.getErrorData().setLastStatus("IE");
@@ -37,7 +37,7 @@ final public class TIRFHRTS{
 				return;
 	        }else{
 		        // get the hour value
-				short hour = TIRDAT2.getTimeHourValue(tempTime, 66);
+				short hour = TIRDAT2.getTimeHourValue(tempTime, TIRDAT2.TF_HHMMSS);
 				returnValue.set(hour);
 				tempTime.freeInstance();
 			}

@@ -37,7 +37,7 @@ public final class TIRFJDTE
         IntAttr julianDate = IntAttr.getInstance(date);
         if (!TIRDAT2.validateDate(
             julianDate,
-            51,
+            TIRDAT2.DF_YYYYNNN,
             null))
         {
             globData.getErrorData().setErrorEncounteredSW('Y');
@@ -56,8 +56,8 @@ public final class TIRFJDTE
         // Convert from Julian format (51) to calendar format (48)
         TIRDAT2.convertDateFormat(
             julianDate,
-            51,
-            48);
+            TIRDAT2.DF_YYYYNNN,
+            TIRDAT2.DF_YYYYMMDD);
         calendarDate.set(julianDate.get());
         
         // Free the instance of IntAttr that was used to hold the calendar date.

@@ -40,10 +40,10 @@ public final class TIRFMICR
         IntAttr timeData = IntAttr.getInstance();
         StringAttr timeDataReference = StringAttr.getInstance(tod);
         
-        TIRDAT2.getTimestampTimeValue(timeDataReference, timeData, 66);
+        TIRDAT2.getTimestampTimeValue(timeDataReference, timeData, TIRDAT2.TF_HHMMSS);
 
         // Fail if the time portion of the timestamp isn't valid.
-        if (!TIRDAT2.validateTime(timeData, 66, null))
+        if (!TIRDAT2.validateTime(timeData, TIRDAT2.TF_HHMMSS, null))
         {
             globData.getErrorData().setErrorEncounteredSW('Y');
             globData.getErrorData().setLastStatus("IE");

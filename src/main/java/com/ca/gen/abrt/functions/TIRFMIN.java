@@ -27,7 +27,7 @@ public final class TIRFMIN {
 
         // First, verify that the input argument contains a valid time.
         if (TIRDAT2.validateTime(time,
-                66,
+                TIRDAT2.TF_HHMMSS,
                 null) == false) {
             globalData.getErrorData().setErrorEncounteredSW('Y');
             globalData.getErrorData().setLastStatus("IE");
@@ -41,7 +41,7 @@ public final class TIRFMIN {
         }
 
         // Extract the minute value.
-        short minute = TIRDAT2.getTimeMinuteValue(time, 66);
+        short minute = TIRDAT2.getTimeMinuteValue(time, TIRDAT2.TF_HHMMSS);
         time.freeInstance();
 
         if ((minute < 0) || (minute > 59)) {

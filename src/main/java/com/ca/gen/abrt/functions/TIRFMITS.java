@@ -31,12 +31,12 @@ public final class TIRFMITS {
         // Extract the time information from the string.
         StringAttr timestampAttr = StringAttr.getInstance(argTimestamp);
         TIRDAT2.getTimestampTimeValue(timestampAttr, time,
-            66);
+            TIRDAT2.TF_HHMMSS);
         timestampAttr.freeInstance();
 
         // First, verify that the extracted value is a valid time.
         if (TIRDAT2.validateTime(time,
-            66,
+            TIRDAT2.TF_HHMMSS,
             null) == false) {
             globalData.getErrorData().setErrorEncounteredSW('Y');
             globalData.getErrorData().setLastStatus("IE");
@@ -51,7 +51,7 @@ public final class TIRFMITS {
 
         // Extract the minute value.
         result.set(TIRDAT2.getTimeMinuteValue(time,
-            66));
+            TIRDAT2.TF_HHMMSS));
         time.freeInstance();
     }
 }

@@ -32,12 +32,12 @@ public final class TIRFMOTS {
         // Extract the date information from the string.
         StringAttr timestampAttr = StringAttr.getInstance(argTimestamp);
         TIRDAT2.getTimestampDateValue(timestampAttr, date,
-            48);
+            TIRDAT2.DF_YYYYMMDD);
         timestampAttr.freeInstance();
 
         // First, verify that the extracted value is a valid date.
         if (TIRDAT2.validateDate(date,
-            48,
+            TIRDAT2.DF_YYYYMMDD,
             null) == false) {
             globalData.getErrorData().setErrorEncounteredSW('Y');
             globalData.getErrorData().setLastStatus("IE");
@@ -52,7 +52,7 @@ public final class TIRFMOTS {
 
         // Extract the month information.
         result.set(TIRDAT2.getDateMonthValue(date,
-            48));
+            TIRDAT2.DF_YYYYMMDD));
         date.freeInstance();
     }
 }

@@ -33,7 +33,7 @@ public final class TIRFMTH {
 
         // First, verify that the input argument contains a valid date.
         if (TIRDAT2.validateDate(date,
-                48,
+                TIRDAT2.DF_YYYYMMDD,
                 null) == false) {
             globalData.getErrorData().setErrorEncounteredSW('Y');
             globalData.getErrorData().setLastStatus("IE");
@@ -48,7 +48,7 @@ public final class TIRFMTH {
 
         // Extract the month information.
         short month = TIRDAT2.getDateMonthValue(date,
-            48);
+            TIRDAT2.DF_YYYYMMDD);
 
         date.freeInstance();
 

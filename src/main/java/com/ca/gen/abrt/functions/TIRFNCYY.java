@@ -30,7 +30,7 @@ public final class TIRFNCYY {
         
         // First, verify that the date is valid in format 49.
         if (TIRDAT2.validateDate(result,
-                49,
+                TIRDAT2.DF_CYYMMDD,
                 null) == false) {
             globalData.getErrorData().setErrorEncounteredSW('Y');
             globalData.getErrorData().setLastStatus("IE");
@@ -44,7 +44,7 @@ public final class TIRFNCYY {
         
         // Convert the date from format 49 to format 48.
         TIRDAT2.convertDateFormat(result,
-            49,
-            48);
+            TIRDAT2.DF_CYYMMDD,
+            TIRDAT2.DF_YYYYMMDD);
     }
 }

@@ -28,7 +28,7 @@ public final class TIRFNUMD {
         
         // First verify the input date is valid.
         if (TIRDAT2.validateDate(date,
-                48,
+                TIRDAT2.DF_YYYYMMDD,
                 null) == false) {
             globalData.getErrorData().setErrorEncounteredSW('Y');
             globalData.getErrorData().setLastStatus("IE");

@@ -28,7 +28,7 @@ public final class TIRFNUMT {
         
         // First verify the input time is valid.
         if (TIRDAT2.validateTime(time,
-                66,
+                TIRDAT2.TF_HHMMSS,
                 null) == false) {
             globalData.getErrorData().setErrorEncounteredSW('Y');
             globalData.getErrorData().setLastStatus("IE");

@@ -33,12 +33,12 @@ public final class TIRFSCTS {
         // Extract the time information from the string.
         StringAttr timestampAttr = StringAttr.getInstance(argTimestamp);
         TIRDAT2.getTimestampTimeValue(timestampAttr, time,
-            66);
+            TIRDAT2.TF_HHMMSS);
         timestampAttr.freeInstance();
 
         // First, verify that the extracted value is a valid time.
         if (TIRDAT2.validateTime(time,
-            66,
+            TIRDAT2.TF_HHMMSS,
             null) == false) {
             globalData.getErrorData().setErrorEncounteredSW('Y');
             globalData.getErrorData().setLastStatus("IE");
@@ -53,7 +53,7 @@ public final class TIRFSCTS {
 
         // Extract the second value.
         result.set(TIRDAT2.getTimeSecondValue(time,
-            66));
+            TIRDAT2.TF_HHMMSS));
         time.freeInstance();
     }
 }

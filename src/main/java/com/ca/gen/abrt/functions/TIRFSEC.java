@@ -28,7 +28,7 @@ public final class TIRFSEC {
 
         // First, verify that the input argument contains a valid time.
         if (TIRDAT2.validateTime(time,
-                66,
+                TIRDAT2.TF_HHMMSS,
                 null) == false) {
             globalData.getErrorData().setErrorEncounteredSW('Y');
             globalData.getErrorData().setLastStatus("IE");
@@ -43,7 +43,7 @@ public final class TIRFSEC {
 
         // Extract the second value.
         short second = TIRDAT2.getTimeSecondValue(time,
-            66);
+            TIRDAT2.TF_HHMMSS);
         time.freeInstance();
 
         if ((second < 0) || (second > 59)) {

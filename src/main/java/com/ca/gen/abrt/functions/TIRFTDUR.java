@@ -77,7 +77,7 @@ public final class TIRFTDUR {
     IntAttr inputTime = IntAttr.getInstance(pInpTm);
     
     if (!pValidate) {
-      if (!TIRDAT2.validateTime(inputTime, 66, null)) {
+      if (!TIRDAT2.validateTime(inputTime, TIRDAT2.TF_HHMMSS, null)) {
         eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
         eabProAppWork.getErrorData().setLastStatus("IE");
         eabProAppWork.getErrorData().setErrorMessageNumber((short) 141);
@@ -90,10 +90,10 @@ public final class TIRFTDUR {
       }
     }
 
-    TIRDAT2.incrementTime(inputTime, 66, pDays, pHours, pMins);
+    TIRDAT2.incrementTime(inputTime, TIRDAT2.TF_HHMMSS, pDays, pHours, pMins);
     
     if (!pValidate) {
-      if (!TIRDAT2.validateTime(inputTime, 66, null)) {
+      if (!TIRDAT2.validateTime(inputTime, TIRDAT2.TF_HHMMSS, null)) {
         eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
         eabProAppWork.getErrorData().setLastStatus("IE");
         eabProAppWork.getErrorData().setErrorMessageNumber((short) 141);

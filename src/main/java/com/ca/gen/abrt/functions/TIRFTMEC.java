@@ -42,7 +42,7 @@ public final class TIRFTMEC {
     }
     int msgNumber;
     IntAttr timeIA = IntAttr.getInstance();
-    msgNumber = TIRDAT2.parseTime(pInpStr, timeIA, 66);
+    msgNumber = TIRDAT2.parseTime(pInpStr, timeIA, TIRDAT2.TF_HHMMSS);
     if (msgNumber != 0) {
       eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
       eabProAppWork.getErrorData().setLastStatus("IE");

@@ -43,9 +43,9 @@ public final class TIRFTMTS {
     }
     IntAttr timeIA = IntAttr.getInstance();
     StringAttr timestamp = StringAttr.getInstance(pInpTs_TIMESTAMP);
-    TIRDAT2.getTimestampTimeValue(timestamp, timeIA, 66);
+    TIRDAT2.getTimestampTimeValue(timestamp, timeIA, TIRDAT2.TF_HHMMSS);
     timestamp.freeInstance();
-    if (!TIRDAT2.validateTime(timeIA, 66, null)) {
+    if (!TIRDAT2.validateTime(timeIA, TIRDAT2.TF_HHMMSS, null)) {
       eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
       eabProAppWork.getErrorData().setLastStatus("IE");
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 141);

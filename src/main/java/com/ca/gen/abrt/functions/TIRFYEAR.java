@@ -42,7 +42,7 @@ public final class TIRFYEAR {
     
     IntAttr inputDate = IntAttr.getInstance(pInpDt);
     
-    if (!TIRDAT2.validateDate(inputDate, 48, null)) { 
+    if (!TIRDAT2.validateDate(inputDate, TIRDAT2.DF_YYYYMMDD, null)) { 
       eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
       eabProAppWork.getErrorData().setLastStatus("IE");
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 137);
@@ -55,7 +55,7 @@ public final class TIRFYEAR {
       return;
     }
     
-    year = TIRDAT2.getDateYearValue(inputDate, 48);
+    year = TIRDAT2.getDateYearValue(inputDate, TIRDAT2.DF_YYYYMMDD);
     inputDate.freeInstance();
 
     if (year < 0 || year > 9999) {  /* valid ranges allowed are 0 to 9999 */

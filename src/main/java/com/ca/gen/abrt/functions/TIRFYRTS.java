@@ -33,9 +33,9 @@ public final class TIRFYRTS {
     }
     IntAttr dt = IntAttr.getInstance();
     StringAttr timestamp = StringAttr.getInstance(pInpTs_TIMESTAMP);
-    TIRDAT2.getTimestampDateValue(timestamp, dt, 48);
+    TIRDAT2.getTimestampDateValue(timestamp, dt, TIRDAT2.DF_YYYYMMDD);
     timestamp.freeInstance();
-    if (!TIRDAT2.validateDate(dt, 48, null)) {
+    if (!TIRDAT2.validateDate(dt, TIRDAT2.DF_YYYYMMDD, null)) {
       eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
       eabProAppWork.getErrorData().setLastStatus("IE");
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 137);
@@ -47,7 +47,7 @@ public final class TIRFYRTS {
       dt.freeInstance();
       return;
     }
-    year = TIRDAT2.getDateYearValue(dt, 48);
+    year = TIRDAT2.getDateYearValue(dt, TIRDAT2.DF_YYYYMMDD);
     pResult.set((short) year);
     dt.freeInstance();
   }
