@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -93,8 +94,8 @@ public final class Invoker {
         }        
 
         if (target==null || name==null || name.length()==0) {
-            data.getErrorData().setErrorEncounteredSW('Y');
-            data.getErrorData().setLastStatus("IE");
+            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "InvokeMethodInvalidParm", null, data.getStateData().dialect));
             return null;
         }
@@ -104,12 +105,12 @@ public final class Invoker {
             returnValue = method.invoke(target, parms);
             
         } catch (NoSuchMethodException e) {
-            data.getErrorData().setErrorEncounteredSW('Y');
-            data.getErrorData().setLastStatus("IE");
+            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "InvokeMethodNoSuchMethod", new String[] {name}, data.getStateData().dialect));
         } catch (Exception e) {
-            data.getErrorData().setErrorEncounteredSW('Y');
-            data.getErrorData().setLastStatus("IE");
+            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "InvokeMethodUnexpectedException", new String[] {e.getMessage()}, data.getStateData().dialect));
         }
 
@@ -175,8 +176,8 @@ public final class Invoker {
         Object returnValue = null;
                 
         if (target==null || name==null || name.length()==0) {
-            data.getErrorData().setErrorEncounteredSW('Y');
-            data.getErrorData().setLastStatus("IE");
+            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyInvalidParm", null, data.getStateData().dialect));
             return null;
         }
@@ -231,28 +232,28 @@ public final class Invoker {
                             index = new Integer(indices[i].toString()).intValue();                	    
                         }
                         else{
-                            data.getErrorData().setErrorEncounteredSW('Y');
-                            data.getErrorData().setLastStatus("IE");
+                            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyIndexingError", null, data.getStateData().dialect));
                             return null;
                         }
                     } catch (NumberFormatException e) {
-                        data.getErrorData().setErrorEncounteredSW('Y');
-                        data.getErrorData().setLastStatus("IE");
+                        data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                        data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                         data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyIndexingError", null, data.getStateData().dialect));
                         return null;
                     }
                     if (iterObject.getClass().isArray()) {
                         if (index<0 || index>=Array.getLength(iterObject)) {
-                            data.getErrorData().setErrorEncounteredSW('Y');
-                            data.getErrorData().setLastStatus("IE");
+                            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyIndexingError", null, data.getStateData().dialect));
                             return null;	                            
                         }
                         iterObject = Array.get(iterObject, index); 
                     } else {
-                        data.getErrorData().setErrorEncounteredSW('Y');
-                        data.getErrorData().setLastStatus("IE");
+                        data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                        data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                         data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyIndexingError", null, data.getStateData().dialect));
                         return null;	                            
                     }
@@ -291,12 +292,12 @@ public final class Invoker {
                 }
                                                                 
         } catch (NoSuchFieldException e) {
-            data.getErrorData().setErrorEncounteredSW('Y');
-            data.getErrorData().setLastStatus("IE");
+            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyNoSuchField", new String[] {name}, data.getStateData().dialect));
         } catch (Exception e) {
-            data.getErrorData().setErrorEncounteredSW('Y');
-            data.getErrorData().setLastStatus("IE");
+            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyUnexpectedException", new String[] {e.getMessage()}, data.getStateData().dialect));
         }
 
@@ -358,8 +359,8 @@ public final class Invoker {
         
         data.getErrorData().setFunctionName("SetProperty");
         if (target==null || name==null || name.length()==0) {
-            data.getErrorData().setErrorEncounteredSW('Y');
-            data.getErrorData().setLastStatus("IE");
+            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "SetPropertyInvalidParm", null, data.getStateData().dialect));
             return;
         }
@@ -402,28 +403,28 @@ public final class Invoker {
                             index = new Integer(indices[i].toString()).intValue();                            
                         }
                         else{
-                            data.getErrorData().setErrorEncounteredSW('Y');
-                            data.getErrorData().setLastStatus("IE");
+                            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyIndexingError", null, data.getStateData().dialect));
                             return;
                         }
                         if (iterObject.getClass().isArray()) {
                             if (index<0 || index>=Array.getLength(iterObject)) {
-                                data.getErrorData().setErrorEncounteredSW('Y');
-                                data.getErrorData().setLastStatus("IE");
+                                data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                                data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                                 data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "SetPropertyIndexingError", null, data.getStateData().dialect));
                                 return;                 
                             }
                             iterObject = Array.get(iterObject, index);
                         } else {
-                            data.getErrorData().setErrorEncounteredSW('Y');
-                            data.getErrorData().setLastStatus("IE");
+                            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "SetPropertyIndexingError", null, data.getStateData().dialect));
                             return;                 
                         }
                     } catch (NumberFormatException e) {
-                        data.getErrorData().setErrorEncounteredSW('Y');
-                        data.getErrorData().setLastStatus("IE");
+                        data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                        data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                         data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyIndexingError", null, data.getStateData().dialect));
                         return;
                     }
@@ -437,15 +438,15 @@ public final class Invoker {
                         index = new Integer(indices[indices.length-1].toString()).intValue();
                     }
                     else{
-                        data.getErrorData().setErrorEncounteredSW('Y');
-                        data.getErrorData().setLastStatus("IE");
+                        data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                        data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                         data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyIndexingError", null, data.getStateData().dialect));
                         return;
                     }
                     Array.set(iterObject, index, value);
                 } catch (NumberFormatException e) {
-                    data.getErrorData().setErrorEncounteredSW('Y');
-                    data.getErrorData().setLastStatus("IE");
+                    data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                    data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                     data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "GetPropertyIndexingError", null, data.getStateData().dialect));
                    return;
                 }
@@ -454,12 +455,12 @@ public final class Invoker {
             }
                      
         } catch (NoSuchFieldException e) {
-            data.getErrorData().setErrorEncounteredSW('Y');
-            data.getErrorData().setLastStatus("IE");
+            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "SetPropertyNoSuchField", new String[] {name}, data.getStateData().dialect));
         } catch (Exception e) {
-            data.getErrorData().setErrorEncounteredSW('Y');
-            data.getErrorData().setLastStatus("IE");
+            data.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            data.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             data.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "SetPropertyUnexpectedException", new String[] {e.getMessage()}, data.getStateData().dialect));
         }
          

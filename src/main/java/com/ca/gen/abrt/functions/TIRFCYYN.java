@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -22,8 +23,8 @@ public final class TIRFCYYN {
 		globData.getErrorData().setFunctionName("TIRFCYYN");
 
 		if (cicRetVal == null) {
-			globData.getErrorData().setErrorEncounteredSW('Y');
-			globData.getErrorData().setLastStatus("IE");
+			globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+			globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 			globData.getErrorData().setErrorMessageNumber((short) 130);
 			globData.getErrorData().setErrorMessage(MessageBundle
 							.getMessage(
@@ -37,8 +38,8 @@ public final class TIRFCYYN {
 		}
 
 		if (dateNL_TIRF < 16000101 || dateNL_TIRF > 25991231) {
-			globData.getErrorData().setErrorEncounteredSW('Y');
-			globData.getErrorData().setLastStatus("IE");
+			globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+			globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 			globData.getErrorData().setErrorMessageNumber((short) 137);
 			globData.getErrorData().setErrorMessage(MessageBundle
 							.getMessage(

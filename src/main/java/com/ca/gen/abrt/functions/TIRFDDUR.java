@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -24,8 +25,8 @@ final public class TIRFDDUR{
 
         // null return value?
         if(returnValue == null){
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)130);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM130E",null,globData.getStateData().dialect));
@@ -37,8 +38,8 @@ final public class TIRFDDUR{
 		   (parm2Exists == 'N') &&
 		   (parm3Exists == 'N')){
 				// error all parameters are NULL
-	            globData.getErrorData().setErrorEncounteredSW('Y');
-	            globData.getErrorData().setLastStatus("IE");
+	            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+	            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 	    		globData.getErrorData().setErrorMessageNumber((short)130);
 	    		globData.getErrorData().setErrorMessage(
 	    			MessageBundle.getMessage("abrt", "TIRM130E",null,globData.getStateData().dialect));
@@ -58,8 +59,8 @@ final public class TIRFDDUR{
 		// verify that date is formatted properly
 		IntAttr tempDate = IntAttr.getInstance(parmDateValue);
 		if(!datesVerifiedIndex && !TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)141);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM141E",null,globData.getStateData().dialect));
@@ -69,8 +70,8 @@ final public class TIRFDDUR{
 		// increment the date
 		TIRDAT2.incrementDate(tempDate, TIRDAT2.DF_YYYYMMDD, parmNumYears, parmNumMonths, parmNumDays);
 		if(!datesVerifiedIndex && !TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)141);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM141E",null,globData.getStateData().dialect));

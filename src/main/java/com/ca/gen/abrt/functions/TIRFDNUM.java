@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -19,8 +20,8 @@ final public class TIRFDNUM{
 
         // null return value?
         if(returnValue == null){
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)130);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM130E",null,globData.getStateData().dialect));

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -20,8 +21,8 @@ final public class TIRFDOW{
 
         // null return value?
         if(returnValue == null){
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)130);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM130E",null,globData.getStateData().dialect));
@@ -32,8 +33,8 @@ final public class TIRFDOW{
 		// verify that date is formatted properly
 		IntAttr tempDate = IntAttr.getInstance(parmDateValue);
 		if(!TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)137);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM137E",null,globData.getStateData().dialect));
@@ -44,8 +45,8 @@ final public class TIRFDOW{
 		String returnDOW = TIRDAT2.getDateDayOfWeekValue(tempDate, TIRDAT2.DF_YYYYMMDD);   
 		tempDate.freeInstance();
 		if(returnDOW == null || returnDOW.equals("")){
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)137);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM137E",null,globData.getStateData().dialect));

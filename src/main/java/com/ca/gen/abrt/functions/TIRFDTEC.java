@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -24,8 +25,8 @@ final public class TIRFDTEC{
 			short returnCode = TIRDAT2.parseDate(parmDateValue, tempDate, TIRDAT2.DF_YYYYMMDD);
 			// get the date value and return
 			if(returnCode != 0){
-	            globData.getErrorData().setErrorEncounteredSW('Y');
-	            globData.getErrorData().setLastStatus("IE");
+	            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+	            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 	    		globData.getErrorData().setErrorMessageNumber(returnCode);
 	    		globData.getErrorData().setErrorMessage(
 	    			MessageBundle.getMessage("abrt", "TIRM" + returnCode + "E",null,globData.getStateData().dialect));
@@ -36,8 +37,8 @@ final public class TIRFDTEC{
 			returnValue.set(tempDate.get());
 			tempDate.freeInstance();
 		}else{
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)130);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM130E",null,globData.getStateData().dialect));

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -20,8 +21,8 @@ final public class TIRFDTEN{
 
         // null return value?
         if(returnValue == null ){
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)130);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM130E",null,globData.getStateData().dialect));
@@ -29,8 +30,8 @@ final public class TIRFDTEN{
             return;
         }else if(parmDateValue < 1){
 			// minimum value for parmDateValue is 1
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)136);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM136E",null,globData.getStateData().dialect));
@@ -38,8 +39,8 @@ final public class TIRFDTEN{
 			return;
         }else if(parmDateValue > 3652059){
 			// maximum value for parmDateValue is 3652059
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)140);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM140E",null,globData.getStateData().dialect));
@@ -51,8 +52,8 @@ final public class TIRFDTEN{
 		IntAttr tempDate = IntAttr.getInstance(1231);
 		TIRDAT2.incrementDate(tempDate, TIRDAT2.DF_YYYYMMDD, parmDateValue);
 		if(!TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)139);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM139E",null,globData.getStateData().dialect));

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -26,8 +27,8 @@ final public class TIRFDTTS{
 			tempString.freeInstance();
 			if(!TIRDAT2.validateDate(tempDate, TIRDAT2.DF_YYYYMMDD, null)){
 				// error
-	            globData.getErrorData().setErrorEncounteredSW('Y');
-	            globData.getErrorData().setLastStatus("IE");
+	            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+	            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 	    		globData.getErrorData().setErrorMessageNumber((short)137);
 	    		globData.getErrorData().setErrorMessage(
 	    			MessageBundle.getMessage("abrt", "TIRM137E",null,globData.getStateData().dialect));
@@ -39,8 +40,8 @@ final public class TIRFDTTS{
 				tempDate.freeInstance();
 			}
 		}else{
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)130);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM130E",null,globData.getStateData().dialect));

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -27,8 +28,8 @@ final public class TIRFHRTS{
 			tempString.freeInstance();
 			if(!TIRDAT2.validateTime(tempTime, TIRDAT2.TF_HHMMSS, null)){
 				// error
-	            globData.getErrorData().setErrorEncounteredSW('Y');
-	            globData.getErrorData().setLastStatus("IE");
+	            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+	            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 	    		globData.getErrorData().setErrorMessageNumber((short)141);
 	    		globData.getErrorData().setErrorMessage(
 	    			MessageBundle.getMessage("abrt", "TIRM141E",null,globData.getStateData().dialect));
@@ -42,8 +43,8 @@ final public class TIRFHRTS{
 				tempTime.freeInstance();
 			}
 		}else{
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
     		globData.getErrorData().setErrorMessageNumber((short)130);
     		globData.getErrorData().setErrorMessage(
     			MessageBundle.getMessage("abrt", "TIRM130E",null,globData.getStateData().dialect));

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -22,8 +23,8 @@ public final class TIRFJDTE
         globData.getErrorData().setFunctionName("TIRFJDTE");
         if (calendarDate == null)
         {
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globData.getErrorData().setErrorMessageNumber((short) 130);
             globData.getErrorData().setErrorMessage(
                 MessageBundle.getMessage(
@@ -40,8 +41,8 @@ public final class TIRFJDTE
             TIRDAT2.DF_YYYYNNN,
             null))
         {
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globData.getErrorData().setErrorMessageNumber((short) 139);
             globData.getErrorData().setErrorMessage(
                 MessageBundle.getMessage(

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -100,8 +101,8 @@ public final class TIRFLTR
         
         if (exitValue != 0)
         {
-            globalView.getErrorData().setErrorEncounteredSW('Y');
-            globalView.getErrorData().setLastStatus("IE");
+            globalView.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalView.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalView.getErrorData().setErrorMessageNumber(exitValue);
             if (exitValue == 156)
             {

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -21,8 +22,8 @@ public final class TIRFMICR
         globData.getErrorData().setFunctionName("TIRFMICR");
         if (microseconds == null || tod == null)
         {
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globData.getErrorData().setErrorMessageNumber((short) 130);
             globData.getErrorData().setErrorMessage(
                 MessageBundle.getMessage(
@@ -45,8 +46,8 @@ public final class TIRFMICR
         // Fail if the time portion of the timestamp isn't valid.
         if (!TIRDAT2.validateTime(timeData, TIRDAT2.TF_HHMMSS, null))
         {
-            globData.getErrorData().setErrorEncounteredSW('Y');
-            globData.getErrorData().setLastStatus("IE");
+            globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globData.getErrorData().setErrorMessageNumber((short) 141);
             globData.getErrorData().setErrorMessage(
                 MessageBundle.getMessage(

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -14,8 +15,8 @@ public final class TIRFMIN {
         globalData.getErrorData().setFunctionName("TIRFMIN");
 
         if (result == null) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 130);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM130E",
@@ -29,8 +30,8 @@ public final class TIRFMIN {
         if (TIRDAT2.validateTime(time,
                 TIRDAT2.TF_HHMMSS,
                 null) == false) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 141);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM141E",
@@ -45,8 +46,8 @@ public final class TIRFMIN {
         time.freeInstance();
 
         if ((minute < 0) || (minute > 59)) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 141);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM141E",

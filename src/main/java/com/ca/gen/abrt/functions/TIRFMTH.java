@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -14,8 +15,8 @@ public final class TIRFMTH {
         globalData.getErrorData().setFunctionName("TIRFMTH");
 
         if (result == null) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 130);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM130E",
@@ -35,8 +36,8 @@ public final class TIRFMTH {
         if (TIRDAT2.validateDate(date,
                 TIRDAT2.DF_YYYYMMDD,
                 null) == false) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 137);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM137E",
@@ -53,8 +54,8 @@ public final class TIRFMTH {
         date.freeInstance();
 
         if ((month < 1) || (month > 12)) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 137);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM137E",

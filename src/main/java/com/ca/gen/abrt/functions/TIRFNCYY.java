@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -14,8 +15,8 @@ public final class TIRFNCYY {
         globalData.getErrorData().setFunctionName("TIRFNCYY");
         
         if (result == null) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 130);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM130E",
@@ -32,8 +33,8 @@ public final class TIRFNCYY {
         if (TIRDAT2.validateDate(result,
                 TIRDAT2.DF_CYYMMDD,
                 null) == false) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 137);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM137E",

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -15,8 +16,8 @@ public final class TIRFNUM {
         
         if ((result == null) ||
             (argString == null)) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 130);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM130E",
@@ -43,8 +44,8 @@ public final class TIRFNUM {
                     if ((foundSign == true) ||
                         (digitCount > 0) ||
                         (foundPoint == true)) {
-                        globalData.getErrorData().setErrorEncounteredSW('Y');
-                        globalData.getErrorData().setLastStatus("IE");
+                        globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                        globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                         globalData.getErrorData().setErrorMessageNumber((short) 143);
                         globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                                 "abrt", "TIRM143E",
@@ -63,8 +64,8 @@ public final class TIRFNUM {
                     // If we've already seen one decimal point in the string,
                     // return an error.
                     if (foundPoint == true) {
-                        globalData.getErrorData().setErrorEncounteredSW('Y');
-                        globalData.getErrorData().setLastStatus("IE");
+                        globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                        globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                         globalData.getErrorData().setErrorMessageNumber((short) 143);
                         globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                                 "abrt", "TIRM143E",
@@ -97,8 +98,8 @@ public final class TIRFNUM {
                     // We found a digit. However, if the numeric value has more
                     // than 15 digits, return an error instead.
                     if (digitCount >= 15) {
-                        globalData.getErrorData().setErrorEncounteredSW('Y');
-                        globalData.getErrorData().setLastStatus("IE");
+                        globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                        globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                         globalData.getErrorData().setErrorMessageNumber((short) 145);
                         globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                                 "abrt", "TIRM145E",
@@ -119,8 +120,8 @@ public final class TIRFNUM {
                     break;
                     
                 default:
-                    globalData.getErrorData().setErrorEncounteredSW('Y');
-                    globalData.getErrorData().setLastStatus("IE");
+                    globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+                    globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
                     globalData.getErrorData().setErrorMessageNumber((short) 143);
                     globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                             "abrt", "TIRM143E",

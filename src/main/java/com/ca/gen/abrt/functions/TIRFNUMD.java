@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -15,8 +16,8 @@ public final class TIRFNUMD {
         globalData.getErrorData().setFunctionName("TIRFNUMD");
         
         if (result == null) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 130);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM130E",
@@ -30,8 +31,8 @@ public final class TIRFNUMD {
         if (TIRDAT2.validateDate(date,
                 TIRDAT2.DF_YYYYMMDD,
                 null) == false) {
-            globalData.getErrorData().setErrorEncounteredSW('Y');
-            globalData.getErrorData().setLastStatus("IE");
+            globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+            globalData.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
             globalData.getErrorData().setErrorMessageNumber((short) 137);
             globalData.getErrorData().setErrorMessage(MessageBundle.getMessage(
                     "abrt", "TIRM137E",

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 
@@ -34,8 +35,8 @@ public final class TIRFSSTR {
     
     // null values of inputs are treated as errors.
     if (pResult == null || pSourceStr == null) {
-      eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-      eabProAppWork.getErrorData().setLastStatus("IE");
+      eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+      eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 130);
       eabProAppWork.getErrorData().setErrorMessage(
           com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$
@@ -87,8 +88,8 @@ public final class TIRFSSTR {
         output = source.substring(startIndex, endIndex);
       } catch (IndexOutOfBoundsException iobe) {
         // return blank string and set appropriate error data
-        eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-        eabProAppWork.getErrorData().setLastStatus("IE");
+        eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+        eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
         eabProAppWork.getErrorData().setErrorMessageNumber((short) 130);
         eabProAppWork.getErrorData().setErrorMessage(
             com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.vwrt.types.IntAttr;
@@ -39,8 +40,8 @@ public final class TIRFTDUR {
     eabProAppWork.getErrorData().setFunctionName("TIRFTDUR");
     
     if (pResult == null) {
-      eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-      eabProAppWork.getErrorData().setLastStatus("IE");
+      eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+      eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 130);
       eabProAppWork.getErrorData().setErrorMessage(
           com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$
@@ -51,8 +52,8 @@ public final class TIRFTDUR {
   
     // If all Separately indicated values are set to No in the calling command, return an error.
     if (pDaysSp_sp == 'N' && pHoursSp_sp == 'N' && pMinsSp_sp == 'N') {
-      eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-      eabProAppWork.getErrorData().setLastStatus("IE");
+      eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+      eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 130);
       eabProAppWork.getErrorData().setErrorMessage(
           com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$
@@ -78,8 +79,8 @@ public final class TIRFTDUR {
     
     if (!pValidate) {
       if (!TIRDAT2.validateTime(inputTime, TIRDAT2.TF_HHMMSS, null)) {
-        eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-        eabProAppWork.getErrorData().setLastStatus("IE");
+        eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+        eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
         eabProAppWork.getErrorData().setErrorMessageNumber((short) 141);
         eabProAppWork.getErrorData().setErrorMessage(
             com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$
@@ -94,8 +95,8 @@ public final class TIRFTDUR {
     
     if (!pValidate) {
       if (!TIRDAT2.validateTime(inputTime, TIRDAT2.TF_HHMMSS, null)) {
-        eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-        eabProAppWork.getErrorData().setLastStatus("IE");
+        eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+        eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
         eabProAppWork.getErrorData().setErrorMessageNumber((short) 141);
         eabProAppWork.getErrorData().setErrorMessage(
             com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$

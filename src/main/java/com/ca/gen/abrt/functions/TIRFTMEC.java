@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.vwrt.types.IntAttr;
@@ -28,8 +29,8 @@ public final class TIRFTMEC {
     eabProAppWork.getErrorData().setFunctionName("TIRFTMEC");
 
     if (pResult == null || pInpStr == null) {
-      eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-      eabProAppWork.getErrorData().setLastStatus("IE");
+      eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+      eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 130);
       eabProAppWork.getErrorData().setErrorMessage(
           com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$
@@ -44,8 +45,8 @@ public final class TIRFTMEC {
     IntAttr timeIA = IntAttr.getInstance();
     msgNumber = TIRDAT2.parseTime(pInpStr, timeIA, TIRDAT2.TF_HHMMSS);
     if (msgNumber != 0) {
-      eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-      eabProAppWork.getErrorData().setLastStatus("IE");
+      eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+      eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
       eabProAppWork.getErrorData().setErrorMessageNumber((short)msgNumber);
       eabProAppWork.getErrorData().setErrorMessage(
           com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.vwrt.types.IntAttr;
@@ -29,8 +30,8 @@ public final class TIRFTMTS {
     eabProAppWork.getErrorData().setFunctionName("TIRFTMTS");
     
     if (pResult == null || pInpTs_TIMESTAMP == null) {
-      eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-      eabProAppWork.getErrorData().setLastStatus("IE");
+      eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+      eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 130);
       eabProAppWork.getErrorData().setErrorMessage(
           com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$
@@ -46,8 +47,8 @@ public final class TIRFTMTS {
     TIRDAT2.getTimestampTimeValue(timestamp, timeIA, TIRDAT2.TF_HHMMSS);
     timestamp.freeInstance();
     if (!TIRDAT2.validateTime(timeIA, TIRDAT2.TF_HHMMSS, null)) {
-      eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-      eabProAppWork.getErrorData().setLastStatus("IE");
+      eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+      eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 141);
       eabProAppWork.getErrorData().setErrorMessage(
           com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$

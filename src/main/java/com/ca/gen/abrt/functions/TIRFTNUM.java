@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 
@@ -27,8 +28,8 @@ public final class TIRFTNUM {
     eabProAppWork.getErrorData().setFunctionName("TIRFTNUM");
     
     if (pResult == null) {
-      eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-      eabProAppWork.getErrorData().setLastStatus("IE");
+      eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+      eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 130);
       eabProAppWork.getErrorData().setErrorMessage(
           com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.vwrt.types.StringAttr;
@@ -36,8 +37,8 @@ public final class TIRFVRFY {
     int lenCharStr;
     
     if (pResult == null || pSrcStr == null || pCharList == null) {
-      eabProAppWork.getErrorData().setErrorEncounteredSW('Y');
-      eabProAppWork.getErrorData().setLastStatus("IE");
+      eabProAppWork.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+      eabProAppWork.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
       eabProAppWork.getErrorData().setErrorMessageNumber((short) 130);
       eabProAppWork.getErrorData().setErrorMessage(
           com.ca.gen.csu.resource.MessageBundle.getMessage("abrt", //$NON-NLS-1$
@@ -60,7 +61,7 @@ public final class TIRFVRFY {
         TIRFTRIM.TIRFTRIM(opstepContext, pengineContext,
           eabProAppWork, pSrcStr,
           trimmedLeft);
-        if (eabProAppWork.getErrorData().getErrorEncounteredSW() == 'Y') {
+        if (eabProAppWork.getErrorData().getErrorEncounteredSW() == ErrorData.ERROR_FOUND_SW) {
           eabProAppWork.getErrorData().setFunctionName("TIRFVRFY");
           pResult.set((short) 0);
           return;
@@ -71,7 +72,7 @@ public final class TIRFVRFY {
         TIRFTRIM.TIRFTRIM(opstepContext, pengineContext,
           eabProAppWork, pCharList,
           trimmedRight);
-        if (eabProAppWork.getErrorData().getErrorEncounteredSW() == 'Y') {
+        if (eabProAppWork.getErrorData().getErrorEncounteredSW() == ErrorData.ERROR_FOUND_SW) {
           eabProAppWork.getErrorData().setFunctionName("TIRFVRFY");
           pResult.set((short) 0);
           return;

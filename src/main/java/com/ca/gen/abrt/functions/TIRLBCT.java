@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -23,8 +24,8 @@ public final class TIRLBCT {
 			err = true;
 
 		if(err) {
-			globaldata.getErrorData().setErrorEncounteredSW('Y');
-			globaldata.getErrorData().setLastStatus("IE");
+			globaldata.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+			globaldata.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 			globaldata.getErrorData().setErrorMessageNumber((short)130);
 			globaldata.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "TIRM130E",null,globaldata.getStateData().dialect));
 		} else {

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -15,8 +16,8 @@ public class TIRLBMB {
 			BlobAttr inBlob, StringAttr outString) {
 		globaldata.getErrorData().setFunctionName("TIRLBMB");
 		if(inBlob == null || outString == null) {
-			globaldata.getErrorData().setErrorEncounteredSW('Y');
-			globaldata.getErrorData().setLastStatus("IE");
+			globaldata.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+			globaldata.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 			globaldata.getErrorData().setErrorMessageNumber((short)130);
 			globaldata.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "TIRM130E",null,globaldata.getStateData().dialect));
 			if(outString != null) {
@@ -28,8 +29,8 @@ public class TIRLBMB {
 			// Decode the BLOB bytes as UTF-8 text for the STRING attribute.
 			outString.set(new String(inBlob.getBytes(), "UTF8"));
 		} catch(UnsupportedEncodingException e) {
-			globaldata.getErrorData().setErrorEncounteredSW('Y');
-			globaldata.getErrorData().setLastStatus("IE");
+			globaldata.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+			globaldata.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 			globaldata.getErrorData().setErrorMessageNumber((short)130);
 			globaldata.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "TIRM130E",null,globaldata.getStateData().dialect));
 			if(outString != null) {

@@ -1,5 +1,6 @@
 package com.ca.gen.abrt.functions;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.csu.resource.MessageBundle;
@@ -21,8 +22,8 @@ public final class TIRSORT implements Comparator{
 			) {
 		globaldata.getErrorData().setFunctionName("TIRSORT");
 		if(rgvd == null || parameters == null) {
-			globaldata.getErrorData().setErrorEncounteredSW('Y');
-			globaldata.getErrorData().setLastStatus("IE");
+			globaldata.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+			globaldata.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 			globaldata.getErrorData().setErrorMessageNumber((short)154);
 			globaldata.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "TIRM154E",null,globaldata.getStateData().dialect));
 			return;
@@ -35,8 +36,8 @@ public final class TIRSORT implements Comparator{
 			s = TIRSORT.getInstance();
 			short err = s.doSort(rgvd, parameters);
 			if(err != 0) {
-				globaldata.getErrorData().setErrorEncounteredSW('Y');
-				globaldata.getErrorData().setLastStatus("IE");
+				globaldata.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+				globaldata.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 				globaldata.getErrorData().setErrorMessageNumber(err);
 				globaldata.getErrorData().setErrorMessage(
 						MessageBundle.getMessage("abrt", "TIRM"+err+"E",null,globaldata.getStateData().dialect));
@@ -45,8 +46,8 @@ public final class TIRSORT implements Comparator{
 		} catch(Exception e) {
 			if(s != null)
 				s.freeInstance();
-			globaldata.getErrorData().setErrorEncounteredSW('Y');
-			globaldata.getErrorData().setLastStatus("IE");
+			globaldata.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
+			globaldata.getErrorData().setLastStatus(ErrorData.IEF_FUNCTION_ERROR_FL_LS);
 			globaldata.getErrorData().setErrorMessageNumber((short)156);
 			globaldata.getErrorData().setErrorMessage(MessageBundle.getMessage("abrt", "TIRM156E",null,globaldata.getStateData().dialect));
 		}
