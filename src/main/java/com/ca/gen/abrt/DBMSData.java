@@ -268,7 +268,7 @@ public final class DBMSData
         // throw new exception, invalid dboType
         String lineNr = "DBMSData.setDBMSManager.old";
         String errorMsg   = "Invalid database manager type passed in: " + dbmsType;
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
           Trace.record(0, lineNr, errorMsg);
         }
@@ -313,7 +313,7 @@ public final class DBMSData
         // throw new exception, invalid dboType
         String lineNr = "DBMSData.setDBMSManager.context";
         String errorMsg   = "Invalid database manager type passed in: " + dbmsType;
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
           Trace.record(0, lineNr, errorMsg);
         }
@@ -349,7 +349,7 @@ public final class DBMSData
     catch(Exception x)
     {
       errorMsg = className + " Initilization failed: " + x;
-      if (Trace.isTracing(256))
+      if (Trace.isTracing(Trace.MASK_RUNTIME))
       {
         Trace.record(0, lineNr, errorMsg);
       }
@@ -397,9 +397,9 @@ public final class DBMSData
         break;
       default:
         // throw new exception
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
-          Trace.record(256,
+          Trace.record(Trace.MASK_RUNTIME,
                        "DBMSData.setTransactionManager",
                        "Invalid transaction manager type passed in: " + transactionType);
         }
@@ -414,9 +414,9 @@ public final class DBMSData
     }
     catch (CSUException e)
     {
-      if (Trace.isTracing(256))
+      if (Trace.isTracing(Trace.MASK_RUNTIME))
       {
-        Trace.dump(256,
+        Trace.dump(Trace.MASK_RUNTIME,
                    "DBMSData.setTransactionManager",
                    "Caught CSUException: ",
                    e);

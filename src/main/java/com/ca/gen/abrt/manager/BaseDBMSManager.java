@@ -42,7 +42,7 @@ public abstract class BaseDBMSManager {
         {
             value = this.configBundle.getString(key);            
         }
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
             Trace.record(0, methodName,
                          "Key: " + key + " = " + value);
@@ -78,7 +78,7 @@ public abstract class BaseDBMSManager {
         if (statement == null)
             statement = "";
 
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
             Trace.record(0, methodName, "Get connection for: "
                           + logicalName
@@ -90,7 +90,7 @@ public abstract class BaseDBMSManager {
             
             if (con == null)
             {
-                if (Trace.isTracing(256))
+                if (Trace.isTracing(Trace.MASK_RUNTIME))
                 {
                 Trace.record(0, methodName, "Attempting to open a connection for: "
                              + logicalName);
@@ -111,7 +111,7 @@ public abstract class BaseDBMSManager {
             // create the prepared statement
             pstmt = con.prepareStatement(savedStatement);
             
-            if (Trace.isTracing(256))
+            if (Trace.isTracing(Trace.MASK_RUNTIME))
             {
                 Trace.record(0, methodName, "connection.prepareStatement(" + savedStatement + ") = " + pstmt);
             }
@@ -400,7 +400,7 @@ public abstract class BaseDBMSManager {
             Connection con = getConnection(logicalName);
             if (con == null && logicalName != null)
             {
-                if (Trace.isTracing(256))
+                if (Trace.isTracing(Trace.MASK_RUNTIME))
                 {                
                     Trace.record(0, methodName,
                                 "Attempting to open a connection for logicalName: "
@@ -417,7 +417,7 @@ public abstract class BaseDBMSManager {
             }
             if (null != con)
             {
-                if (Trace.isTracing(256))
+                if (Trace.isTracing(Trace.MASK_RUNTIME))
                 {
                 Trace.record(0, methodName, "logicalName: " + "\"" +
                              (logicalName != null ? logicalName : "null logicalName") + "\" " +
@@ -426,7 +426,7 @@ public abstract class BaseDBMSManager {
                 DBMSName = con.getMetaData().getDatabaseProductName();
                 if ( DBMSName.startsWith("DSN"))
                 {
-                    if (Trace.isTracing(256))
+                    if (Trace.isTracing(Trace.MASK_RUNTIME))
                     {
                         Trace.record(0, methodName, "DBMSName changed to \"DB2\"");
                     }
@@ -553,7 +553,7 @@ public abstract class BaseDBMSManager {
             Connection con = getConnection(logicalName);            
             if (con == null)
             {
-                if (Trace.isTracing(256))
+                if (Trace.isTracing(Trace.MASK_RUNTIME))
                 {                
                     Trace.record(0, METHOD_NAME, "Attempting to open a connection for: "
                                  + logicalName);
@@ -584,7 +584,7 @@ public abstract class BaseDBMSManager {
 
     public final boolean wasSuccessful(SQLException e)
     {
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
             Trace.record(0, "BaseDBMSManager.wasSuccessful", "exception: " + "\"" + 
                          (e != null ? e.toString() : "null exception") + "\"");
@@ -594,7 +594,7 @@ public abstract class BaseDBMSManager {
     
     public final boolean wasNoDataFound(SQLException e)
     {
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
             Trace.record(0, "BaseDBMSManager.wasNoDataFound", "exception: " + "\"" + 
                           (e != null ? e.toString() : "null exception") + "\"");
@@ -609,7 +609,7 @@ public abstract class BaseDBMSManager {
     public boolean wasDuplicateFound(String logicalName, SQLException e)
     {
         String methodName = "BaseDBMSManager.wasDuplicateFound";
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
             Trace.record(0, methodName, "logicalName: " + "\"" +
                          (logicalName != null ? logicalName : "null logicalName") + "\" " + 
@@ -619,7 +619,7 @@ public abstract class BaseDBMSManager {
         if (e != null)
         {
             String sqlState = e.getSQLState();
-            if (Trace.isTracing(256))
+            if (Trace.isTracing(Trace.MASK_RUNTIME))
             {
                 Trace.record(0, methodName,
                              "sqlState: " + "\"" +
@@ -637,7 +637,7 @@ public abstract class BaseDBMSManager {
 
     public boolean wasDeadlockOrTimeout(String logicalName, SQLException e)
     {
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
             Trace.record(0, "BaseDBMSManager.wasDeadlockOrTimeout", "logicalName: " + "\"" +
                          (logicalName != null ? logicalName : "null logicalName") + "\" " + 
@@ -669,7 +669,7 @@ public abstract class BaseDBMSManager {
     
     public boolean wasCheckConstraintViolation(String logicalName, SQLException e)
     {
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
             Trace.record(0, "BaseDBMSManager.wasCheckConstraintViolation", "logicalName: " + "\"" +
                          (logicalName != null ? logicalName : "null logicalName") + "\" " + 
@@ -694,7 +694,7 @@ public abstract class BaseDBMSManager {
     private boolean testNativeSqlCodes(String logicalName, String category, int currentCode)
     {
         String methodName = "BaseDBMSManager.testNativeSqlCodes";
-        if (Trace.isTracing(256))
+        if (Trace.isTracing(Trace.MASK_RUNTIME))
         {
             Trace.record(0, methodName, "logicalName: " + "\"" +
                     (logicalName != null ? logicalName : "null logicalName") + "\" " + 

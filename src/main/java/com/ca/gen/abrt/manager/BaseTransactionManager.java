@@ -36,14 +36,14 @@ public class BaseTransactionManager
 
     public void enlist(int protocolParm, String groupParm, Object connectionParm) throws ABException
 	{
-		if (Trace.isTracing(256))
-			Trace.record(256, "BaseTransactionManager.enlist", "enlisting connection of type:"+protocolParm +" named: "+groupParm );
+		if (Trace.isTracing(Trace.MASK_RUNTIME))
+			Trace.record(Trace.MASK_RUNTIME, "BaseTransactionManager.enlist", "enlisting connection of type:"+protocolParm +" named: "+groupParm );
 			
 		if (groupParm == null) groupParm = "";
 		if (connectionParm == null)
 		{
-			if (Trace.isTracing(256))
-				Trace.record(256, "BaseTransactionManager.enlist", "Null connection passed in");
+			if (Trace.isTracing(Trace.MASK_RUNTIME))
+				Trace.record(Trace.MASK_RUNTIME, "BaseTransactionManager.enlist", "Null connection passed in");
 			throw new ABException("BaseTransactionManager.enlist",
 								  "Null connection passed in.");
 		}
@@ -52,8 +52,8 @@ public class BaseTransactionManager
 
 	public void delist(int protocolParm, String groupParm)
 	{
-		if (Trace.isTracing(256))
-			Trace.record(256, "BaseTransactionManager::delist", "Attempting to delist connection of type:"+protocolParm +" named: "+groupParm );
+		if (Trace.isTracing(Trace.MASK_RUNTIME))
+			Trace.record(Trace.MASK_RUNTIME, "BaseTransactionManager::delist", "Attempting to delist connection of type:"+protocolParm +" named: "+groupParm );
 			
 		if (groupParm == null) groupParm = "";
 		getConnectionList (protocolParm).remove (groupParm);	

@@ -48,31 +48,31 @@ public class DataSourceDBMSManager extends BaseDBMSManager implements IDBMSManag
     		}
     		catch (Exception e) {
     			String msg = "Invalid parameter passed: " + e;
-    			if (Trace.isTracing(256)) 
+    			if (Trace.isTracing(Trace.MASK_RUNTIME)) 
     				Trace.record(0, thisMethod, msg);
     			throw new ABException(thisMethod, msg);
     		}
     		if (null == this.transactionManager) {
     			String msg = "Transaction Manager cannot be null.";
-    			if (Trace.isTracing(256)) 
+    			if (Trace.isTracing(Trace.MASK_RUNTIME)) 
     				Trace.record(0, thisMethod, msg);
     			throw new ABException(thisMethod, msg);
     		}
     		if (null == this.icx) {
     			String msg = "Initial Context cannot be null.";
-    			if (Trace.isTracing(256)) 
+    			if (Trace.isTracing(Trace.MASK_RUNTIME)) 
     				Trace.record(0, thisMethod, msg);
     			throw new ABException(thisMethod, msg);
     		}
     		if (null == this.ecx) {
     			String msg = "Application Environment Context cannot be null.";
-    			if (Trace.isTracing(256)) 
+    			if (Trace.isTracing(Trace.MASK_RUNTIME)) 
     				Trace.record(0, thisMethod, msg);
     			throw new ABException(thisMethod, msg);
     		}
     	} else {
     		String msg = "Parameter list is too small for Data Source management.";
-			if (Trace.isTracing(256)) 
+			if (Trace.isTracing(Trace.MASK_RUNTIME)) 
 				Trace.record(0, thisMethod, msg);
 			throw new ABException(thisMethod, msg);    		
     	}
@@ -89,11 +89,11 @@ public class DataSourceDBMSManager extends BaseDBMSManager implements IDBMSManag
 	   	   throws ABException
 	{  
     	final String thisMethod = "DataSourceDBMSManager.connect";    	
-		if(Trace.isTracing(256)) {	
+		if(Trace.isTracing(Trace.MASK_RUNTIME)) {	
 			if(ctx != null) {
-				Trace.record(256, thisMethod, "(" + ctx + ", " + datasource + ")");	
+				Trace.record(Trace.MASK_RUNTIME, thisMethod, "(" + ctx + ", " + datasource + ")");	
 			} else {	
-				Trace.record(256, thisMethod, "pstep context has not been created");	
+				Trace.record(Trace.MASK_RUNTIME, thisMethod, "pstep context has not been created");	
 			}	
 		}  		
 
@@ -108,7 +108,7 @@ public class DataSourceDBMSManager extends BaseDBMSManager implements IDBMSManag
 		}
 
 		if (getConnection(datasource) != null) {
-			if (Trace.isTracing(256)) 
+			if (Trace.isTracing(Trace.MASK_RUNTIME)) 
 				Trace.record(0, thisMethod, "connection already opened for \"" + datasource + "\"");
 			return;
 		}
@@ -136,14 +136,14 @@ public class DataSourceDBMSManager extends BaseDBMSManager implements IDBMSManag
 						pw = st.nextToken();
 					}
 				}
-				if (Trace.isTracing(256)) 
+				if (Trace.isTracing(Trace.MASK_RUNTIME)) 
 					Trace.record(0, thisMethod, "Application Environment Context lookup of \"jdbc/" + 
 							datasource + "\" is: " + dsnm + ", " + id + ", ********");
-				if (Trace.isTracing(256)) 
+				if (Trace.isTracing(Trace.MASK_RUNTIME)) 
 					Trace.record(0, thisMethod, "ContextLookupExit.lookup(icx, \"" + dsnm + "\")");
 				ds = ContextLookupExit.lookup(this.icx, dsnm);
 			} else {
-				if (Trace.isTracing(256)) 
+				if (Trace.isTracing(Trace.MASK_RUNTIME)) 
 					Trace.record(0, thisMethod, "Application Environment Context lookup of \"jdbc/" + 
 							datasource + "\" is: " + ds);
 			}
@@ -184,7 +184,7 @@ public class DataSourceDBMSManager extends BaseDBMSManager implements IDBMSManag
                 throw new ABException(thisMethod, message);
 			}
 		}
-		if (Trace.isTracing(256)) 
+		if (Trace.isTracing(Trace.MASK_RUNTIME)) 
 			Trace.record(0, thisMethod, "Found Data Source Object: " + ds);
 	
 		//Get a connection using the appropriate method and method arguments.
@@ -225,7 +225,7 @@ public class DataSourceDBMSManager extends BaseDBMSManager implements IDBMSManag
 			Trace.record(0, thisMethod, msg);
 			throw new ABException(thisMethod, msg);
 		}
-		if (Trace.isTracing(256)) 
+		if (Trace.isTracing(Trace.MASK_RUNTIME)) 
 			Trace.dump(0, thisMethod, "Created JDBC Connection", conn);
 					
 		this.transactionManager.enlist(ITransactionManager.TYPE_JDBC, datasource, conn);

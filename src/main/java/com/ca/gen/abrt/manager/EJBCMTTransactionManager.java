@@ -21,7 +21,7 @@ public class EJBCMTTransactionManager extends BaseTransactionManager implements 
 	public void init(Object[] objects) throws ABException
 	{
 		if((objects == null) || (objects.length <= 0) || (objects[0] == null) || !(objects[0] instanceof SessionContext))	{	
-			if(Trace.isTracing(256))	{	
+			if(Trace.isTracing(Trace.MASK_RUNTIME))	{	
 				Trace.record(0, "EJBCMTTransactionManager.init", "No or invalid SessionContext passed in.");
 			}
 			throw new ABException("EJBCMTTransactionManager.init", "No or invalid SessionContext passed in.");
@@ -31,20 +31,20 @@ public class EJBCMTTransactionManager extends BaseTransactionManager implements 
 	
 	public void begin() throws ABException
 	{  
-		if(Trace.isTracing(256))	
+		if(Trace.isTracing(Trace.MASK_RUNTIME))	
 			Trace.record(0, "EJBCMTTransactionManager.begin", "entered");
 	}
 
 	public void commit() throws ABException
 	{
-		if(Trace.isTracing(256))	
+		if(Trace.isTracing(Trace.MASK_RUNTIME))	
 			Trace.record(0, "EJBCMTTransactionManager.commit", "entered");
 		closeConnections();
 	}
 
 	public void rollback() throws ABException
 	{  
-		if(Trace.isTracing(256))	
+		if(Trace.isTracing(Trace.MASK_RUNTIME))	
 			Trace.record(0, "EJBCMTTransactionManager.rollback", "entered");
 		ctx.setRollbackOnly();
 		closeConnections();
@@ -83,11 +83,11 @@ public class EJBCMTTransactionManager extends BaseTransactionManager implements 
 						}
 						catch (SQLException se) {
 							String msg = "Caught SQLException trying to close " + dataSourceName + ": " + se.getMessage();
-							if (Trace.isTracing(256)) 
+							if (Trace.isTracing(Trace.MASK_RUNTIME)) 
 								Trace.record( 0, thisMethod, msg );
 							throw new ABException(thisMethod, msg);
 						}
-						if (Trace.isTracing(256))
+						if (Trace.isTracing(Trace.MASK_RUNTIME))
 							Trace.record(0, thisMethod, "Closed JDBC connection: " + dataSourceName);
 						cList.remove(dataSourceName);
 					}
@@ -96,7 +96,7 @@ public class EJBCMTTransactionManager extends BaseTransactionManager implements 
 			default:
 				{
 					String msg = "Do not know how to close connections of type: " + connectionType;
-					if (Trace.isTracing(256)) 
+					if (Trace.isTracing(Trace.MASK_RUNTIME)) 
 						Trace.record( 0, thisMethod, msg );
 					throw new ABException(thisMethod, msg);
 				}

@@ -33,8 +33,8 @@ public class JDBCTransactionManager extends BaseTransactionManager implements IT
 	
 	public void commit() throws ABException
 	{
-		if (Trace.isTracing(256)) 
-			Trace.record( 256, "JDBCTransactionManager::commit", "Attempting to commit all connections" );
+		if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+			Trace.record( Trace.MASK_RUNTIME, "JDBCTransactionManager::commit", "Attempting to commit all connections" );
 		Enumeration e = this.connectionLists.keys();
 		while (e.hasMoreElements()) {
 			int connectionType = ((Integer) e.nextElement()).intValue();
@@ -48,22 +48,22 @@ public class JDBCTransactionManager extends BaseTransactionManager implements IT
 						Connection conn = (Connection) cList.get(dataSourceName);
 						try {
 							conn.commit();
-							if (Trace.isTracing(256)) 
-								Trace.record( 256, "JDBCTransactionManager::commit", "Committed JDBC connection: " + dataSourceName );
+							if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+								Trace.record( Trace.MASK_RUNTIME, "JDBCTransactionManager::commit", "Committed JDBC connection: " + dataSourceName );
 						}
 						catch (SQLException se) {
-							if (Trace.isTracing(256)) 
-								Trace.dump( 256, "JDBCTransactionManager::commit", "Caught SQLException trying to commit: " + dataSourceName, se.getMessage() );
+							if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+								Trace.dump( Trace.MASK_RUNTIME, "JDBCTransactionManager::commit", "Caught SQLException trying to commit: " + dataSourceName, se.getMessage() );
 							throw new ABException("JDBCTransactionManager::commit", "Caught SQLException trying to commit: " + dataSourceName + " Exception: " + se.getMessage());
 						}
 						try {
 							conn.close();
-							if (Trace.isTracing(256)) 
-								Trace.record(256, "JDBCTransactionManager::commit", "Closed JDBC connection: " + dataSourceName);
+							if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+								Trace.record(Trace.MASK_RUNTIME, "JDBCTransactionManager::commit", "Closed JDBC connection: " + dataSourceName);
 						}
 						catch (SQLException se) {
-							if (Trace.isTracing(256)) 
-								Trace.dump( 256, "JDBCTransactionManager::commit", "Caught SQLException trying to close: " + dataSourceName, se.getMessage() );
+							if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+								Trace.dump( Trace.MASK_RUNTIME, "JDBCTransactionManager::commit", "Caught SQLException trying to close: " + dataSourceName, se.getMessage() );
 							throw new ABException("JDBCTransactionManager::commit", "Caught SQLException trying to close: " + dataSourceName + " Exception: " + se.getMessage());
 						}
 						this.delist(connectionType, dataSourceName);
@@ -71,19 +71,19 @@ public class JDBCTransactionManager extends BaseTransactionManager implements IT
 				}
 				break;
 			default:
-				if (Trace.isTracing(256)) 
-					Trace.record( 256, "JDBCTransactionManager::commit", "Do not know how to commit connections of type: " + connectionType );
+				if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+					Trace.record( Trace.MASK_RUNTIME, "JDBCTransactionManager::commit", "Do not know how to commit connections of type: " + connectionType );
 				throw new ABException("JDBCTransactionManager::commit", "Do not know how to commit connections of type: " + connectionType);
 			}
 		}
-		if (Trace.isTracing(256)) 
-			Trace.record( 256, "JDBCTransactionManager::commit", "Committed all connections" );
+		if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+			Trace.record( Trace.MASK_RUNTIME, "JDBCTransactionManager::commit", "Committed all connections" );
 	}
 
 	public void rollback() throws ABException
 	{  
-		if (Trace.isTracing(256)) 
-			Trace.record( 256, "JDBCTransactionManager::rollback", "Attempting to rollback all connections" );
+		if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+			Trace.record( Trace.MASK_RUNTIME, "JDBCTransactionManager::rollback", "Attempting to rollback all connections" );
 		Enumeration e = this.connectionLists.keys();
 		while (e.hasMoreElements()) {
 			int connectionType = ((Integer) e.nextElement()).intValue();
@@ -97,22 +97,22 @@ public class JDBCTransactionManager extends BaseTransactionManager implements IT
 						Connection conn = (Connection) cList.get(dataSourceName);
 						try {
 							conn.rollback();
-							if (Trace.isTracing(256)) 
-								Trace.record( 256, "JDBCTransactionManager::rollback", "Rolledback JDBC connection: " + dataSourceName );
+							if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+								Trace.record( Trace.MASK_RUNTIME, "JDBCTransactionManager::rollback", "Rolledback JDBC connection: " + dataSourceName );
 						}
 						catch (SQLException se) {
-							if (Trace.isTracing(256)) 
-								Trace.dump( 256, "JDBCTransactionManager::rollback", "Caught SQLException trying to rollback: " + dataSourceName, se.getMessage() );
+							if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+								Trace.dump( Trace.MASK_RUNTIME, "JDBCTransactionManager::rollback", "Caught SQLException trying to rollback: " + dataSourceName, se.getMessage() );
 							throw new ABException("JDBCTransactionManager::rollback", "Caught SQLException trying to rollback: " + dataSourceName + " Exception: " + se.getMessage());
 						}
 						try {
 							conn.close();
-							if (Trace.isTracing(256)) 
-								Trace.record( 256, "JDBCTransactionManager::rollback", "Closed JDBC connection: " + dataSourceName );
+							if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+								Trace.record( Trace.MASK_RUNTIME, "JDBCTransactionManager::rollback", "Closed JDBC connection: " + dataSourceName );
 						}
 						catch (SQLException se) {
-							if (Trace.isTracing(256)) 
-								Trace.dump( 256, "JDBCTransactionManager::rollback", "Caught SQLException trying to close: " + dataSourceName, se.getMessage() );
+							if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+								Trace.dump( Trace.MASK_RUNTIME, "JDBCTransactionManager::rollback", "Caught SQLException trying to close: " + dataSourceName, se.getMessage() );
 							throw new ABException("JDBCTransactionManager::rollback", "Caught SQLException trying to close: " + dataSourceName + " Exception: " + se.getMessage());
 						}
 						this.delist(connectionType, dataSourceName);
@@ -120,13 +120,13 @@ public class JDBCTransactionManager extends BaseTransactionManager implements IT
 				}
 				break;
 			default:
-				if (Trace.isTracing(256)) 
-					Trace.record( 256, "JDBCTransactionManager::rollback", "Do not know how to rollback connections of type: " + connectionType );
+				if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+					Trace.record( Trace.MASK_RUNTIME, "JDBCTransactionManager::rollback", "Do not know how to rollback connections of type: " + connectionType );
 				throw new ABException("JDBCTransactionManager::rollback", "Do not know how to rollback connections of type: " + connectionType);
 			}
 		}
-		if (Trace.isTracing(256)) 
-			Trace.record( 256, "JDBCTransactionManager::rollback", "Rolledback all connections" );
+		if (Trace.isTracing(Trace.MASK_RUNTIME)) 
+			Trace.record( Trace.MASK_RUNTIME, "JDBCTransactionManager::rollback", "Rolledback all connections" );
 	}
 
 	public boolean withinTransaction()

@@ -26,7 +26,7 @@ public class JTATransactionManager extends BaseTransactionManager implements ITr
 	public void init(Object[] objects) throws ABException
 	{
 		if((objects == null) || (objects.length <= 0) || !(objects[0] instanceof UserTransaction))	{
-			if(Trace.isTracing(256))	{
+			if(Trace.isTracing(Trace.MASK_RUNTIME))	{
 				Trace.record(0, "JTATransactionManager.init", "No or invalid UserTransaction passed in.");
 			}
 			throw new ABException("JTATransactionManager.init", "No or invalid UserTransaction passed in.");
@@ -36,7 +36,7 @@ public class JTATransactionManager extends BaseTransactionManager implements ITr
 
 	public void begin() throws ABException
 	{
-		if(Trace.isTracing(256))
+		if(Trace.isTracing(Trace.MASK_RUNTIME))
 			Trace.record(0, "JTATransactionManager.begin", "entered");
 		try {
 			ut.begin();
@@ -50,7 +50,7 @@ public class JTATransactionManager extends BaseTransactionManager implements ITr
 
 	public void commit() throws ABException
 	{
-		if(Trace.isTracing(256))
+		if(Trace.isTracing(Trace.MASK_RUNTIME))
 			Trace.record(0, "JTATransactionManager.commit", "entered");
 		closeConnections();
 		try {
@@ -65,7 +65,7 @@ public class JTATransactionManager extends BaseTransactionManager implements ITr
 
 	public void rollback() throws ABException
 	{
-		if(Trace.isTracing(256))
+		if(Trace.isTracing(Trace.MASK_RUNTIME))
 			Trace.record(0, "JTATransactionManager.rollback", "entered");
 		try {
 			closeConnections();
@@ -124,7 +124,7 @@ public class JTATransactionManager extends BaseTransactionManager implements ITr
 							Trace.record( 0, thisMethod, msg );
 							throw new ABException(thisMethod, msg);
 						}
-						if (Trace.isTracing(256))
+						if (Trace.isTracing(Trace.MASK_RUNTIME))
 							Trace.record(0, thisMethod, "Closed JDBC connection: " + dataSourceName);
 						cList.remove(dataSourceName);
 					}

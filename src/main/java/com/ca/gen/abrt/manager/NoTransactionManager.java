@@ -20,20 +20,20 @@ public class NoTransactionManager extends BaseTransactionManager implements ITra
 
 	public void begin() throws ABException
 	{
-		if (Trace.isTracing(256))
-			Trace.record(256, "NoTransactionManager.begin", "no transaction");
+		if (Trace.isTracing(Trace.MASK_RUNTIME))
+			Trace.record(Trace.MASK_RUNTIME, "NoTransactionManager.begin", "no transaction");
 	}
 
 	public void commit() throws ABException
 	{
-		if (Trace.isTracing(256))
-			Trace.record(256, "NoTransactionManager.commit", "no transaction");
+		if (Trace.isTracing(Trace.MASK_RUNTIME))
+			Trace.record(Trace.MASK_RUNTIME, "NoTransactionManager.commit", "no transaction");
 	}
 
 	public void rollback() throws ABException
 	{
-		if (Trace.isTracing(256))
-			Trace.record(256, "NoTransactionManager.rollback", "no transaction");
+		if (Trace.isTracing(Trace.MASK_RUNTIME))
+			Trace.record(Trace.MASK_RUNTIME, "NoTransactionManager.rollback", "no transaction");
 	}
 
 	public boolean withinTransaction()

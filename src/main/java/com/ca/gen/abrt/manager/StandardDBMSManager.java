@@ -34,7 +34,7 @@ public class StandardDBMSManager extends BaseDBMSManager implements IDBMSManager
 		final String thisMethod = "StandardDBMSManager.init";
 		if (null == args || args.length < 1) {
 			String msg = "Parameter list is too small for JDBC management.";
-			if (Trace.isTracing(256))
+			if (Trace.isTracing(Trace.MASK_RUNTIME))
 				Trace.record(0, thisMethod, msg);
 			throw new ABException(thisMethod, msg);
 		}
@@ -43,13 +43,13 @@ public class StandardDBMSManager extends BaseDBMSManager implements IDBMSManager
 		}
 		catch (Exception e) {
 			String msg = "Invalid parameter passed: " + e;
-			if (Trace.isTracing(256))
+			if (Trace.isTracing(Trace.MASK_RUNTIME))
 				Trace.record(0, thisMethod, msg);
 			throw new ABException(thisMethod, msg);
 		}
 		if (null == this.transactionManager) {
 			String msg = "Transaction Manager cannot be null.";
-			if (Trace.isTracing(256))
+			if (Trace.isTracing(Trace.MASK_RUNTIME))
 				Trace.record(0, thisMethod, msg);
 			throw new ABException(thisMethod, msg);
 		}
@@ -66,8 +66,8 @@ public class StandardDBMSManager extends BaseDBMSManager implements IDBMSManager
 			throws ABException
 	{
 		final String thisMethod = "StandardDBMSManager.connect";
-		if (Trace.isTracing(256))
-			Trace.record(256, thisMethod, "(" + ctx + ", " + datasource + ")");
+		if (Trace.isTracing(Trace.MASK_RUNTIME))
+			Trace.record(Trace.MASK_RUNTIME, thisMethod, "(" + ctx + ", " + datasource + ")");
 
 		if (this.transactionManager == null || !this.transactionManager.withinTransaction()) {
 			String msg = "ITransactionManager does not exist or has not been started.";
@@ -80,7 +80,7 @@ public class StandardDBMSManager extends BaseDBMSManager implements IDBMSManager
 		}
 
 		if (getConnection(datasource) != null) {
-			if (Trace.isTracing(256))
+			if (Trace.isTracing(Trace.MASK_RUNTIME))
 				Trace.record(0, thisMethod, "connection already opened for \"" + datasource + "\"");
 			return;
 		}
@@ -91,7 +91,7 @@ public class StandardDBMSManager extends BaseDBMSManager implements IDBMSManager
 			Trace.record(0, thisMethod, msg);
 			throw new ABException(thisMethod, msg);
 		}
-		if (Trace.isTracing(256))
+		if (Trace.isTracing(Trace.MASK_RUNTIME))
 			Trace.record(0, thisMethod, info.toString());
 
 		Connection conn = null;
@@ -132,7 +132,7 @@ public class StandardDBMSManager extends BaseDBMSManager implements IDBMSManager
 			Trace.record(0, thisMethod, msg);
 			throw new ABException(thisMethod, msg);
 		}
-		if (Trace.isTracing(256))
+		if (Trace.isTracing(Trace.MASK_RUNTIME))
 			Trace.dump(0, thisMethod, "Created JDBC Connection", conn);
 
 		this.transactionManager.enlist(ITransactionManager.TYPE_JDBC, datasource, conn);

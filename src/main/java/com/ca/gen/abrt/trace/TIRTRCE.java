@@ -74,10 +74,10 @@ public final class TIRTRCE {
 		if ( traceData.getCustomTraceData() == null) {
 			traceData.setCustomTraceData(new CustomTraceData());
 
-			if (Trace.isTracing(256)){ 
-				Trace.record(256, "TIRTRCE.TIRTRCE", 
+			if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.TIRTRCE", 
 						"DeferMode defaulted to: " + ((CustomTraceData) traceData.getCustomTraceData()).getDeferMode());
-				Trace.record(256, "TIRTRCE.TIRTRCE", 
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.TIRTRCE", 
 						"Suspend Request defaulted to frameIndex: " + ((CustomTraceData) traceData.getCustomTraceData()).getSuspendFrameIndex());
 			}
 		}
@@ -92,8 +92,8 @@ public final class TIRTRCE {
 				// check for a new Action Block ENTRY
 				if (stateData.getLastStatementNumber().equals("0000000000")) {
 					// initialize a new stack frame
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.TIRTRCE", "Action Block ENTRY: "+ " " + stateData.getCurrentABName());
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.TIRTRCE", "Action Block ENTRY: "+ " " + stateData.getCurrentABName());
 					}
 					traceStack.push(new StackFrame(stateData, aCurrPadText, aCurrPadView));
 				}
@@ -103,12 +103,12 @@ public final class TIRTRCE {
 
 				curr_stack_frame.setState(stateData);
 
-				if (Trace.isTracing(256)){ 
+				if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
 					if (!"0".equals(curr_stack_frame.getSubStmtNum())) {
-						Trace.record(256, "TIRTRCE.TIRTRCE", "At Statement:" + curr_stack_frame.getStmtNum() + "." + curr_stack_frame.getSubStmtNum());
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.TIRTRCE", "At Statement:" + curr_stack_frame.getStmtNum() + "." + curr_stack_frame.getSubStmtNum());
 					}
 					else {
-						Trace.record(256, "TIRTRCE.TIRTRCE", "At Statement:" + curr_stack_frame.getStmtNum());
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.TIRTRCE", "At Statement:" + curr_stack_frame.getStmtNum());
 					}
 				}
 
@@ -121,8 +121,8 @@ public final class TIRTRCE {
 
 				// check if action block is exiting
 				if (curr_stack_frame.getStmtNum().equals("9999999999")) {
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.TIRTRCE", "Action Block EXIT: "+ " " + stateData.getCurrentABName());
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.TIRTRCE", "Action Block EXIT: "+ " " + stateData.getCurrentABName());
 					}
 					traceStack.pop();
 				}
@@ -136,15 +136,15 @@ public final class TIRTRCE {
 			synchronized (traceData) {
 				// synchronize checking if tracing was disabled
 				if (traceData.getIsTracing()) {
-					if (Trace.isTracing(256)){ 
-						Trace.dump(256, "TIRTRCE.TIRTRCE", "Disabling tracing due to exception:", ex);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.dump(Trace.MASK_RUNTIME, "TIRTRCE.TIRTRCE", "Disabling tracing due to exception:", ex);
 					}
 
 					// since we are tracing, clean up traceData fields
 					disableTrace( traceData);
 				} else {
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.TIRTRCE", "Tracing has been disabled, exiting.");
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.TIRTRCE", "Tracing has been disabled, exiting.");
 					}
 				}
 			}			
@@ -164,8 +164,8 @@ public final class TIRTRCE {
 			return;
 		}
 
-		if (Trace.isTracing(256)){ 
-			Trace.record(256, "TIRTRCE.establishConnection", "debug connection does not exist"
+		if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+			Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.establishConnection", "debug connection does not exist"
 					+ ", attempting to create one at (" 
 					+ aTraceData.getTraceHost() + ":" + aTraceData.getTracePort() + ")");
 		}
@@ -190,8 +190,8 @@ public final class TIRTRCE {
 		((CustomTraceData) aTraceData.getCustomTraceData()).setDebugSocket( aDebugSocket);
 		((CustomTraceData) aTraceData.getCustomTraceData()).setControlSocket( null);
 
-		if (Trace.isTracing(256)){ 
-			Trace.record(256, "TIRTRCE.establishConnection", "successfully established debug socket");
+		if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+			Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.establishConnection", "successfully established debug socket");
 		}
 
 		// create a server socket to listen for control connection requests
@@ -231,8 +231,8 @@ public final class TIRTRCE {
 		// get port number for the control connection
         int aPortNum = listenerSD.getLocalPort();
 
-		if (Trace.isTracing(256)){ 
-			Trace.record(256, "TIRTRCE.establishConnection", "Listening for control connection at: (" 
+		if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+			Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.establishConnection", "Listening for control connection at: (" 
 					+ aHostName + ":" + aPortNum + ")");
 		}
 
@@ -248,8 +248,8 @@ public final class TIRTRCE {
 		// Block for INIT_CONTROL_CHANNEL_ACK_MSG indicating that a control connection has been established
 		readByte( tmpDebugSocket);
 
-		if (Trace.isTracing(256)){ 
-			Trace.record(256, "TIRTRCE.establishConnection", "Stopping listening thread");
+		if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+			Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.establishConnection", "Stopping listening thread");
 		}
 
 		// stop listning for a control connection request
@@ -259,15 +259,15 @@ public final class TIRTRCE {
 
 		// check control connection status
 		if ( ((CustomTraceData) aTraceData.getCustomTraceData()).getControlSocket()==null) {
-			if (Trace.isTracing(256)){ 
-				Trace.record(256, "TIRTRCE.establishConnection", "failed to establish control connection" 
+			if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.establishConnection", "failed to establish control connection" 
 								+ ", NOT executing in SMART mode.");
 			}
 		}
 		// start the handler thread if there is a control connection
 		else {
-			if (Trace.isTracing(256)){ 
-				Trace.record(256, "TIRTRCE.establishConnection", "successfully established control connection" 
+			if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.establishConnection", "successfully established control connection" 
 								+ ", executing in SMART mode.");
 			}
 			Thread t = new Thread(new ControlHandler(aTraceData));
@@ -285,8 +285,8 @@ public final class TIRTRCE {
 				>= ((CustomTraceData) aTraceData.getCustomTraceData()).getTraceStack().size()-1 ) {
 
 			// break
-			if (Trace.isTracing(256)){ 
-				Trace.record(256, "TIRTRCE.defer", "DEFER (frame match)");
+			if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.defer", "DEFER (frame match)");
 			}
 			return true;
 		}
@@ -296,8 +296,8 @@ public final class TIRTRCE {
 		if (((CustomTraceData) aTraceData.getCustomTraceData()).getDeferMode()==CustomTraceData.DEFER_MODE_NEVER) {
 
 			// do not break
-			if (Trace.isTracing(256)){ 
-				Trace.record(256, "TIRTRCE.defer", "NO DEFER (Never mode)");
+			if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.defer", "NO DEFER (Never mode)");
 			}
 			return false;
 		}
@@ -305,8 +305,8 @@ public final class TIRTRCE {
 		if (((CustomTraceData) aTraceData.getCustomTraceData()).getDeferMode()==CustomTraceData.DEFER_MODE_ALWAYS) {
 
 			// break
-			if (Trace.isTracing(256)){ 
-				Trace.record(256, "TIRTRCE.defer", "DEFER (Always mode)");
+			if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.defer", "DEFER (Always mode)");
 			}
 			return true;
 		}
@@ -321,16 +321,16 @@ public final class TIRTRCE {
                     && sf.getStmtNum().equals("0000000000")) {
 
 				// break
-				if (Trace.isTracing(256)){ 
-					Trace.record(256, "TIRTRCE.defer", "DEFER (initial only mode)");
+				if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+					Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.defer", "DEFER (initial only mode)");
 				}
 				return true;
 			}
 			else {
 
 				// do not break
-				if (Trace.isTracing(256)){ 
-					Trace.record(256, "TIRTRCE.defer", "NO DEFER (initial only mode)");
+				if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+					Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.defer", "NO DEFER (initial only mode)");
 				}
 				return false;
 			}
@@ -343,8 +343,8 @@ public final class TIRTRCE {
                     && sf.getStmtNum().equals("0000000000")) {
 
 					// break
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.defer", "DEFER (initial entry)");
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.defer", "DEFER (initial entry)");
 					}
 					return true;
 			}
@@ -360,8 +360,8 @@ public final class TIRTRCE {
 						&& dp.getSubStmtNum().equals(sf.getSubStmtNum())) {
 
 						// break
-						if (Trace.isTracing(256)){ 
-							Trace.record(256, "TIRTRCE.defer", "DEFER (deferpoint)");
+						if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+							Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.defer", "DEFER (deferpoint)");
 						}
 						return true;
 					}
@@ -497,19 +497,19 @@ public final class TIRTRCE {
 
 		int suspendDepth = readInteger( aSock);
 		
-		if (Trace.isTracing(256)){ 
+		if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
 
 			if ( suspendDepth<0) {
-				Trace.record(256, "TIRTRCE.processRequestSuspendMsg_V3", "RESUME requested");
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.processRequestSuspendMsg_V3", "RESUME requested");
 			}
 			else if ( suspendDepth == ((CustomTraceData) aTraceData.getCustomTraceData()).getTraceStack().size()-1) {
-				Trace.record(256, "TIRTRCE.processRequestSuspendMsg_V3", "STEP OVER requested");
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.processRequestSuspendMsg_V3", "STEP OVER requested");
 			}
 			else if ( suspendDepth == ((CustomTraceData) aTraceData.getCustomTraceData()).getTraceStack().size()-2) {
-				Trace.record(256, "TIRTRCE.processRequestSuspendMsg_V3", "STEP RETURN requested");
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.processRequestSuspendMsg_V3", "STEP RETURN requested");
 			}
 			else if ( suspendDepth<= Integer.MAX_VALUE) {
-				Trace.record(256, "TIRTRCE.processRequestSuspendMsg_V3", "STEP INTO or SUSPEND requested");
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.processRequestSuspendMsg_V3", "STEP INTO or SUSPEND requested");
 			}
 		}
 		
@@ -526,12 +526,12 @@ public final class TIRTRCE {
 		String stmtName = readString(aSock);
 		String subStmtName = readString(aSock);
 		
-		if (Trace.isTracing(256)){ 
+		if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
 			if ("0".equals(subStmtName)) {
-				Trace.record(256, "TIRTRCE.processAddDeferpointMsg_V3", "ADDED Deferpoint: "+ abName + ": " + stmtName);			
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.processAddDeferpointMsg_V3", "ADDED Deferpoint: "+ abName + ": " + stmtName);			
 			}
 			else {
-				Trace.record(256, "TIRTRCE.processAddDeferpointMsg_V3", "ADDED Deferpoint: " + abName + ": " + stmtName+"."+subStmtName );			
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.processAddDeferpointMsg_V3", "ADDED Deferpoint: " + abName + ": " + stmtName+"."+subStmtName );			
 			}
 		}
 
@@ -552,12 +552,12 @@ public final class TIRTRCE {
 		String stmtName = readString(aSock);
 		String subStmtName = readString(aSock);
 	
-		if (Trace.isTracing(256)){ 
+		if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
 			if ("0".equals(subStmtName)) {
-				Trace.record(256, "TIRTRCE.processRemoveDeferpointMsg_V3", "REMOVED Deferpoint: "+ abName + ": " + stmtName);			
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.processRemoveDeferpointMsg_V3", "REMOVED Deferpoint: "+ abName + ": " + stmtName);			
 			}
 			else {
-				Trace.record(256, "TIRTRCE.processRemoveDeferpointMsg_V3", "REMOVED Deferpoint: " + abName + ": " + stmtName+"."+subStmtName );			
+				Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.processRemoveDeferpointMsg_V3", "REMOVED Deferpoint: " + abName + ": " + stmtName+"."+subStmtName );			
 			}
 		}
 
@@ -651,8 +651,8 @@ public final class TIRTRCE {
 						return "null";
 					}
 				default:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.getViewData", "IGNORED Get Predicate on Unknown item");
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.getViewData", "IGNORED Get Predicate on Unknown item");
 					}
 					return "";
 			}
@@ -677,119 +677,119 @@ public final class TIRTRCE {
 			switch (viewIndex) {
 
 				case CLIENT_PASSWORD_INDEX: 
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on ClientPassword");
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on ClientPassword");
 					}
 					state_data.setClientPassword(value);
 					break;
 				case TRANSACTION_RETRY_COUNT_INDEX: 
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on TransactionRetryCount to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on TransactionRetryCount to value: " + value);
 					}
 					state_data.setTransactionRetryCount(IntAttr.valueOf(value));
 					break;
 				case TRANSACTION_RETRY_LIMIT_INDEX: 
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on TransactionRetryLimit to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on TransactionRetryLimit to value: " + value);
 					}
 					state_data.setTransactionRetryLimit(IntAttr.valueOf(value));
 					break;
 				case NEXT_TRAN_INDEX:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on NextTran to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on NextTran to value: " + value);
 					}
 					state_data.setNextTran(value);
 					break;
 				case CLIENT_USERID_INDEX:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on ClientUserId to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on ClientUserId to value: " + value);
 					}
 					state_data.setClientUserId(value);
 					break;
 				case DIALECT_INDEX:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on Dialect to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on Dialect to value: " + value);
 					}
 					state_data.setDialect(value);
 					break;
 				case RUNTIME_TYPE_INDEX:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on RuntimeType to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on RuntimeType to value: " + value);
 					}
 					state_data.setRuntimeType(value);
 					break;
 				case PRINTER_ID_INDEX: 
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on PrinterId to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on PrinterId to value: " + value);
 					}
 					state_data.setPrinterId(value);
 					break;
 				case TERMINAL_ID_INDEX:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on TerminalId to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on TerminalId to value: " + value);
 					}
 					state_data.setTerminalId(value);
 					break;
 				case USER_ID_INDEX:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on UserId to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on UserId to value: " + value);
 					}
 					state_data.setUserId(value);
 					break;
 				case EXIT_INFO_MSG_INDEX: 
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on ExitInfoMsg to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on ExitInfoMsg to value: " + value);
 					}
 					state_data.setExitInfoMsg(value);
 					break;
 				case TRANCODE_INDEX:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on Trancode to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on Trancode to value: " + value);
 					}
 					state_data.setTranCode(value);
 					break;
 				case COMMAND_INDEX:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on Command to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on Command to value: " + value);
 					}
 					state_data.setCommand(value);
 					break;
 				case CURRENT_TIME_INDEX:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on CurrentTime to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on CurrentTime to value: " + value);
 					}
 					state_data.setCurrentTime(IntAttr.valueOf(value));
 					break;
 				case CURRENT_DATE_INDEX: 
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on CurrentDate to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on CurrentDate to value: " + value);
 					}
 					state_data.setCurrentDate(IntAttr.valueOf(value));
 					break;
 				case EXIT_STATE_INDEX: 
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on ExitState to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on ExitState to value: " + value);
 					}
 					state_data.setExitState(IntAttr.valueOf(value));
 					break;
 				case NEXT_LOCATION_INDEX:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "Set Predicate on NextLocation to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "Set Predicate on NextLocation to value: " + value);
 					}
 					state_data.setNextLocation(value);
 					break;
 				// remaining items (such as the exit state name) cannot be set
 				default:
-					if (Trace.isTracing(256)){ 
-						Trace.record(256, "TIRTRCE.setViewData", "IGNORED Set Predicate on Unknown item to value: " + value);
+					if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+						Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData", "IGNORED Set Predicate on Unknown item to value: " + value);
 					}
 					break;
 			}
 			return;
 		}
 
-		if (Trace.isTracing(256)){ 
-			Trace.record(256, "TIRTRCE.setViewData"
+		if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+			Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.setViewData"
                     , "Set Predicate on: " + aCurrPadView[viewIndex].getName() 
                     + " to value: " + value 
                     + " at group index: " + viewOccurs);
@@ -897,8 +897,8 @@ public final class TIRTRCE {
         try {
             buffer =  aData.getBytes(UTF8);
         } catch (UnsupportedEncodingException e) {
-    		if (Trace.isTracing(256)){ 
-    			Trace.record(256, "TIRTRCE.writeString", 
+    		if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+    			Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.writeString", 
     					"caught (" + e.toString() + ") using default encoding");
     		}
             buffer = aData.getBytes();
@@ -995,8 +995,8 @@ public final class TIRTRCE {
         try {
             result = new String(buf, UTF8);
         } catch (UnsupportedEncodingException e) {
-    		if (Trace.isTracing(256)){ 
-    			Trace.record(256, "TIRTRCE.readString", "caught (" + e.toString() + ") using default encoding");
+    		if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+    			Trace.record(Trace.MASK_RUNTIME, "TIRTRCE.readString", "caught (" + e.toString() + ") using default encoding");
     		}
             result = new String(buf);
         }
@@ -1278,8 +1278,8 @@ public final class TIRTRCE {
 
 			byte messageType = 0;
 
-			if (Trace.isTracing(256)){
-				Trace.record(256, "ControlHandler.run", "SMART mode ControlHandler started.");
+			if (Trace.isTracing(Trace.MASK_RUNTIME)){
+				Trace.record(Trace.MASK_RUNTIME, "ControlHandler.run", "SMART mode ControlHandler started.");
 			}
 			
 			Socket tmpControlSocket = ((CustomTraceData) aTraceData.getCustomTraceData()).getControlSocket();
@@ -1297,8 +1297,8 @@ public final class TIRTRCE {
 
 							TIRTRCE.disableTrace( aTraceData);
 
-							if (Trace.isTracing(256)){ 
-								Trace.record(256, "ControlHandler.run", "Disconnect Signaled");
+							if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+								Trace.record(Trace.MASK_RUNTIME, "ControlHandler.run", "Disconnect Signaled");
 							}
 							break;
 						}
@@ -1318,8 +1318,8 @@ public final class TIRTRCE {
 
 								((CustomTraceData) aTraceData.getCustomTraceData()).setDeferMode(CustomTraceData.DEFER_MODE_NEVER);
 
-								if (Trace.isTracing(256)){ 
-									Trace.record(256, "ControlHandler.run", "DeferMode changed to NEVER");
+								if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+									Trace.record(Trace.MASK_RUNTIME, "ControlHandler.run", "DeferMode changed to NEVER");
 								}
 							}
 						}
@@ -1332,8 +1332,8 @@ public final class TIRTRCE {
 
 								((CustomTraceData) aTraceData.getCustomTraceData()).setDeferMode(CustomTraceData.DEFER_MODE_ALWAYS);
 
-								if (Trace.isTracing(256)){ 
-									Trace.record(256, "ControlHandler.run", "DeferMode changed to ALWAYS");
+								if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+									Trace.record(Trace.MASK_RUNTIME, "ControlHandler.run", "DeferMode changed to ALWAYS");
 								}
 							}
 						}
@@ -1346,8 +1346,8 @@ public final class TIRTRCE {
 
 								((CustomTraceData) aTraceData.getCustomTraceData()).setDeferMode(CustomTraceData.DEFER_MODE_INITIAL_ONLY);
 
-								if (Trace.isTracing(256)){ 
-									Trace.record(256, "ControlHandler.run", "DeferMode changed to INITIAL_ONLY");
+								if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+									Trace.record(Trace.MASK_RUNTIME, "ControlHandler.run", "DeferMode changed to INITIAL_ONLY");
 								}
 							}
 						}
@@ -1360,8 +1360,8 @@ public final class TIRTRCE {
 
 								((CustomTraceData) aTraceData.getCustomTraceData()).setDeferMode(CustomTraceData.DEFER_MODE_SELECTIVE);
 
-								if (Trace.isTracing(256)){ 
-									Trace.record(256, "ControlHandler.run", "DeferMode changed to SELECTIVE");
+								if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+									Trace.record(Trace.MASK_RUNTIME, "ControlHandler.run", "DeferMode changed to SELECTIVE");
 								}
 							}
 						}
@@ -1378,8 +1378,8 @@ public final class TIRTRCE {
 					}
 					else {
 						synchronized (aTraceData) {
-							if (Trace.isTracing(256)){ 
-								Trace.record(256, "ControlHandler.run", "Turning off SMART mode due" 
+							if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+								Trace.record(Trace.MASK_RUNTIME, "ControlHandler.run", "Turning off SMART mode due" 
 												+ " unexpected MsgType: " + messageType);
 							}
 							TIRTRCE.disableControlConnection( aTraceData);
@@ -1393,8 +1393,8 @@ public final class TIRTRCE {
 				// this thread has been interrupted at the runtime's request
 				if (Thread.interrupted()) {
 					synchronized (aTraceData) {
-						if (Trace.isTracing(256)){ 
-							Trace.record(256, "ControlHandler.run", "Turning off SMART mode" 
+						if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+							Trace.record(Trace.MASK_RUNTIME, "ControlHandler.run", "Turning off SMART mode" 
 											+ " due to runtime request.");
 						}
 						TIRTRCE.disableControlConnection( aTraceData);
@@ -1403,8 +1403,8 @@ public final class TIRTRCE {
 				// dump exceptional errors
 				else {
 					synchronized (aTraceData) {
-						if (Trace.isTracing(256)){ 
-							Trace.dump(256, "ControlHandler.run", "Turning off SMART mode" 
+						if (Trace.isTracing(Trace.MASK_RUNTIME)){ 
+							Trace.dump(Trace.MASK_RUNTIME, "ControlHandler.run", "Turning off SMART mode" 
                                     + " due to exception:", ex);
 						}
 						TIRTRCE.disableControlConnection( aTraceData);
