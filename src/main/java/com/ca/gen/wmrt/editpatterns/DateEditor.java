@@ -8,10 +8,10 @@ import com.ca.gen.vwrt.types.StringAttr;
 
 class DateEditor extends DateTimeEditor
 {
-  public DateEditor (int field_len, char type, int decimal_places, short edit_pat_input_reqd,
-              String epattern, PermittedValue[] permitted_value, boolean blankIfZero, boolean suppressZeroFill, String initval)
+  public DateEditor (int field_len, char type, int dataLength, short decimalPlaces,
+              String epattern, PermittedValue[] permitted_value, boolean inputRequired, boolean translateUpper, String initval)
   {
-     super (field_len, type, decimal_places, edit_pat_input_reqd, epattern, permitted_value, blankIfZero, suppressZeroFill, initval);
+     super (field_len, type, dataLength, decimalPlaces, epattern, permitted_value, inputRequired, translateUpper, initval);
   }
 
   protected static boolean dateEpatDetected (String epat)

@@ -23,10 +23,10 @@ abstract class DateTimeEditor extends Domain
   protected boolean dayInEdit = false;
   protected boolean centuryInput = false;
 
-  protected DateTimeEditor (int field_len, char type, int decimal_places, short edit_pat_input_reqd,
-              String epattern, PermittedValue[] permitted_value, boolean blankIfZero, boolean suppressZeroFill, String initval)
+  protected DateTimeEditor (int field_len, char type, int dataLength, short decimalPlaces,
+              String epattern, PermittedValue[] permitted_value, boolean inputRequired, boolean translateUpper, String initval)
   {
-     super (field_len, type, decimal_places, edit_pat_input_reqd, epattern, permitted_value, blankIfZero, suppressZeroFill, initval);
+     super (field_len, type, dataLength, decimalPlaces, epattern, permitted_value, inputRequired, translateUpper, initval);
 
      if (epattern != null)
        setEpattern(epattern);
@@ -98,19 +98,19 @@ abstract class DateTimeEditor extends Domain
 
   protected char [] trimLeadingSpaces(String inp)
   {
-     char [] iCtr = inp.toCharArray();
+     char [] chars = inp.toCharArray();
      int idx = 0;
      int lastIdx = 0;
      String in = "";
 
-     for (idx = 0; idx < iCtr.length; idx++)
+     for (idx = 0; idx < chars.length; idx++)
      {
-          if (iCtr[idx] != ' ') break;
+          if (chars[idx] != ' ') break;
           lastIdx = idx + 1;
      }
-     if (idx < iCtr.length)
+     if (idx < chars.length)
      {
-        in = (String.valueOf(iCtr,lastIdx,iCtr.length - lastIdx) +
+        in = (String.valueOf(chars,lastIdx,chars.length - lastIdx) +
               "      ");
      }
      else

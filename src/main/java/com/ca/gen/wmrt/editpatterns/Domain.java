@@ -342,13 +342,13 @@ String trimTrailingSpaces(String s)
 	
 	if (length > 0)
 	{
-		int tixx = temp.length - 1;
-		for (; tixx >= 0; tixx--)
+		int lastIndex = temp.length - 1;
+		for (; lastIndex >= 0; lastIndex--)
 		{
-			if (temp[tixx] != ' ')
+			if (temp[lastIndex] != ' ')
 				break;
 		}
-		length = tixx + 1;
+		length = lastIndex + 1;
 	}
 	if (length > 0)
 		return String.copyValueOf(temp, 0, length);

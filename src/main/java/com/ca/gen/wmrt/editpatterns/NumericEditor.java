@@ -26,13 +26,13 @@ class NumericEditor extends Domain {
 	static final String ZEEES = new String("ZZZZZZZZZZZZZZZZZZZZ");
 	static final String NINES = new String("99999999999999999999");
 
-	public NumericEditor(int dFieldLength, char dDomainType, int scAbdd_hist_dspl_le, short scAdom_deciml_place_cn,
-		String scAdom_edit_pat, PermittedValue[] adompvPermittedValues, boolean lsAsnNmBias, boolean abdd_input_reqd_sw,
+	public NumericEditor(int dFieldLength, char dDomainType, int dataLength, short scAdom_deciml_place_cn,
+		String scAdom_edit_pat, PermittedValue[] adompvPermittedValues, boolean inputRequired, boolean translateUpper,
 		String scAdom_deflt_val) {
 		
 		// In the constructor, no linguistic exit blocks can be obtained.
-		super(dFieldLength, dDomainType, scAbdd_hist_dspl_le, scAdom_deciml_place_cn, scAdom_edit_pat, 
-				adompvPermittedValues, lsAsnNmBias, abdd_input_reqd_sw, scAdom_deflt_val);
+		super(dFieldLength, dDomainType, dataLength, scAdom_deciml_place_cn, scAdom_edit_pat, 
+				adompvPermittedValues, inputRequired, translateUpper, scAdom_deflt_val);
 		if (scAdom_edit_pat != null) {
 		    setEpattern(scAdom_edit_pat);
 		}
@@ -211,10 +211,10 @@ class NumericEditor extends Domain {
 	 * 		set to the default value when there is one.
 	 * Then, data is copied into a buffer then into the destination string.
 	 * 
-	 * @param sq1VcVPA is the source VPA.
+	 * @param ioDataAttr is the source VPA.
 	 * @param implExit is the implicit user exit used to find appropriate delimiters
 	 */
-	public String editForOutput(StringAttr sq1VcVPA, UserExit implExit) {
+	public String editForOutput(StringAttr ioDataAttr, UserExit implExit) {
 		// First, if no epd then create one. 
 		if ((epd == null) || (epd.length == 0)) { 
 			if ((getEpattern() == null) || (getEpattern().length() == 0)) {
@@ -226,12 +226,12 @@ class NumericEditor extends Domain {
 
 		int index = 0;  //  this is the loop counter
         //  get the value
-        String vpa = sq1VcVPA.toString();
+        String vpa = ioDataAttr.toString();
         
 		if (!validPermittedValue(vpa) && vpa != null && 
 			((vpa.equals("0") || (vpa.equals("0.0")))) && default_val != null && default_val.length() > 0) {	
 		            vpa = default_val;
-		            sq1VcVPA.setString(vpa);
+		            ioDataAttr.setString(vpa);
 		}
 
 		if ((blankWhenZero == true) && (vpa.equals("0") || vpa.equals("0.0"))) {
@@ -411,11 +411,11 @@ class NumericEditor extends Domain {
 	 * 		permitted value.
 	 * Third, the data is placed in the VPA.
 	 *  @param valueToEdit is the source value
-	 *  @param sq1VcVPA is the destination value for edited value given
+	 *  @param ioDataAttr is the destination value for edited value given
 	 *  @param implExit is the implicit user exit used to find appropriate delimiters
 	 *  @return 0 if the input is accepted, otherwise a non-zero response code
 	 */
-	public int editForInput (String valueToEdit, StringAttr sq1VcVPA, UserExit implExit) {
+	public int editForInput (String valueToEdit, StringAttr ioDataAttr, UserExit implExit) {
 		// First, if no epd then create one. 
 		if ((epd == null) || (epd.length == 0)) { 
 			if ((getEpattern() == null) || (getEpattern().length() == 0)) {
@@ -427,7 +427,7 @@ class NumericEditor extends Domain {
 		
 		char[] inputChar = valueToEdit.trim().toCharArray();
 		if (inputChar.length == 0) {
-			sq1VcVPA.setString("0");
+			ioDataAttr.setString("0");
 			return(0);
 		}
 
@@ -441,7 +441,7 @@ class NumericEditor extends Domain {
 		index = 1;						//  data is output into the array starting after the left sign position
 
 		int inputCharIndex = 0;
-		int signMest = 0;
+		int signSeen = 0;
 		int digitSeen = 0;
 		int signAfterDigits = 0;
 		int floatSeen = 0;
@@ -449,13 +449,13 @@ class NumericEditor extends Domain {
 		int thousandsSep = 0;
 		int invalid = 0;
 		int digits = 0;
-		int vpaRtSideCnt = 0;
+		int decimalDigits = 0;
 		int digitsSinceSeparator = 0;
 			
 		for (inputCharIndex = 0; ((inputCharIndex < inputChar.length) && (index < dest.length) && invalid == 0);
 			 ++inputCharIndex) {
 			if (inputChar[inputCharIndex] == '+') {
-			    if (signMest != 0) {
+			    if (signSeen != 0) {
 			    	//  Can't have two signs, even if they are the same
 			        invalid = 1;
 			        break;
@@ -463,10 +463,10 @@ class NumericEditor extends Domain {
 					if (digitSeen != 0) {
 						signAfterDigits = 1;
 					}
-					signMest = 1;
+					signSeen = 1;
 				}
 			} else if (inputChar[inputCharIndex] == '-') {
-				if (signMest != 0) {
+				if (signSeen != 0) {
 			    	//  Can't have two signs, even if they are the same
 			        invalid = 1;
 			        break;
@@ -474,7 +474,7 @@ class NumericEditor extends Domain {
 					if (digitSeen != 0) {
 						signAfterDigits = 1;
 					}
-					signMest = 1;
+					signSeen = 1;
 					dest[0] = '-';
 				}
 			} else if ((inputChar[inputCharIndex] == fillCharacter) && (fillCharacter != thousandsCharacter) && 
@@ -512,7 +512,7 @@ class NumericEditor extends Domain {
 				//  No digits are allowed after a trailing sign
 				if ((Character.isDigit(inputChar[inputCharIndex])) && (signAfterDigits != 1 )) {
 					if (pastDecimal != 0) {
-						vpaRtSideCnt++;
+						decimalDigits++;
 					} else {
 						digits++;
 						digitsSinceSeparator++;
@@ -530,7 +530,7 @@ class NumericEditor extends Domain {
 		--index;
 
 		if ((digits > epdIntegersAllowed) || 
-			(vpaRtSideCnt > epdDecimalsAllowed)) {
+			(decimalDigits > epdDecimalsAllowed)) {
 			invalid = 1;
 		}
 		 
@@ -556,7 +556,7 @@ class NumericEditor extends Domain {
 		
 		try {
 			String answer = String.valueOf(dest).trim();
-			sq1VcVPA.setString(answer);
+			ioDataAttr.setString(answer);
 		} catch (RuntimeException reE) {
 			// This catches strings which failed to convert into numeric strings.
 			if (Trace.isTracing(256)) {

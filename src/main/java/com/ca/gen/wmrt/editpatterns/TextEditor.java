@@ -6,12 +6,12 @@ import com.ca.gen.vwrt.types.StringAttr;
 
 class TextEditor extends Domain {
 
-	public TextEditor(int dFieldLength, char dDomainType, int scAbdd_hist_dspl_le, short scAdom_deciml_place_cn,
-		String scAdom_edit_pat, PermittedValue[] adompvPermittedValues, boolean lsAsnNmBias, boolean abdd_input_reqd_sw,
+	public TextEditor(int dFieldLength, char dDomainType, int dataLength, short scAdom_deciml_place_cn,
+		String scAdom_edit_pat, PermittedValue[] adompvPermittedValues, boolean inputRequired, boolean translateUpper,
 		String scAdom_deflt_val) {
 		// In the constructor, no linguistic exit blocks can be obtained.
-		super(dFieldLength, dDomainType, scAbdd_hist_dspl_le, scAdom_deciml_place_cn, scAdom_edit_pat, 
-				adompvPermittedValues, lsAsnNmBias, abdd_input_reqd_sw, scAdom_deflt_val);
+		super(dFieldLength, dDomainType, dataLength, scAdom_deciml_place_cn, scAdom_edit_pat, 
+				adompvPermittedValues, inputRequired, translateUpper, scAdom_deflt_val);
 		if (scAdom_edit_pat != null) {
 			setEpattern(scAdom_edit_pat);
 		}
@@ -36,20 +36,20 @@ class TextEditor extends Domain {
 		return (scAdom_edit_pat.indexOf('X') > -1 || scAdom_edit_pat.indexOf('x') > -1 ? true : false);
 	}
 
-	public String editForOutput(StringAttr sq1VcVPA, UserExit implExit) {
+	public String editForOutput(StringAttr ioDataAttr, UserExit implExit) {
 		if (Trace.isTracing(256)) {
-			Trace.record(256, "TextEditor.editForOutput", " entered **before trim  vpa =>" + sq1VcVPA + "<");
+			Trace.record(256, "TextEditor.editForOutput", " entered **before trim  vpa =>" + ioDataAttr + "<");
 		}
 
-		if (sq1VcVPA == null) {
+		if (ioDataAttr == null) {
 			return("");
 		}
 
-		String vpa = trimTrailingSpaces(sq1VcVPA.toString());
+		String vpa = trimTrailingSpaces(ioDataAttr.toString());
 
 		if (!validPermittedValue(vpa) && vpa != null && vpa.length() == 0 && default_val != null && default_val.length() > 0) {
 			vpa = default_val;
-			sq1VcVPA.setString(vpa);
+			ioDataAttr.setString(vpa);
 		}
 
 		if (Trace.isTracing(256)) {
@@ -64,44 +64,44 @@ class TextEditor extends Domain {
 			//  from behind the decimal point into it.
 			String xvPar = vpa;
 			
-			int ibVEXPPos = xvPar.indexOf('E');
+			int exponentPos = xvPar.indexOf('E');
 			
 			char[] vpaChar = null;
 			
-			if (ibVEXPPos > -1) {
-				String xvPar22 = xvPar.substring(0, ibVEXPPos);
+			if (exponentPos > -1) {
+				String mantissa = xvPar.substring(0, exponentPos);
 				
-				char[] vpaChara = xvPar22.toCharArray();
+				char[] mantissaChars = mantissa.toCharArray();
 	
-				String xvPel9 = (xvPar.substring(ibVEXPPos + 1));
+				String xvPel9 = (xvPar.substring(exponentPos + 1));
 	
-				int a_exp = Integer.parseInt(xvPel9);
+				int exponent = Integer.parseInt(xvPel9);
 				int vpaCounter = 0;
-				for (vpaCounter = 0; vpaCounter < vpaChara.length; vpaCounter++) {
-					if (vpaChara[vpaCounter] == '.') {
+				for (vpaCounter = 0; vpaCounter < mantissaChars.length; vpaCounter++) {
+					if (mantissaChars[vpaCounter] == '.') {
 						break;
 					}
 				}
 	
-				for (/**/; vpaCounter < vpaChara.length - 1; vpaCounter++) {
-					if (a_exp > 0) {
-						vpaChara[vpaCounter] = vpaChara[vpaCounter + 1];
-						a_exp--;
+				for (/**/; vpaCounter < mantissaChars.length - 1; vpaCounter++) {
+					if (exponent > 0) {
+						mantissaChars[vpaCounter] = mantissaChars[vpaCounter + 1];
+						exponent--;
 					} else {
 						break;
 					}
 				}
 	
-				String zz = String.copyValueOf(vpaChara, 0, vpaCounter);
-				for (/**/; a_exp > 0; a_exp--) {
-					zz += '0';
+				String integerDigits = String.copyValueOf(mantissaChars, 0, vpaCounter);
+				for (/**/; exponent > 0; exponent--) {
+					integerDigits += '0';
 				}
-				vpaChar = zz.toCharArray();
+				vpaChar = integerDigits.toCharArray();
 			} else {
 				//  simple
-				int dEctPos = xvPar.indexOf('.');
-				if (dEctPos > -1) {
-					String xvPar2 = (xvPar.substring(0, dEctPos));
+				int decimalPos = xvPar.indexOf('.');
+				if (decimalPos > -1) {
+					String xvPar2 = (xvPar.substring(0, decimalPos));
 					vpaChar = xvPar2.toCharArray();
 				} else {
 					char[] vpaChara = xvPar.toCharArray();
@@ -178,22 +178,22 @@ class TextEditor extends Domain {
 			}
 		}
 
-		String require_seg = String.copyValueOf(buffer);
+		String output = String.copyValueOf(buffer);
 
 		if (Trace.isTracing(256)) {
-			Trace.record(256, "TextEditor.editForOutput", "*****before trim  out =>" + require_seg + "<");
+			Trace.record(256, "TextEditor.editForOutput", "*****before trim  out =>" + output + "<");
 		}
 
-		String ePvLen = trimTrailingSpaces(require_seg);
+		String trimmedOutput = trimTrailingSpaces(output);
 
 		if (Trace.isTracing(256)) {
-			Trace.record(256, "TextEditor.editForOutput", "*****after trim out =>" + ePvLen + "<");
+			Trace.record(256, "TextEditor.editForOutput", "*****after trim out =>" + trimmedOutput + "<");
 		}
 
-		return(ePvLen);
+		return(trimmedOutput);
 	}
 
-	public int editForInput(String val_to_edit, StringAttr sq1VcVPA, UserExit implExit) {
+	public int editForInput(String val_to_edit, StringAttr ioDataAttr, UserExit implExit) {
 		char[] target = val_to_edit.toCharArray();
 
 		char[] dest = new char[this.getFieldLength()];
@@ -243,10 +243,10 @@ class TextEditor extends Domain {
 			--destIndex;
 		}
 
-		String scAbdd_fld_desc = String.copyValueOf(dest, 0, destIndex + 1);
-		sq1VcVPA.setString(upperCase(scAbdd_fld_desc));
+		String editedValue = String.copyValueOf(dest, 0, destIndex + 1);
+		ioDataAttr.setString(upperCase(editedValue));
 
-		int result = (validateInput(scAbdd_fld_desc,validPermittedValue(scAbdd_fld_desc)));
+		int result = (validateInput(editedValue,validPermittedValue(editedValue)));
 		if (result > 0) return(result);
 		return (0);
 	}

@@ -7,11 +7,11 @@ import com.ca.gen.vwrt.types.IntAttr;
 import com.ca.gen.vwrt.types.StringAttr;
 
 class TimeEditor extends DateTimeEditor {
-	public TimeEditor(int dFieldLength, char dDomainType, int scAbdd_hist_dspl_le, short scAdom_deciml_place_cn,
-		String scAdom_edit_pat, PermittedValue[] adompvPermittedValues, boolean lsAsnNmBias, boolean abdd_input_reqd_sw,
+	public TimeEditor(int dFieldLength, char dDomainType, int dataLength, short scAdom_deciml_place_cn,
+		String scAdom_edit_pat, PermittedValue[] adompvPermittedValues, boolean inputRequired, boolean translateUpper,
 		String scAdom_deflt_val) {
-		super(dFieldLength, dDomainType, scAbdd_hist_dspl_le, scAdom_deciml_place_cn, scAdom_edit_pat, 
-				adompvPermittedValues, lsAsnNmBias, abdd_input_reqd_sw, scAdom_deflt_val);
+		super(dFieldLength, dDomainType, dataLength, scAdom_deciml_place_cn, scAdom_edit_pat, 
+				adompvPermittedValues, inputRequired, translateUpper, scAdom_deflt_val);
 	}
 
 	protected static boolean timeEpatDetected(String scAdom_edit_pat) {
@@ -36,7 +36,7 @@ class TimeEditor extends DateTimeEditor {
 		setEpattern(scAdom_edit_pat.toString());
 	}
 	
-	public String editForOutput(StringAttr sq1VcVPA, UserExit implExit) {
+	public String editForOutput(StringAttr ioDataAttr, UserExit implExit) {
 		if (epd == null || epd.length == 0) { 
 			if (this.getEpattern() == null || this.getEpattern().length() == 0) {
 				createDefaultEpattern(implExit);
@@ -51,7 +51,7 @@ class TimeEditor extends DateTimeEditor {
 			out = new char[epd.length];
 		}
 		
-		data = getVpaValue(sq1VcVPA);
+		data = getVpaValue(ioDataAttr);
 		if (data == null || String.copyValueOf(data).equals("000000")) {
 			// blank data passed
 			for (int jc = 0; jc < out.length; jc++) {
@@ -86,8 +86,8 @@ class TimeEditor extends DateTimeEditor {
 		return(trimTrailingSpaces(String.copyValueOf(out)));	
 	}
 	
-	public int editForInput(String val_to_edit, StringAttr sq1VcVPA, UserExit implExit) {
-		dVpa = getVpaValue(sq1VcVPA);
+	public int editForInput(String val_to_edit, StringAttr ioDataAttr, UserExit implExit) {
+		dVpa = getVpaValue(ioDataAttr);
 		
 		if (epd == null || epd.length == 0) { 
 			if (this.getEpattern() == null || this.getEpattern().length() == 0) {
@@ -106,7 +106,7 @@ class TimeEditor extends DateTimeEditor {
 
 		if (in == null) {
 			// blank data passed
-            sq1VcVPA.setString(String.copyValueOf(data));
+            ioDataAttr.setString(String.copyValueOf(data));
 			return (0);
 		}
 
@@ -148,16 +148,16 @@ class TimeEditor extends DateTimeEditor {
         }
 
 		String candidate = new String(data);
-		IntAttr dateSttor = IntAttr.getInstance(candidate);
-		boolean gregorian = TIRDAT2.validateTime(dateSttor, 66, null);
-		dateSttor.freeInstance();
+		IntAttr timeAttr = IntAttr.getInstance(candidate);
+		boolean validTime = TIRDAT2.validateTime(timeAttr, 66, null);
+		timeAttr.freeInstance();
 		
-		if (!gregorian) {
+		if (!validTime) {
 			return (5);
 		}
 
 		try {
-            sq1VcVPA.setString(candidate);
+            ioDataAttr.setString(candidate);
 		} catch (RuntimeException reE) {
 			// This catches strings which failed to convert into numeric strings.
 			if (Trace.isTracing(256)) {
@@ -171,19 +171,19 @@ class TimeEditor extends DateTimeEditor {
 		return (0);	
 	}
 	
-	private char[] getVpaValue(StringAttr sq1VcVPA) {
-		char[] xvVpaTmp = null;
-		String xvPar9 = sq1VcVPA.toString();
-        if ((xvPar9.length()) == 6) {
-            xvVpaTmp = xvPar9.toCharArray();
-        } else if ((xvPar9.length()) > 6) {
-            xvVpaTmp = (xvPar9.substring(0, 6)).toCharArray();
+	private char[] getVpaValue(StringAttr ioDataAttr) {
+		char[] vpaChars = null;
+		String vpaString = ioDataAttr.toString();
+        if ((vpaString.length()) == 6) {
+            vpaChars = vpaString.toCharArray();
+        } else if ((vpaString.length()) > 6) {
+            vpaChars = (vpaString.substring(0, 6)).toCharArray();
         } else {
 		    //  pad short values with leading zeros
 		    String prefix = new String("000000");
-		    xvVpaTmp = (prefix.substring(xvPar9.length()) + xvPar9).toCharArray();
+		    vpaChars = (prefix.substring(vpaString.length()) + vpaString).toCharArray();
         }
-		return(xvVpaTmp);
+		return(vpaChars);
 	}
 
 }

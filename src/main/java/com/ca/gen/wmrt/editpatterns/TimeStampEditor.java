@@ -23,27 +23,27 @@ class TimeStampEditor extends DateTimeEditor
 	/***
 	 * Set up DateTimeEdit with needed parameters.
 	 *
-	 * @param	type	edit type
-	 * @param	code	edit code
+	 * @param	fieldLength	displayed field length
+	 * @param	domainType	domain type
 	 * @param	len	field length
 	 * @param	scale	decimal positions
-	 * @param	name	name qualifier of the enclosing attribute
+	 * @param	editPattern	edit pattern
 	 * @param	pVals	permitted value code table
-	 * @param	nullable	null edit indicator
-	 * @param	readOnly	read-only indicator
-	 * @param	pattern	string with time pattern.
+	 * @param	inputRequired	input required indicator
+	 * @param	translateUpper	translate to upper case indicator
+	 * @param	defaultValue	default value.
 	 */
-	public TimeStampEditor(int type, 
-	                                  char   code,
+	public TimeStampEditor(int fieldLength, 
+	                                  char   domainType,
 	                                  int len,
 	                                  short  scale, 
-	                                  String name, 
+	                                  String editPattern, 
 	                                  PermittedValue[] pVals, 
-	                                  boolean nullable, 
-	                                  boolean readOnly,
-	                                  String pattern)
+	                                  boolean inputRequired, 
+	                                  boolean translateUpper,
+	                                  String defaultValue)
 	{
-		super(type, code, len, scale, name, pVals, nullable, readOnly, pattern);	
+		super(fieldLength, domainType, len, scale, editPattern, pVals, inputRequired, translateUpper, defaultValue);	
 
 	}
 	// -------------------------- methods for output -----------------------------
