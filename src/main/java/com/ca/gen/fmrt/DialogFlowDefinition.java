@@ -461,12 +461,12 @@ public class DialogFlowDefinition implements Cloneable, Serializable {
 		this.backwardSource = backwardSource;
 	}
 	
-	public void setSendExitState(boolean fire) {
-		this.sendExitState = fire;
+	public void setSendExitState(boolean sendExitState) {
+		this.sendExitState = sendExitState;
 	}
 
-	public void setReturnExitState(boolean fire) {
-		this.returnExitState = fire;
+	public void setReturnExitState(boolean returnExitState) {
+		this.returnExitState = returnExitState;
 	}
 
 	public void setDestinationHashCode(String destinationHashCode) {

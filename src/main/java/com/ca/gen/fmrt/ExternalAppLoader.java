@@ -116,8 +116,8 @@ public class ExternalAppLoader {
 	 *  to implement Loader actions.
 	 */
 	public int invoke(ProcedureStep procStep,
-					  DialogFlowDefinition loadOptions,
-					  FlowRequest extStatuses)
+					  DialogFlowDefinition dialogFlowDefinition,
+					  FlowRequest request)
 					  throws CSUException {
 		String method = "ExternalAppLoader.invoke";
 		throw new CSUException(method, "remote.ProcedureStepLoader MUST over ride this method to implement Loader actions.");
@@ -429,58 +429,58 @@ public class ExternalAppLoader {
 		return errorFound;
 	}
 
-	private int parseServerPStepErrorInfo(String attr) {
+	private int parseServerPStepErrorInfo(String errorInfo) {
 		StateData stateData = globData.getStateData();
-		ErrorData errdb = globData.getErrorData();
-		int lineNum = 0;
+		ErrorData errorData = globData.getErrorData();
+		int slashPos = 0;
 		int startPos = 0;
 
-		int index = attr.indexOf('@', startPos);
-		stateData.setCurrentABName(attr.substring(startPos, index));
+		int index = errorInfo.indexOf('@', startPos);
+		stateData.setCurrentABName(errorInfo.substring(startPos, index));
 
 		startPos = index + 1;
-		index = attr.indexOf(',', startPos);
-		stateData.setLastStatementNumber(attr.substring(startPos, index));
+		index = errorInfo.indexOf(',', startPos);
+		stateData.setLastStatementNumber(errorInfo.substring(startPos, index));
 
 		startPos = index + 1;
-		index = attr.indexOf(',', startPos);
-		stateData.setCurrentABId(attr.substring(startPos, index));
+		index = errorInfo.indexOf(',', startPos);
+		stateData.setCurrentABId(errorInfo.substring(startPos, index));
 
 		startPos = index + 1;
-		index = attr.indexOf(' ', startPos);
+		index = errorInfo.indexOf(' ', startPos);
 
-		globData.getDBMSData().setActionId(getExitStateMessageInt(attr, startPos, index));
+		globData.getDBMSData().setActionId(getExitStateMessageInt(errorInfo, startPos, index));
 
 		startPos = index + 1;
-		index = attr.indexOf(' ', startPos);
+		index = errorInfo.indexOf(' ', startPos);
 
-		short errorNumber = (short) getExitStateMessageInt(attr, startPos, index);
+		short errorNumber = (short) getExitStateMessageInt(errorInfo, startPos, index);
 		if (errorNumber > 0) {
-			errdb.setErrorMessageNumber(errorNumber);
+			errorData.setErrorMessageNumber(errorNumber);
 		}
 
-		startPos = attr.indexOf('[', index + 1) + 1;
-		index = attr.indexOf(']', startPos);
-		errdb.setStatus(attr.substring(startPos, startPos + 2));
-		errdb.setLastStatus(attr.substring(startPos + 2, startPos + 4));
+		startPos = errorInfo.indexOf('[', index + 1) + 1;
+		index = errorInfo.indexOf(']', startPos);
+		errorData.setStatus(errorInfo.substring(startPos, startPos + 2));
+		errorData.setLastStatus(errorInfo.substring(startPos + 2, startPos + 4));
 
-		lineNum = attr.indexOf('/', startPos);
-		if (lineNum > 0 && lineNum < index) {
-			globData.getDBMSData().setAttributeId(getExitStateMessageInt(attr, lineNum + 1, index));
+		slashPos = errorInfo.indexOf('/', startPos);
+		if (slashPos > 0 && slashPos < index) {
+			globData.getDBMSData().setAttributeId(getExitStateMessageInt(errorInfo, slashPos + 1, index));
 		}
 
-		if (attr.length() > index + 2) {
-			errdb.setErrorMessage(attr.substring(index + 1));
+		if (errorInfo.length() > index + 2) {
+			errorData.setErrorMessage(errorInfo.substring(index + 1));
 		}
-		errdb.setErrorEncounteredSW('Y');
+		errorData.setErrorEncounteredSW('Y');
 		return errorNumber;
 	}
 
-	private int getExitStateMessageInt(String msg, int lh, int rh)
+	private int getExitStateMessageInt(String msg, int beginIndex, int endIndex)
 	{
 		int errorNumber = 0;
 		try {
-			errorNumber = Integer.parseInt(msg.substring(lh, rh));
+			errorNumber = Integer.parseInt(msg.substring(beginIndex, endIndex));
 		}
 		catch (Exception e) {
 			Trace.record(0, "ExternalAppLoader.getExitStateMessageInt",

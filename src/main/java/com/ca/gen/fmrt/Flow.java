@@ -227,10 +227,10 @@ public class Flow implements java.io.Serializable
       ProcedureStep pStep = (ProcedureStep) valuesPStep[i];
       DialogFlowDefinition def = pStep.getDialogFlowDefinition();
 			if(def == null) continue;
-      DialogFlowDefinition bwdDef = def.forwardSource();
-			if(bwdDef == null)  continue; // No forward source
-			if(null == bwdDef.getDestinationHashCode()) continue;
-      if(bwdDef.getDestinationHashCode().equals(hashCode))
+      DialogFlowDefinition forwardSourceDef = def.forwardSource();
+			if(forwardSourceDef == null)  continue; // No forward source
+			if(null == forwardSourceDef.getDestinationHashCode()) continue;
+      if(forwardSourceDef.getDestinationHashCode().equals(hashCode))
       {
         cleanupForwardPSteps.add(pStep);
       }

@@ -271,9 +271,9 @@ public abstract class FlowRequest implements IAttributes, java.io.Serializable
     return this.dialect;
   }
   
-  public void setDialect(String dialectMsg, boolean isDefault)
+  public void setDialect(String dialect, boolean isDefault)
   {
-    this.dialect = dialectMsg.toUpperCase();
+    this.dialect = dialect.toUpperCase();
     this.isDefaultDialect = isDefault;
   }
   

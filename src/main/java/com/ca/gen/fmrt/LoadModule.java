@@ -737,8 +737,8 @@ public abstract class LoadModule implements Serializable {
         
         
         // Find the current procedureStep by id in session.        
-        String did = Integer.toString(request.getProcedureStepID());
-        ProcedureStep procedureStep = request.getSession().getPStep(did);
+        String procedureStepId = Integer.toString(request.getProcedureStepID());
+        ProcedureStep procedureStep = request.getSession().getPStep(procedureStepId);
 
         if (null != procedureStep)
         {

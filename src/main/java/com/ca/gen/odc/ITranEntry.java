@@ -198,14 +198,14 @@ public interface ITranEntry {
 	 * @param returnOnExitCommands	List of commands to use in return on exit.
 	 * @param initData		Array of strings for initialization of this entry.
 	 */
-	public void init(	String modelName,
-						String modelShortName,
+	public void init(	String programID,
+						String programIDAlt,
+						String tranCode,
 						String procedureName,
 						String procedureNameAlt,
 						String procedureSourceName,
-						String tranCode,
-						String programID,
-						String programIDAlt,
+						String modelName,
+						String modelShortName,
 						IImportView importView,
 						IExportView exportView,
 						String[] returnOnExitStates,

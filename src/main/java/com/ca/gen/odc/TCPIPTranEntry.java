@@ -114,8 +114,8 @@ public class TCPIPTranEntry extends TranEntry {
 			setHostName((String) entryData.elementAt(0));
 
 			// remember the default service for the registry
-			String defaultServiceHolder = (String) entryData.elementAt(1);
-			if (defaultServiceHolder.length() > 0)
+			String serviceText = (String) entryData.elementAt(1);
+			if (serviceText.length() > 0)
 				setService(Integer.parseInt((String) entryData.elementAt(1)));
 				
 			// store the Client Persistence Flag

@@ -248,10 +248,10 @@ public final ITranEntry getTranEntry(ITranEntry origTranEntry, String commConfig
                        commConfig);
     }
 
-    String commConfig2 = commConfig == null ? "" : commConfig.trim();
+    String trimmedCommConfig = commConfig == null ? "" : commConfig.trim();
 
-    if(!commConfig2.equals("")) {
-        StringTokenizer st = new StringTokenizer(commConfig2, " \t");
+    if(!trimmedCommConfig.equals("")) {
+        StringTokenizer st = new StringTokenizer(trimmedCommConfig, " \t");
         String commType;
 
         commType = st.hasMoreTokens() ? st.nextToken() : "";

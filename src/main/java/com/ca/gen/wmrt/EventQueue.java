@@ -121,12 +121,12 @@ class EventQueue implements EventTypes {
 
     /**
      * This method queues an event for later execution.
-     * @param menu a <code>String</code> value
-     * @param entryName a <code>String</code> value
+     * @param eventType a <code>String</code> value
+     * @param eventHandler a <code>String</code> value
      * @param cmd a <code>CommandDefinition</code> value
      */
-    public final void queue(String menu, String entryName, CommandDefinition cmd) {
-        getQueue(menu).add(new EventData(menu, entryName, cmd));
+    public final void queue(String eventType, String eventHandler, CommandDefinition cmd) {
+        getQueue(eventType).add(new EventData(eventType, eventHandler, cmd));
     }
 
     /*

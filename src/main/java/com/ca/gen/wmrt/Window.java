@@ -210,10 +210,10 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
     */
    private static Object instantiate (String fullName, WindowProcedureStep pStep)
    throws CSUException {
-      Object in = null;
+      Object instance = null;
 
 	  try {
-     	in = Class.forName (fullName,
+     	instance = Class.forName (fullName,
                              false,
                              LoadModule.getLoader()).newInstance();
       }
@@ -222,7 +222,7 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
             MessageBundle.issueErrorMessage("wmrt", 7010, fullName, pStep.getMessageFile(), "Window.getInstance");
       }
 
-      return in;
+      return instance;
    }
 
 
@@ -350,8 +350,8 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
    // part of the WindowRequest's parameter list.
    public void populateVpa() {
       String methName = "Window.populateVpa";
-      Enumeration pav = null;
-      WindowRequest wp = getWindowRequest();
+      Enumeration params = null;
+      WindowRequest request = getWindowRequest();
       String eventId, eventType;
       int dataCount;
 
@@ -362,22 +362,22 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
 
 
       // Will only populate windows if the parms exist.
-      pav = wp.getParameters();
-      if (pav.hasMoreElements()) {
+      params = request.getParameters();
+      if (params.hasMoreElements()) {
          /* first param is the data count, followed by the event id,
             the event type and pairs of <CONTROLID>, <CONTROL VALUE> */
-         Object dc = pav.nextElement();
-         if (!(dc instanceof Short)){
+         Object dataCountParam = params.nextElement();
+         if (!(dataCountParam instanceof Short)){
             // got an error, return
             return;
          }
          // Assign: the event id and event type are not control data
-         dataCount = ((Short)dc).intValue() - 2;
+         dataCount = ((Short)dataCountParam).intValue() - 2;
 
          // Assign: ID of the event that caused the server trip
-         eventId = pav.nextElement().toString();
+         eventId = params.nextElement().toString();
          // Assign: associated with the ID, type => click, double, keypress, etc..
-         eventType = pav.nextElement().toString();
+         eventType = params.nextElement().toString();
 
          if (isTracingDetails()){
             Trace.record(0, methName, "dataCount=" + dataCount +
@@ -386,10 +386,10 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
          }
 
          // loop and process all other param/values
-         while (dataCount > 0 && pav.hasMoreElements()) {
+         while (dataCount > 0 && params.hasMoreElements()) {
             dataCount -= 2;
-            controlId = (String)pav.nextElement();
-            value  = (String)pav.nextElement();
+            controlId = (String)params.nextElement();
+            value  = (String)params.nextElement();
 
 			try {
                Control con = this.getControl(Integer.parseInt(controlId.substring(2)));
@@ -462,11 +462,11 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
 
 		Event networkEvent = null;
 
-		WindowRequest wp = this.getWindowRequest();
-		Control con = this.getControl(wp.getControlID());
+		WindowRequest request = this.getWindowRequest();
+		Control con = this.getControl(request.getControlID());
 
 		if (con instanceof ListBoxNoEntry) {
-			String eType = wp.getEventType();
+			String eType = request.getEventType();
 			// First check if listbox itself has an event
 			networkEvent = findEvent(con.getResourceId(), eType);
 			// If listbox itself doesnt have event then look in fields, only when there is click or double click
@@ -475,7 +475,7 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
 				&& (
 				                      ("Click".equalsIgnoreCase(eType) ||
 				                       "DoubleClick".equalsIgnoreCase(eType)))){
-				String parm1 = (String)wp.getParameterAt(2);
+				String parm1 = (String)request.getParameterAt(2);
 				// Now compute which element of the ListBox has an event
 				String rowColString = parm1.substring(0, parm1.indexOf(' ', 0));
 				int cIndex = rowColString.indexOf('C', 0);
@@ -670,12 +670,12 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
 
    /** Find the proper Command object from its command text.
    */
-   public Command getCmd(String makeCmdId) {
+   public Command getCmd(String commandText) {
       Command cmd;
       if (commands() != null) {
          for (int i = 0; i < commands().length; i++) {
             cmd = commands()[i];
-            if (makeCmdId.equals(cmd.getCommandText())) {
+            if (commandText.equals(cmd.getCommandText())) {
                return cmd;
             }
          }
@@ -897,13 +897,13 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
     int getPositionInWindow(long id, GroupInfo gi) {
         short posInWin=0;
         Window win = gi.getWindow();
-        ListParms vps = ((ListBox)win.getControlValue(gi.getListVpaIndex())).getListParms();
-        if (vps.getNumberSelected() > 0) {
+        ListParms listParms = ((ListBox)win.getControlValue(gi.getListVpaIndex())).getListParms();
+        if (listParms.getNumberSelected() > 0) {
            if (this.getParent() != null) {
-              posInWin = vps.getSelected(0);
+              posInWin = listParms.getSelected(0);
            }
            else {
-              posInWin = vps.getSelected(0);
+              posInWin = listParms.getSelected(0);
            }
         }
 		// It is not possible to get the selected row off a

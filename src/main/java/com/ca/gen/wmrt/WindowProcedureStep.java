@@ -584,26 +584,26 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
             List eventParms = currentWindow.getEventParms();
 
             if (eventParms.size() > 0) {
-                Enumeration loNames = getWindowRequest().getParameters();
-                if (!loNames.hasMoreElements()) {
+                Enumeration params = getWindowRequest().getParameters();
+                if (!params.hasMoreElements()) {
                     //nothing to do ...
                     return;
                 }
                 //get
-                int paramLen = ((Short) loNames.nextElement()).intValue();
+                int paramLen = ((Short) params.nextElement()).intValue();
                 paramLen = paramLen - 2; //skip the first key/value pair
-                loNames.nextElement().toString(); //skip key name
-                loNames.nextElement().toString(); //skip key value
+                params.nextElement().toString(); //skip key name
+                params.nextElement().toString(); //skip key value
 
                 int id = getWindowRequest().getControlID(); //get the control id from the request object.
 
                 //now read the remaing pairs
-                while ((paramLen > 0) && (loNames.hasMoreElements())) {
-                    String paramKey = (String) loNames.nextElement();
+                while ((paramLen > 0) && (params.hasMoreElements())) {
+                    String paramKey = (String) params.nextElement();
                     // check for parameter number, must be CvNNNNN 
                     new Integer(paramKey.substring(2)).intValue();
                     int k = Integer.parseInt(paramKey.substring(2));
-                    xml = (String) loNames.nextElement();
+                    xml = (String) params.nextElement();
                     if (k == id) {
                         break;
                     }
@@ -1458,9 +1458,9 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
     protected final String getShortName(String longName)
     {
         String shortName = longName;
-        StringTokenizer string = new StringTokenizer(longName, ".");
-        while (string.hasMoreElements()) {
-            shortName = string.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(longName, ".");
+        while (tokenizer.hasMoreElements()) {
+            shortName = tokenizer.nextToken();
         }
         return shortName;
     }
@@ -1537,39 +1537,39 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
     }
 
     @Override
-    protected final void queueEvent(String aControlID)
+    protected final void queueEvent(String eventType)
     {
-        getEventQueue().queue(null, aControlID);
+        getEventQueue().queue(null, eventType);
     }
 
     @Override
-    protected final void queueEvent(String aControlID, int windowID)
+    protected final void queueEvent(String eventType, int windowID)
     {
-        getEventQueue().queue(aControlID, windowID);
+        getEventQueue().queue(eventType, windowID);
     }
 
-    protected final void queueEvent(Window win, String aControlID)
+    protected final void queueEvent(Window win, String eventType)
     {
-        queueEvent(win, aControlID, false);
+        queueEvent(win, eventType, false);
     }
 
-    protected final void queueEvent(Window win, String aControlID, boolean forceQueue)
+    protected final void queueEvent(Window win, String eventType, boolean forceQueue)
     {
         if (forceQueue) {
-            getEventQueue().queue(win, aControlID);
-        } else if (win != null && win.hasEvent(aControlID) && !getEventQueue().isQueued(win, aControlID)) {
-            getEventQueue().queue(win, aControlID);
+            getEventQueue().queue(win, eventType);
+        } else if (win != null && win.hasEvent(eventType) && !getEventQueue().isQueued(win, eventType)) {
+            getEventQueue().queue(win, eventType);
         }
     }
 
-    protected final void queueEvent(String aControlID, String value, CommandDefinition cmd)
+    protected final void queueEvent(String eventType, String value, CommandDefinition cmd)
     {
-        getEventQueue().queue(aControlID, value, cmd);
+        getEventQueue().queue(eventType, value, cmd);
     }
 
-    protected final void queueEvent(Window win, String aControlID, String value)
+    protected final void queueEvent(Window win, String eventType, String value)
     {
-        getEventQueue().queue(win, aControlID, value);
+        getEventQueue().queue(win, eventType, value);
     }
 
     @Override

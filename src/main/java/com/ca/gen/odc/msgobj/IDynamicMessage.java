@@ -12,14 +12,14 @@ public interface IDynamicMessage {
 	/**
 	 * Used to retrieve the message from a message object, limited to a maximum size.
 	 *
-	 * @param kphTranEntry           the data base thread object.
+	 * @param tranEntry              the transaction entry.
 	 * @param outMessage             the output message object.
 	 * @param optLengthAdjustment    the maximum size that is allowed for the return.
 	 *
 	 * @return memory representation of the message.
 	 */
 	public byte[] getMessage(
-		ITranEntry kphTranEntry,
+		ITranEntry tranEntry,
 		IOutMessage outMessage,
 		int optLengthAdjustment)
 	throws CSUException;
@@ -28,12 +28,12 @@ public interface IDynamicMessage {
 	/**
 	 * Used to send the output message to the external process.
 	 *
-	 * @param kphTranEntry    the data base thread object.
+	 * @param tranEntry       the transaction entry.
 	 * @param outMessage      the output message object.
 	 *
 	 * @return memory representation of the message.
 	 */
-	public byte[] getMessage(ITranEntry kphTranEntry, IOutMessage outMessage)
+	public byte[] getMessage(ITranEntry tranEntry, IOutMessage outMessage)
 	throws CSUException;
 
 
@@ -41,12 +41,12 @@ public interface IDynamicMessage {
 	 * Used to set a message from the external process. This method is used to travel
 	 * through the dynamic message objects and process the communication area.
 	 *
-	 * @param kphTranEntry    the data base thread object.
+	 * @param tranEntry       the transaction entry.
 	 * @param inMessage       the input message object.
 	 * @param message         memory representation of the message received.
 	 */
 	public void setMessage(
-		ITranEntry kphTranEntry,
+		ITranEntry tranEntry,
 		IInMessage inMessage,
 		byte[] message,
 		int optLengthAdjustment)
@@ -57,11 +57,11 @@ public interface IDynamicMessage {
 	 * Used to set a message from the external process. This method is used to travel
 	 * through the dynamic message objects and process the communication area.
 	 *
-	 * @param kphTranEntry    the data base thread object.
+	 * @param tranEntry       the transaction entry.
 	 * @param inMessage       the input message object.
 	 * @param message         memory representation of the message received.
 	 */
-	public void setMessage(ITranEntry kphTranEntry, IInMessage inMessage, byte[] message)
+	public void setMessage(ITranEntry tranEntry, IInMessage inMessage, byte[] message)
 	throws CSUException;
 
 

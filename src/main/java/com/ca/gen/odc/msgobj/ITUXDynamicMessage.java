@@ -10,7 +10,7 @@ public interface ITUXDynamicMessage extends IDynamicMessage {
 	 * Transfers the output message data using the given Jolt remote service.
 	 */
 	public void getMessage(
-		ITranEntry kphTranEntry,
+		ITranEntry tranEntry,
 		IOutMessage outMessage,
 		JoltRemoteService jrs)
 	throws CSUException;
@@ -19,7 +19,7 @@ public interface ITUXDynamicMessage extends IDynamicMessage {
 	/**
 		 * Populates the input message from the given Jolt remote service.
 		 */
-		public void setMessage(ITranEntry kphTranEntry, IInMessage inMessage, JoltRemoteService jrs)
+		public void setMessage(ITranEntry tranEntry, IInMessage inMessage, JoltRemoteService jrs)
 			throws CSUException;
 
 }

@@ -643,14 +643,14 @@ public static String toString(BigDecimal value)
 		value = DEFAULT_VALUE; /* set to default value */
 
 	StringBuffer result = new StringBuffer(value.toString());
-	int expon = result.indexOf("E");
-	if (expon == -1)
-		expon = result.indexOf("e"); /* try lowercase e */
-	if (expon != -1) /* found exponent*/ {
+	int exponentPos = result.indexOf("E");
+	if (exponentPos == -1)
+		exponentPos = result.indexOf("e"); /* try lowercase e */
+	if (exponentPos != -1) /* found exponent*/ {
 		
 		/** The BigDecimal toString may return results like 1.2345E-7, we want 0.00000012345 */
-		int len = IntAttr.valueOf(result.substring(expon + 1));	/* extract exponent value*/
-		result.delete(expon, result.length()); /* remove everything off*/
+		int exponent = IntAttr.valueOf(result.substring(exponentPos + 1));	/* extract exponent value*/
+		result.delete(exponentPos, result.length()); /* remove everything off*/
 		boolean negativeSign = false;
 		if (result.length() > 0 && result.charAt(0) == '-') {
 			negativeSign = true;
@@ -661,19 +661,19 @@ public static String toString(BigDecimal value)
 			result.deleteCharAt(0); /* just to be complete */
 		}
 
-		if (len > 0) { /* positive exponent */
+		if (exponent > 0) { /* positive exponent */
 			int dot = result.indexOf(".");
 			if (dot != -1)
 				result.deleteCharAt(dot); /* remove decimal point */
-			while (result.length() < len + 2)
+			while (result.length() < exponent + 2)
 				result.append('0'); /* add necessary zeroes */
-			result.insert(len + 1, '.');
+			result.insert(exponent + 1, '.');
 		}
-		else if (len < 0) { /* negative exponent => move decimal point to left */
+		else if (exponent < 0) { /* negative exponent => move decimal point to left */
 			int dot = result.indexOf(".");
 			if (dot != -1)
 				result.deleteCharAt(dot); /* remove decimal point */
-			for (int i=len ; i<0 ; i++)
+			for (int i=exponent ; i<0 ; i++)
 				result.insert(0, '0');
 			result.insert(1, '.');
 		}

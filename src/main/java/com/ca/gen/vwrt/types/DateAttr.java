@@ -459,16 +459,16 @@ public final class DateAttr extends BaseAttr implements Cloneable, Serializable 
         if (str == null) {
             return getDefaultValue();
         }
-        int inddx = str.indexOf('/');
-        while (inddx != -1) {
-            str = str.substring(0, inddx) + str.substring(inddx + 1, str.length());
-            inddx = str.indexOf('/');
+        int sepPos = str.indexOf('/');
+        while (sepPos != -1) {
+            str = str.substring(0, sepPos) + str.substring(sepPos + 1, str.length());
+            sepPos = str.indexOf('/');
         }
 
-        inddx = str.indexOf('-');
-        while (inddx != -1) {
-            str = str.substring(0, inddx) + str.substring(inddx + 1, str.length());
-            inddx = str.indexOf('-');
+        sepPos = str.indexOf('-');
+        while (sepPos != -1) {
+            str = str.substring(0, sepPos) + str.substring(sepPos + 1, str.length());
+            sepPos = str.indexOf('-');
         }
         // if less than eight characters, pad it with '0'
         if (str.length() < 8) {
@@ -510,13 +510,13 @@ public final class DateAttr extends BaseAttr implements Cloneable, Serializable 
     public static int valueOf(java.sql.Date date) {
         if (date == null) return getDefaultValue();
         // bring the yyyy-mm-dd text to its expected length before picking out the digits
-        String nType = date.toString();
-        if (nType.length() > 10)
-            nType = nType.substring(0,11);
-        else if (nType.length() < 10)
-            nType = "0000000000".substring(0, 10 - nType.length()) + nType;
+        String dateText = date.toString();
+        if (dateText.length() > 10)
+            dateText = dateText.substring(0,11);
+        else if (dateText.length() < 10)
+            dateText = "0000000000".substring(0, 10 - dateText.length()) + dateText;
         try {
-            return Integer.parseInt(nType.substring(0, 4) + nType.substring(5, 7) + nType.substring(8, 10));
+            return Integer.parseInt(dateText.substring(0, 4) + dateText.substring(5, 7) + dateText.substring(8, 10));
         } catch (NumberFormatException nfe) {
             throw new RuntimeException("DateAttr.valueOf(java.sql.Date) error parsing integer");
         }

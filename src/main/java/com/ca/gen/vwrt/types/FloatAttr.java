@@ -42,11 +42,11 @@ public final class FloatAttr extends BaseAttr implements Cloneable, Serializable
          return(CompareExit.compareTo(this.get(), floatToCompareTo.get()));
     }
 
-    public int compareTo(String valvalueToCompareTo) throws ClassCastException
+    public int compareTo(String valueToCompareTo) throws ClassCastException
     {
-        int comapreTo = 0;
+        int result = 0;
 
-        if (valvalueToCompareTo == null)
+        if (valueToCompareTo == null)
         {
             // function can be used with null value as null attributes are always less
             return(1);
@@ -56,8 +56,8 @@ public final class FloatAttr extends BaseAttr implements Cloneable, Serializable
 
         try
         {
-            floattocompare.setString(valvalueToCompareTo.toString());
-            comapreTo = compareTo(floattocompare);
+            floattocompare.setString(valueToCompareTo.toString());
+            result = compareTo(floattocompare);
             floattocompare.freeInstance();
         }
         catch (RuntimeException obj)
@@ -65,7 +65,7 @@ public final class FloatAttr extends BaseAttr implements Cloneable, Serializable
             throw new ClassCastException("Attempting to cast object to FloatAttr for compareTo failed");
         }
 
-        return(comapreTo);
+        return(result);
     }
 
     public int compareTo(Object objectToCompareTo) throws ClassCastException

@@ -163,77 +163,77 @@ public final class TimeAttr extends BaseAttr implements Cloneable, Serializable 
     /** getArrayInstance returns a new array of TimeAttr objects.
      */
     public static TimeAttr[] getArrayInstance(int count) {
-        TimeAttr[] intAttrs = new TimeAttr[count];
+        TimeAttr[] timeAttrs = new TimeAttr[count];
         for (int i = 0; i < count; i++) {
-            intAttrs[i] = TimeAttr.getInstance();
+            timeAttrs[i] = TimeAttr.getInstance();
         }
-        return intAttrs;
+        return timeAttrs;
     }
 
     /** getArrayInstance returns a new array of TimeAttr objects.
      */
     public static TimeAttr[][] getArrayInstance(int count, int countX) {
-        TimeAttr[][] intAttrs = new TimeAttr[count][countX];
+        TimeAttr[][] timeAttrs = new TimeAttr[count][countX];
         for (int i = 0; i < count; i++) {
             for (int j = 0; j < countX; j++) {
-                intAttrs[i][j] = TimeAttr.getInstance();
+                timeAttrs[i][j] = TimeAttr.getInstance();
             }
         }
-        return intAttrs;
+        return timeAttrs;
     }
 
     /** getInstance returns a new array of TimeAttr objects.
      */
-    public static TimeAttr[] getInstance(TimeAttr[] intAttrs) {
-        if (intAttrs == null)
+    public static TimeAttr[] getInstance(TimeAttr[] timeAttrs) {
+        if (timeAttrs == null)
             return null;
-        TimeAttr[] intAttrsResult = new TimeAttr[intAttrs.length];
-        for (int i = intAttrs.length - 1; i >= 0; i--) {
-            intAttrsResult[i] = TimeAttr.getInstance(intAttrs[i]);
+        TimeAttr[] timeAttrsResult = new TimeAttr[timeAttrs.length];
+        for (int i = timeAttrs.length - 1; i >= 0; i--) {
+            timeAttrsResult[i] = TimeAttr.getInstance(timeAttrs[i]);
         }
-        return intAttrsResult;
+        return timeAttrsResult;
     }
 
     /** getInstance returns a new array of TimeAttr objects.
      */
-    public static TimeAttr[][] getInstance(TimeAttr[][] intAttrs) {
-        if ((intAttrs == null)
-            || (intAttrs.length == 0)
-            || (intAttrs[0] == null))
+    public static TimeAttr[][] getInstance(TimeAttr[][] timeAttrs) {
+        if ((timeAttrs == null)
+            || (timeAttrs.length == 0)
+            || (timeAttrs[0] == null))
             return null;
-        TimeAttr[][] intAttrsResult =
-            new TimeAttr[intAttrs.length][intAttrs[0].length];
-        for (int i = intAttrs.length - 1; i >= 0; i--) {
-            for (int j = intAttrs[i].length - 1; j >= 0; j--) {
-                intAttrsResult[i][j] = TimeAttr.getInstance(intAttrs[i][j]);
+        TimeAttr[][] timeAttrsResult =
+            new TimeAttr[timeAttrs.length][timeAttrs[0].length];
+        for (int i = timeAttrs.length - 1; i >= 0; i--) {
+            for (int j = timeAttrs[i].length - 1; j >= 0; j--) {
+                timeAttrsResult[i][j] = TimeAttr.getInstance(timeAttrs[i][j]);
             }
         }
-        return intAttrsResult;
+        return timeAttrsResult;
     }
 
     /** getInstance returns a new array of TimeAttr objects.
      */
-    public static TimeAttr[][][] getInstance(TimeAttr[][][] intAttrs) {
-        if ((intAttrs == null)
-            || (intAttrs.length == 0)
-            || (intAttrs[0] == null)
-            || (intAttrs[0].length == 0)
-            || (intAttrs[0][0] == null))
+    public static TimeAttr[][][] getInstance(TimeAttr[][][] timeAttrs) {
+        if ((timeAttrs == null)
+            || (timeAttrs.length == 0)
+            || (timeAttrs[0] == null)
+            || (timeAttrs[0].length == 0)
+            || (timeAttrs[0][0] == null))
             return null;
-        TimeAttr[][][] intAttrsResult =
-            new TimeAttr[intAttrs.length][intAttrs[0].length][intAttrs[0][0].length];
-        for (int i = intAttrs.length - 1; i >= 0; i--) {
-            for (int j = intAttrs[i].length - 1;
+        TimeAttr[][][] timeAttrsResult =
+            new TimeAttr[timeAttrs.length][timeAttrs[0].length][timeAttrs[0][0].length];
+        for (int i = timeAttrs.length - 1; i >= 0; i--) {
+            for (int j = timeAttrs[i].length - 1;
                 j >= 0;
                 j--) {
-                for (int k = intAttrs[i][j].length - 1;
+                for (int k = timeAttrs[i][j].length - 1;
                     k >= 0;
                     k--) {
-                    intAttrsResult[i][j][k] = TimeAttr.getInstance(intAttrs[i][j][k]);
+                    timeAttrsResult[i][j][k] = TimeAttr.getInstance(timeAttrs[i][j][k]);
                 }
             }
         }
-        return intAttrsResult;
+        return timeAttrsResult;
     }
 
     /** getArrayInstance returns a new array of TimeAttr objects.
@@ -456,11 +456,11 @@ public final class TimeAttr extends BaseAttr implements Cloneable, Serializable 
 
     /** setTimeAttr sets the TimeAttr to the parameter value.
      */
-    public void setTimeAttr(TimeAttr intAttr) {
-        if (intAttr == null)
+    public void setTimeAttr(TimeAttr timeAttr) {
+        if (timeAttr == null)
             this.value = getDefaultValue();
         else
-            this.value = valueOf(intAttr.value);
+            this.value = valueOf(timeAttr.value);
     }
 
     /** set sets the TimeAttr to the parameter value.

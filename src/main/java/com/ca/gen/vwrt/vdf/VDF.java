@@ -40,11 +40,11 @@ public class VDF implements Cloneable, Serializable
     // Method to perform a DEEP clone of the VDF object.
     public final Object clone() throws CloneNotSupportedException
     {
-    VDFEntry[] VDFentry = new VDFEntry[entries.length];
-	for (int i = 0; i < VDFentry.length; i++) {
-		VDFentry[i] = (VDFEntry) entries[i].clone();
+    VDFEntry[] clonedEntries = new VDFEntry[entries.length];
+	for (int i = 0; i < clonedEntries.length; i++) {
+		clonedEntries[i] = (VDFEntry) entries[i].clone();
 	}
-	VDF vdf = new VDF(VDFentry);
+	VDF vdf = new VDF(clonedEntries);
 	return vdf;
     }
 

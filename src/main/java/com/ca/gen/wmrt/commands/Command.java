@@ -30,8 +30,8 @@ public class Command extends CommandDefinition
 
 	private String cssClass = null;
 
-	public Command(int pszField, String pszFilter, short Key, int Label, String cssClassName, int ImageId, short Index, String sDescription, String cssclass) {
-		super(pszField, pszFilter, Key, Label, cssClassName, ImageId, Index, sDescription);
+	public Command(int resourceId, String commandText, short commandType, int initResourceId, String initDialog, int commandResourceId, short controlType, String commandName, String cssclass) {
+		super(resourceId, commandText, commandType, initResourceId, initDialog, commandResourceId, controlType, commandName);
 		
 		this.cssClass = cssclass;
 	}

@@ -23,9 +23,9 @@ public class SingleLineEdit extends Control {
 	/**
 	 * Constructor
 	 */
-	public SingleLineEdit(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String iconText, String initialValue) {
+	public SingleLineEdit(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String cssClass, String promptCssClass) {
 
-		super(resourceId, index, parentViewable, name, domain, iconText, initialValue);
+		super(resourceId, index, parentViewable, name, domain, cssClass, promptCssClass);
 
 		setObjectType("Field");
 		setStyle((short) 1);

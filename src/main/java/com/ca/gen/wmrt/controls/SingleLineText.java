@@ -15,8 +15,8 @@ public class SingleLineText extends SingleLineTextField {
 	/**
 	* Constructor
 	*/
-	public SingleLineText(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String iconText, String initialValue) {
-		super(resourceId, index, parentViewable, name, domain, iconText, initialValue);
+	public SingleLineText(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String cssClass, String promptCssClass) {
+		super(resourceId, index, parentViewable, name, domain, cssClass, promptCssClass);
 
 		setStyle((short) 3);
 

@@ -17,9 +17,9 @@ public class SingleLineTextField extends SingleLineEdit {
 	/**
 	 * SingleLineTextField Field constructor; the boolean flag is not used
 	 */
-	public SingleLineTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, boolean bSecEF, String iconText, String initialValue) {
+	public SingleLineTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, boolean bSecEF, String cssClass, String promptCssClass) {
 		
-		this(resourceId, index, parentViewable, name, domain, iconText, initialValue);
+		this(resourceId, index, parentViewable, name, domain, cssClass, promptCssClass);
 		
 		setSpecialData(new String[][]{    {"\r", " "},
 			{"\n", " "},
@@ -32,9 +32,9 @@ public class SingleLineTextField extends SingleLineEdit {
 	/**
 	 * SingleLineTextField Field constructor
 	 */
-	public SingleLineTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String iconText, String initialValue) {
+	public SingleLineTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String cssClass, String promptCssClass) {
 		
-		super(resourceId, index, parentViewable, name, domain, iconText, initialValue);
+		super(resourceId, index, parentViewable, name, domain, cssClass, promptCssClass);
 
 		setStyle((short) 2);
 		setReadOnly("True");

@@ -11,9 +11,9 @@ public	class StaticText extends Control
 	}
 
 				
-	public StaticText(int resourceId, int index, Viewable parentViewable, String name, String text) {
+	public StaticText(int resourceId, int index, Viewable parentViewable, String name, String cssClass) {
 	
-		super(resourceId, index, parentViewable, name, null, text, null);
+		super(resourceId, index, parentViewable, name, null, cssClass, null);
 
 		setObjectType("Literal");
 		setStyle((short) 18);

@@ -30,9 +30,9 @@ public	class StatusBar extends Control {
 	 *	Constructor
 	 */
 	public StatusBar(int resourceId, int index, Viewable parentViewable, String name
-							, char location, short minSpace, short maxSpace, short margin, String text) {
+							, char location, short minSpace, short maxSpace, short margin, String cssClass) {
 	
-		super(resourceId, index, parentViewable, name, null, text, null);
+		super(resourceId, index, parentViewable, name, null, cssClass, null);
 		
 		this.location = location;
 		this.minSpace = minSpace;

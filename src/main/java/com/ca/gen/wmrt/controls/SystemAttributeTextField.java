@@ -14,9 +14,9 @@ public abstract class SystemAttributeTextField extends SingleLineTextField {
 	/**
 	 * Constructor
 	 */
-	public SystemAttributeTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String iconText, String initialValue) {
+	public SystemAttributeTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String cssClass, String promptCssClass) {
 		
-		super(resourceId, index, parentViewable, name, domain, iconText, initialValue);
+		super(resourceId, index, parentViewable, name, domain, cssClass, promptCssClass);
 		
 		setStyle((short) 100);
 		

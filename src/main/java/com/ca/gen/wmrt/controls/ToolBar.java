@@ -29,9 +29,9 @@ public class ToolBar extends Control {
 	 */
 	public ToolBar(int resourceId, int index, Viewable parentViewable, String name
 						, char location, char detach, short minSpace, short maxSpace
-						, short margin, String text) {
+						, short margin, String cssClass) {
 	
-		super(resourceId, index, parentViewable, name, null, text, null);
+		super(resourceId, index, parentViewable, name, null, cssClass, null);
 
 		this.location = location;
 		this.detach = detach;

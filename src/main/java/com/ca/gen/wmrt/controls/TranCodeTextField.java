@@ -14,9 +14,9 @@ public class TranCodeTextField extends SystemAttributeTextField {
 	/**
 	 * Constructor
 	 */
-	public TranCodeTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String iconText, String initialValue) {
+	public TranCodeTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String cssClass, String promptCssClass) {
 		
-		super(resourceId, index, parentViewable, name, domain, iconText, initialValue);
+		super(resourceId, index, parentViewable, name, domain, cssClass, promptCssClass);
 		
 		setStyle((short) 104);
 		

@@ -15,9 +15,9 @@ public class UserIdTextField extends SystemAttributeTextField {
 	/**
 	 * Constructor
 	 */
-	public UserIdTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String iconText, String initialValue) {
+	public UserIdTextField(int resourceId, int index, Viewable parentViewable, String name, Domain domain, String cssClass, String promptCssClass) {
 		
-		super(resourceId, index, parentViewable, name, domain, iconText, initialValue);
+		super(resourceId, index, parentViewable, name, domain, cssClass, promptCssClass);
 		
 		setStyle((short) 102);
 		

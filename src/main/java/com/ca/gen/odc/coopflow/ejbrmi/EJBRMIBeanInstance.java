@@ -47,15 +47,15 @@ public class EJBRMIBeanInstance implements Runnable {
   * Activate the asynchronous (flow) receive thread.
   */
   public void activateRecvThread() throws CSUException {
-  	String csuSentence = "EJBRMIBeanInstance.activateRecvThread";
+  	String methodName = "EJBRMIBeanInstance.activateRecvThread";
   	try{
    		recvThreadMutex.post("Activate thread");
    } catch (InterruptedException e) {
    		String errMsg = "Received an InterruptedException (error: " + e.getMessage() + ")";
    		if (Trace.isTracing(16)) {
-   			Trace.record(0, csuSentence, errMsg);
+   			Trace.record(0, methodName, errMsg);
    		}
-   		throw new CSUException(csuSentence, errMsg);
+   		throw new CSUException(methodName, errMsg);
    	}
   }
 
@@ -123,15 +123,15 @@ public class EJBRMIBeanInstance implements Runnable {
   */
   public Object doFlow() throws Throwable
   {
-    String pkg    = "EJBRMIBeanInstance.doFlow";
+    String methodName = "EJBRMIBeanInstance.doFlow";
   	Object vwObj  = null;			
     
     if (null == ejbCallMethod) {
         String errMsg =	"Could not find a call method on: " + ejbProxyStubObject;
         if (Trace.isTracing(16)) {
-            Trace.record(0, pkg, errMsg);
+            Trace.record(0, methodName, errMsg);
         }
-        throw new CSUException(pkg, errMsg);
+        throw new CSUException(methodName, errMsg);
     }
 
     Class callMethClasses[] = ejbCallMethod.getParameterTypes();
@@ -168,7 +168,7 @@ public class EJBRMIBeanInstance implements Runnable {
         
             if (callEJBClassName.endsWith("Import")) {
                 if (Trace.isTracing(256)) {
-                  Trace.record(0, pkg, "Converting " + impViewClassName + " to External View " + callEJBClassName);
+                  Trace.record(0, methodName, "Converting " + impViewClassName + " to External View " + callEJBClassName);
                 }
                 IImportWrapper ivw = (IImportWrapper) Class.forName(callEJBClassName + "Wrapper", true, 
                 				callMethClasses[i].getClassLoader()).newInstance();
@@ -198,15 +198,15 @@ public class EJBRMIBeanInstance implements Runnable {
                  + "is not the same as"
                  + " "
                  + impViewClassName;
-                Trace.record(0, pkg, errorMessage);
+                Trace.record(0, methodName, errorMessage);
 
-                throw new CSUException(pkg, errorMessage);
+                throw new CSUException(methodName, errorMessage);
               } else {
               /* 
                * If there is no exception do the copy
                */
               if (Trace.isTracing(256)) {
-                Trace.record(0, pkg, "Converting " + impViewClassName + " to " + callEJBClassName);
+                Trace.record(0, methodName, "Converting " + impViewClassName + " to " + callEJBClassName);
               }
               vwObj = callMethClasses[i].newInstance();
               if (null != impView) {
@@ -230,19 +230,19 @@ public class EJBRMIBeanInstance implements Runnable {
     				 (impView == null ? "null" : impView.getClass().getName()) + 
     				 ". This exception is probably caused by improper mapping of EJBReferences.";
 
-        Trace.record(0, pkg, errMsg);
-        throw new CSUException(pkg, errMsg);
+        Trace.record(0, methodName, errMsg);
+        throw new CSUException(methodName, errMsg);
     	
     } catch(InvocationTargetException e) {
     	Throwable t = e.getTargetException();
-    	Trace.record(0, pkg, "Caught InvocationTargetException, throwing: " + t);
+    	Trace.record(0, methodName, "Caught InvocationTargetException, throwing: " + t);
     	throw t;
     } catch(Exception e) {      
     		String errMsg =	"Exception attempting to call '" +
     						ejbCallMethod +
     						"'\n " + e;
-      		Trace.record(0, pkg, errMsg);
-      		throw new CSUException(pkg, errMsg);
+      		Trace.record(0, methodName, errMsg);
+      		throw new CSUException(methodName, errMsg);
     }
   }
 

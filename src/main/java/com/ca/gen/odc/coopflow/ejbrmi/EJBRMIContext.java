@@ -88,7 +88,7 @@ public class EJBRMIContext {
 											 		  java.lang.Object exitObj)
 												throws CSUException
 	{
-  		final String csuSentence = "EJBRMIContext::getInstance";
+  		final String methodName = "EJBRMIContext::getInstance";
 		EJBRMIContext ejbRmiCxtObj = new EJBRMIContext();
 		InitialContext ic;
 
@@ -128,37 +128,37 @@ public class EJBRMIContext {
 
 		        /* If tracing output NamingException information */
 		        if (Trace.isTracing(16)){
-		            Trace.record(0, csuSentence, "new InitialContext(\"" + NamingContextFactoryStr +
+		            Trace.record(0, methodName, "new InitialContext(\"" + NamingContextFactoryStr +
 		            												     "\",\"" + NamingProviderURLStr +
 		                                                                 "\") threw: NamingException");
-		            Trace.record(0, csuSentence, "NamingException type: " + e.getClass().getName());
+		            Trace.record(0, methodName, "NamingException type: " + e.getClass().getName());
 		            if (e.getResolvedName() != null){
-		                Trace.record(0, csuSentence, "NamingException resolved name: " + e.getResolvedName());
+		                Trace.record(0, methodName, "NamingException resolved name: " + e.getResolvedName());
 		            }
 		            if (e.getResolvedObj() != null){
-		                Trace.record(0, csuSentence, "NamingException resolved object: " + e.getResolvedObj().toString());
+		                Trace.record(0, methodName, "NamingException resolved object: " + e.getResolvedObj().toString());
 		            }
 		            if (e.getRemainingName() != null){
-            			Trace.record(0, csuSentence, "NamingException remaining name: " + e.getRemainingName());
+            			Trace.record(0, methodName, "NamingException remaining name: " + e.getRemainingName());
 		            }
 		            if (e.getExplanation() != null) {
-		                Trace.record(0, csuSentence, "NamingException explanation " + e.getExplanation());
+		                Trace.record(0, methodName, "NamingException explanation " + e.getExplanation());
 		            }
 		            if (e.getRootCause() != null) {
-		                Trace.record(0, csuSentence, "NamingException root cause " + e.getRootCause().toString());
+		                Trace.record(0, methodName, "NamingException root cause " + e.getRootCause().toString());
 		                CharArrayWriter buf = new CharArrayWriter();
 		                PrintWriter pw = new PrintWriter(buf);
 		                e.getRootCause().printStackTrace(pw);
-		                Trace.dump(0, csuSentence, "Exception Stack Trace:", buf.toString());
+		                Trace.dump(0, methodName, "Exception Stack Trace:", buf.toString());
 		           	}
 		        }
 
 		        if (e.getRootCause() != null) {
-		        	throw new CSUException(csuSentence, "new InitialContext(\"" + NamingContextFactoryStr +
+		        	throw new CSUException(methodName, "new InitialContext(\"" + NamingContextFactoryStr +
 		        						"\",\"" + NamingProviderURLStr +
 		        						"\") threw: \"" + e.toString() + "\" root cause: \"" + e.getRootCause().toString() + "\"");
 		        } else {
-			        throw new CSUException(csuSentence, "new InitialContext(\"" + NamingContextFactoryStr +
+			        throw new CSUException(methodName, "new InitialContext(\"" + NamingContextFactoryStr +
 		        						"\",\"" + NamingProviderURLStr +
 		        						"\") threw: \"" + e.toString() + "\" root cause: \"unknown root cause\"");
 		        }
@@ -182,11 +182,11 @@ public class EJBRMIContext {
      			} catch (NamingException e) {
 
 		     		if(e.getRootCause() != null) {
-		       			throw new CSUException(csuSentence, "new InitialContext() threw: \"" +
+		       			throw new CSUException(methodName, "new InitialContext() threw: \"" +
 		                                   e.toString() + "\" root cause: \"" +
 		                                   e.getRootCause().toString() + "\"");
 		       		} else {
-		         		throw new CSUException(csuSentence, "new InitialContext() threw: \"" +
+		         		throw new CSUException(methodName, "new InitialContext() threw: \"" +
 		                                   e.toString() + "\" root cause: \"unknown root cause\"");
 		       		}
 		     	}
@@ -227,8 +227,8 @@ public class EJBRMIContext {
 	/*
 	* setEJBContext
 	*/
-    final public void setEJBContext(Context encx){
-	   ejbContext = encx;
+    final public void setEJBContext(Context ejbContext){
+	   this.ejbContext = ejbContext;
     }
 	
 	/**
@@ -311,22 +311,22 @@ public class EJBRMIContext {
  	*/
 	private final EjbProxyStubData createEjbProxyStubData(String jndiName, String cxtRefName) throws Exception 
 	{
-  		String pkg = "EJBRMIContext.createEjbProxyStubData";
+  		String methodName = "EJBRMIContext.createEjbProxyStubData";
   		Object ejbProxyStubObject = null;
 				
 		if (Trace.isTracing(16)) {
-			Trace.record(0, pkg, "Creating the Remote Object for: " + jndiName);
+			Trace.record(0, methodName, "Creating the Remote Object for: " + jndiName);
 		}
 		 		    			 
 		try{
 			ejbProxyStubObject = ContextLookupExit.lookup(ejbContext, jndiName);
 			if (Trace.isTracing(16)){
-				Trace.record(0, pkg, "Found (in EJB Context) Remote Object: " + ejbProxyStubObject);
+				Trace.record(0, methodName, "Found (in EJB Context) Remote Object: " + ejbProxyStubObject);
 			}
 		}catch(NamingException ne){
 			ejbProxyStubObject = ContextLookupExit.lookup(baseContext, jndiName);
 			if (Trace.isTracing(16)){
-				Trace.record(0, pkg, "Found (in Base Context) Remote Object: " + ejbProxyStubObject);
+				Trace.record(0, methodName, "Found (in Base Context) Remote Object: " + ejbProxyStubObject);
 			}
 		}
 		
@@ -335,7 +335,7 @@ public class EJBRMIContext {
 		ejbProxyStubHash.put(jndiName,ejbProxyStubObjectData);
         
         if (Trace.isTracing(16)) {
-            Trace.record(0, pkg, "Remote Object created and in hashtable Object: " 
+            Trace.record(0, methodName, "Remote Object created and in hashtable Object: " 
             	+ ejbProxyStubObjectData);
         }
 		
@@ -351,9 +351,9 @@ public class EJBRMIContext {
  	*/
 	public final EjbProxyStubData getEjbProxyStubData(String jndiName, String cxtRefName) throws Exception 
 	{
-  		String pkg = "EJBRMIContext.getEjbProxyStubData";
+  		String methodName = "EJBRMIContext.getEjbProxyStubData";
   		if (jndiName == null || jndiName.length() == 0) {
-    		throw new CSUException(pkg, "null or empty name passed in");
+    		throw new CSUException(methodName, "null or empty name passed in");
   		}
 
   		EjbProxyStubData ejbProxyStubObjectData = null;
@@ -362,7 +362,7 @@ public class EJBRMIContext {
   		
   		if (ejbProxyStubObjectData != null) {       			
     			if (Trace.isTracing(16)){
-        			Trace.record(0, pkg, "located a valid Remote Interface \"" + jndiName + 
+        			Trace.record(0, methodName, "located a valid Remote Interface \"" + jndiName + 
         							"\" = " + ejbProxyStubObjectData.getEjbProxyStubObject());
     			}
     			return ejbProxyStubObjectData;
@@ -373,35 +373,35 @@ public class EJBRMIContext {
 		} catch (NamingException e) {
 	    	/* If tracing output NamingException information */
 	    	if (Trace.isTracing(16)){
-            		Trace.record(0, pkg, "lookup(\"" + jndiName +
+            		Trace.record(0, methodName, "lookup(\"" + jndiName +
                     		"\") threw: NamingException");
-            		Trace.record(0, pkg, "NamingException type: " + e.getClass().getName());
+            		Trace.record(0, methodName, "NamingException type: " + e.getClass().getName());
             		if (e.getResolvedName() != null){
-                		Trace.record(0, pkg, "NamingException resolved name: " + e.getResolvedName());
+                		Trace.record(0, methodName, "NamingException resolved name: " + e.getResolvedName());
             		}
             		if (e.getResolvedObj() != null){
-                		Trace.record(0, pkg, "NamingException resolved object: " + e.getResolvedObj().toString());
+                		Trace.record(0, methodName, "NamingException resolved object: " + e.getResolvedObj().toString());
             		}
             		if (e.getRemainingName() != null){
-                		Trace.record(0, pkg, "NamingException remaining name: " + e.getRemainingName());
+                		Trace.record(0, methodName, "NamingException remaining name: " + e.getRemainingName());
             		}
             		if (e.getExplanation() != null) {
-                		Trace.record(0, pkg, "NamingException explanation " + e.getExplanation());
+                		Trace.record(0, methodName, "NamingException explanation " + e.getExplanation());
             		}
             		if (e.getRootCause() != null) {
-                		Trace.record(0, pkg, "NamingException root cause " + e.getRootCause().toString());
+                		Trace.record(0, methodName, "NamingException root cause " + e.getRootCause().toString());
                 		CharArrayWriter buf = new CharArrayWriter();
                 		PrintWriter pw = new PrintWriter(buf);
                 		e.getRootCause().printStackTrace(pw);
-                		Trace.dump(0, pkg, "Exception Stack Trace:", buf.toString());
+                		Trace.dump(0, methodName, "Exception Stack Trace:", buf.toString());
            		}
         	}
 
         	if (e.getRootCause() != null) {
-               throw new CSUException(pkg, "lookup(\"" + jndiName +
+               throw new CSUException(methodName, "lookup(\"" + jndiName +
 						"\") threw: \"" + e.toString() + "\" root cause: \"" + e.getRootCause().toString() + "\"");
         	} else {
-               throw new CSUException(pkg, "lookup(\"" + jndiName +
+               throw new CSUException(methodName, "lookup(\"" + jndiName +
                                    "\") threw: \"" + e.toString() + "\" root cause: \"unknown root cause\"");
         	}
     	} 

@@ -25,10 +25,10 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
 	/**
      * Determine the type of coopflow to perform.
      */
-    public final void doCoopFlow(ITranEntry tranEntry, RequestToken reqToken, OutMessage outMsg, InMessage inMsg, int wait)
+    public final void doCoopFlow(ITranEntry tranEntry, RequestToken reqToken, OutMessage outMsg, InMessage inMsg, int opCode)
     throws CSUException 
     {       
-        switch( wait )
+        switch( opCode )
         {
 	        case 1: 
 	            // synchronously send the message and dispatch the response 
@@ -227,9 +227,9 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
 	                throw cse;
 	            }
 	        }
-	        catch( Exception eao )
+	        catch( Exception exception )
 	        {
-	            processException( eao, inMsg );
+	            processException( exception, inMsg );
 	        }
 	        catch( Throwable e )
 	        {
@@ -252,7 +252,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
      *	request.  If none of these cases are found, set up and throw a general server
      *	exception to the runtime.  An exception without a message is ignored.
      */
-    private void processException( Exception eao, InMessage inMsg ) throws CSUException
+    private void processException( Exception exception, InMessage inMsg ) throws CSUException
     {
         final String METHOD = "EJBRMIDynamicCoopFlow.processException"; //$NON-NLS-1$
         final String EXCEPTION_SOURCE = METHOD + ".EJBRMI.Exception"; //$NON-NLS-1$
@@ -260,7 +260,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
         final String ERROR_TEXT = "ERROR "; //$NON-NLS-1$
         
         // Get the exception text message
-        String msg = eao.getMessage();
+        String msg = exception.getMessage();
         if ( msg != null )
         {
             // Check whether the message carries abort or error information.
@@ -276,12 +276,12 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
                         new StringBuffer( "SERVER.ERROR " ).append( msg.substring(loc + ERROR_TEXT.length() )).toString() ); //$NON-NLS-1$
             }
             
-            String workStr = eao.toString();
+            String workStr = exception.toString();
             if( Trace.isTracing( 16 ) )
             {
                 Trace.record(0, EXCEPTION_SOURCE , workStr );
                 CharArrayWriter charWriter = new CharArrayWriter();
-                eao.printStackTrace(new PrintWriter(charWriter));
+                exception.printStackTrace(new PrintWriter(charWriter));
                 Trace.dump( 0, EXCEPTION_SOURCE , "Stack Trace:" , charWriter.toString() ); //$NON-NLS-1$
             }
             throw new CSUException(EXCEPTION_SOURCE, workStr );

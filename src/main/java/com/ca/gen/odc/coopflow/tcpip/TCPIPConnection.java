@@ -395,7 +395,7 @@ public class TCPIPConnection implements Runnable {
 		
 		boolean openingSuccessful = false;
 		String connectError = "";
-		String ArrayItemCategory="";
+		String ipFamily="";
 						
 		// Upon entering this method the socket member variable should be null.
 		// Therefore, we can depend on it to indicate that a live connection
@@ -433,11 +433,11 @@ public class TCPIPConnection implements Runnable {
 				address = inetAddressArray[i];
 				
 				if (address instanceof Inet6Address) {
-					ArrayItemCategory="IPv6";
+					ipFamily="IPv6";
 				} else if (address instanceof Inet4Address) {
-					ArrayItemCategory="IPv4";
+					ipFamily="IPv4";
 				} else {
-					ArrayItemCategory="Unknow IP Family";					
+					ipFamily="Unknow IP Family";					
 				}
 
 						
@@ -446,7 +446,7 @@ public class TCPIPConnection implements Runnable {
 						16, 
 						"TCPIPConnection::openSocket",
 					"Attempt connection to server IP address:" + ":" + address.toString() +
-					" for " + ArrayItemCategory 
+					" for " + ipFamily 
 					);
 				}
 
@@ -561,7 +561,7 @@ public class TCPIPConnection implements Runnable {
 					Trace.record(
 							16, 
 							"TCPIPConnection::openSocket",
-						"Socket successfully opened: " + socket +" for " + ArrayItemCategory 
+						"Socket successfully opened: " + socket +" for " + ipFamily 
 						);	
 				}
 			}

@@ -22,18 +22,18 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
   }
 
   public final void doCoopFlow(ITranEntry entryRpc, RequestToken token,
-    OutMessage outMQM, InMessage inMQM, int flowPrim)
+    OutMessage outMsg, InMessage inMsg, int opCode)
     throws CSUException {
-    switch (flowPrim) {
+    switch (opCode) {
       case 1 :
       case 2 :
-        doFlow(entryRpc, token, outMQM, inMQM);
+        doFlow(entryRpc, token, outMsg, inMsg);
         break;
       case 3 :
-        getResponse(entryRpc, token, inMQM);
+        getResponse(entryRpc, token, inMsg);
         break;
       case 4 :
-        doFlow(entryRpc, token, outMQM, inMQM);
+        doFlow(entryRpc, token, outMsg, inMsg);
         break;
       default :
         break;
@@ -384,7 +384,7 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
 
   }
 
-  public final void getResponse(ITranEntry entryRpc, RequestToken token, InMessage inQM)
+  public final void getResponse(ITranEntry entryRpc, RequestToken token, InMessage inMsg)
     throws CSUException {
     String whoAmI = "TCPIPDynamicCoopFlow.getResponse";
     if (Trace.isTracing(16)) {
@@ -425,7 +425,7 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
         "Successfully loaded msgobj class:",
         entryRpc.getMsgobjClass());
 
-    msgobjInstance.setMessage(entryRpc, inQM, bytes);
+    msgobjInstance.setMessage(entryRpc, inMsg, bytes);
 
     bytes = null;
 

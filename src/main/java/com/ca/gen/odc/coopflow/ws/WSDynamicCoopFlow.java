@@ -45,26 +45,26 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
     {
     }
 
-    public final void doCoopFlow(ITranEntry tEntry, RequestToken reqtok, OutMessage exportedMsg, InMessage impMsg,
-            int coopFlowNum)
+    public final void doCoopFlow(ITranEntry tEntry, RequestToken reqtok, OutMessage outMsg, InMessage inMsg,
+            int opCode)
         throws CSUException
     {
-        switch(coopFlowNum)
+        switch(opCode)
         {
             case 1:
-                doFlow(tEntry, reqtok, exportedMsg, impMsg);
+                doFlow(tEntry, reqtok, outMsg, inMsg);
                 break;
 
             case 2:
-                doFlow(tEntry, reqtok, exportedMsg, impMsg);
+                doFlow(tEntry, reqtok, outMsg, inMsg);
                 break;
 
             case 3:
-                getResponse(tEntry, reqtok, impMsg);
+                getResponse(tEntry, reqtok, inMsg);
                 break;
 
             case 4:
-                doFlow(tEntry, reqtok, exportedMsg, impMsg);
+                doFlow(tEntry, reqtok, outMsg, inMsg);
                 break;
         }
     }
@@ -89,7 +89,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         return u;
     }
 
-    public final void doFlow(ITranEntry tEntry, RequestToken reqtok, OutMessage exportedMsg, InMessage impMsg)
+    public final void doFlow(ITranEntry tEntry, RequestToken reqtok, OutMessage outMsg, InMessage inMsg)
         throws CSUException
     {
         String methodName = "WSDynamicCoopFlow.doFlow";
@@ -107,7 +107,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             Trace.dump(16, methodName, "BaseURL (before exit)", baseURL);
             Trace.dump(16, methodName, "Context Type (before exit)", contextType);
         }
-        WSDynamicCoopFlowExit exit = WSDynamicCoopFlowExit.getInstance(baseURL, contextType, exportedMsg.getNextLocation(), programId, ((WSTranEntry)tEntry).getTranCode(), transactionName, transactionNameAlt, ((WSTranEntry)tEntry).getProcedureSourceName(), ((WSTranEntry)tEntry).getModelName(), ((WSTranEntry)tEntry).getModelShortName(), ((WSTranEntry)tEntry).getJavaContext(), ((WSTranEntry)tEntry).getJavaPackage());
+        WSDynamicCoopFlowExit exit = WSDynamicCoopFlowExit.getInstance(baseURL, contextType, outMsg.getNextLocation(), programId, ((WSTranEntry)tEntry).getTranCode(), transactionName, transactionNameAlt, ((WSTranEntry)tEntry).getProcedureSourceName(), ((WSTranEntry)tEntry).getModelName(), ((WSTranEntry)tEntry).getModelShortName(), ((WSTranEntry)tEntry).getJavaContext(), ((WSTranEntry)tEntry).getJavaPackage());
         String exitBaseURL = exit.getBaseURL();
         String exitContextType = exit.getContextType();
         if(Trace.isTracing(16))
@@ -132,11 +132,11 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         {
             String encodedTransactionName = null;
             encodedTransactionName = URLEncoder.encode(transactionName, "UTF-8");
-            String sEscFacilityParameter = null;
-            sEscFacilityParameter = URLEncoder.encode(programId, "UTF-8");
+            String encodedProgramId = null;
+            encodedProgramId = URLEncoder.encode(programId, "UTF-8");
             String wsURLAsString = null;
             if(exitContextType.toUpperCase().equals("L"))
-                wsURLAsString = exitBaseURL + "/" + sEscFacilityParameter + "/" + encodedTransactionName;
+                wsURLAsString = exitBaseURL + "/" + encodedProgramId + "/" + encodedTransactionName;
             else
             if(exitContextType.toUpperCase().equals("P"))
                 wsURLAsString = exitBaseURL + "/" + encodedTransactionName + "_Bean/" + encodedTransactionName;
@@ -204,12 +204,12 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         {
             throw new CSUException(methodName, "Failed to create IImportWrapper, exception caught: " + e.toString());
         }
-        iWrapper.setCommand(exportedMsg.getCommand());
-        iWrapper.setNextLocation(exportedMsg.getNextLocation());
-        iWrapper.setClientId(exportedMsg.getUserid());
-        iWrapper.setClientPassword(exportedMsg.getPassword());
-        iWrapper.setDialect(exportedMsg.getDialect());
-        iWrapper.setExitState(exportedMsg.getExitStateNum());
+        iWrapper.setCommand(outMsg.getCommand());
+        iWrapper.setNextLocation(outMsg.getNextLocation());
+        iWrapper.setClientId(outMsg.getUserid());
+        iWrapper.setClientPassword(outMsg.getPassword());
+        iWrapper.setDialect(outMsg.getDialect());
+        iWrapper.setExitState(outMsg.getExitStateNum());
         if(tEntry.getImportView() != null)
             iWrapper.setIA(tEntry.getImportView());
         try
@@ -230,9 +230,9 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         if(Trace.isTracing(16))
             try
             {
-                ByteArrayOutputStream leStream = new ByteArrayOutputStream();
-                message.writeTo(leStream);
-                String msgstr = leStream.toString();
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                message.writeTo(stream);
+                String msgstr = stream.toString();
                 if(msgstr.length() > 32768)
                     Trace.record(16, methodName, "SOAP message created (truncated):\n" + msgstr.substring(0, 0x8000));
                 else
@@ -249,7 +249,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             {
                 message.getMimeHeaders().removeHeader("Content-Length");
                 if(reqtok.requestType() == 1)
-                    processResponse(tEntry, impMsg, dispatch.invoke(message));
+                    processResponse(tEntry, inMsg, dispatch.invoke(message));
                 else
                 if(reqtok.requestType() == 2 || reqtok.requestType() == 4)
                 {
@@ -342,7 +342,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         return null;
     }
 
-    private void processResponse(ITranEntry iTranEntry, InMessage i, Object response)
+    private void processResponse(ITranEntry iTranEntry, InMessage inMsg, Object response)
         throws CSUException
     {
         String methodName = "WSDynamicCoopFlow.processResponse";
@@ -350,9 +350,9 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         if(Trace.isTracing(16))
             try
             {
-                ByteArrayOutputStream leStream = new ByteArrayOutputStream();
-                ((SOAPMessage)response).writeTo(leStream);
-                String msgstr = leStream.toString();
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                ((SOAPMessage)response).writeTo(stream);
+                String msgstr = stream.toString();
                 if(msgstr.length() > 32768)
                     Trace.record(16, methodName, "SOAP message received (truncated):\n" + msgstr.substring(0, 0x8000));
                 else
@@ -401,10 +401,10 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
             JAXBElement result = unmarshaller.unmarshal(resultNode, eWrapper.getExport().getClass());
             eWrapper.setExport(result.getValue());
-            i.setExitStateNum(eWrapper.getExitState());
-            i.setExitStateMessage(eWrapper.getExitStateMessage());
-            i.setExitStateType(eWrapper.getExitStateType());
-            i.setCommand(eWrapper.getCommand());
+            inMsg.setExitStateNum(eWrapper.getExitState());
+            inMsg.setExitStateMessage(eWrapper.getExitStateMessage());
+            inMsg.setExitStateType(eWrapper.getExitStateType());
+            inMsg.setCommand(eWrapper.getCommand());
             IExportView exportView = iTranEntry.getExportView();
             IExportView wrapperExportView = eWrapper.getOA();
             if(wrapperExportView != null && exportView != null)
@@ -430,7 +430,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         }
     }
 
-    public final void getResponse(ITranEntry iTranEntry, RequestToken reqtok, InMessage i)
+    public final void getResponse(ITranEntry iTranEntry, RequestToken reqtok, InMessage inMsg)
         throws CSUException
     {
         String methodName = "WSDynamicCoopFlow.getResponse";
@@ -451,7 +451,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
                 throw new CSUException(methodName, caught.toString());
             }
         Object msgAsObject = reqtok.unHookData(0);
-        processResponse(iTranEntry, i, msgAsObject);
+        processResponse(iTranEntry, inMsg, msgAsObject);
     }
 
     private class WSException extends CSUException
@@ -523,9 +523,9 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             try
             {
                 waitForRecvThreadActivation();
-                SOAPMessage msgCall1 = null;
-                msgCall1 = (SOAPMessage)dispatch.invoke(request);
-                reqtok.hookData(0, msgCall1);
+                SOAPMessage reply = null;
+                reply = (SOAPMessage)dispatch.invoke(request);
+                reqtok.hookData(0, reply);
             }
             catch(Exception e)
             {

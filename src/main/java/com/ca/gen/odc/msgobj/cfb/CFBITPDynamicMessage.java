@@ -171,21 +171,21 @@ public  class CFBITPDynamicMessage  extends  CFBDynamicMessage implements IDynam
 		if (Trace.isTracing(32)) {
 		
 			// Trace
-			byte[] new8 = new byte[8];
+			byte[] savedUuid = new byte[8];
 			String work;
 			// Offset of the UUID in the outgoing message
 			int offset = 85;
 			try {
 				// Overwrite UUID for tracing so that it does not appear in the trace
 				work = "********";
-				System.arraycopy(outBufArr, offset, new8, 0, 8);
+				System.arraycopy(outBufArr, offset, savedUuid, 0, 8);
 				System.arraycopy(work.getBytes(headerCodePage), 0, outBufArr, offset, 8);
 			} catch (UnsupportedEncodingException e) {
 				throw new CSUException("CFBITPDynamicMessage:dumpITPOutMessage", "UnsupportedEncodingException on codepage (" + headerCodePage + ") error (" + e.getMessage() + ")");
 			}
 			Trace.dump (16, "CFBITPDynamicMessage:dumpITPOutMessage", "outgoing message", outBufArr);
 			// Put UUID back into outbuffer
-			System.arraycopy(new8, 0, outBufArr, offset, 8);
+			System.arraycopy(savedUuid, 0, outBufArr, offset, 8);
  		}
  	}
 }
