@@ -137,10 +137,8 @@ public class EJBRMITranEntry extends TranEntry {
 
 		// put all attributes in string form for reporting
 
-		String entryString = super.toString()
+		return super.toString()
 							+ "\nInitialFactory: " + initialFactory
 							+ "\nProviderURL: " + providerURL;
-
-		return entryString;
 	}
 }

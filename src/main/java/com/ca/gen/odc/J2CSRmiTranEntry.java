@@ -232,15 +232,13 @@ public class J2CSRmiTranEntry extends TranEntry implements Serializable {
 
 		// put all attributes in string form for reporting
 
-		String entryString =	super.toString() + "\n"
+		return super.toString() + "\n"
 							+ "commType: " + defCommType + "\n"
 							+ "coopflowClass: " + coopflowClass + "\n"
 							+ "msgobjClass: " + msgobjClass + "\n"
 							+ "hostName: " + hostName + "\n"
 							+ "portNumber: " + portNumber + "\n"
 							+ "protocolCode: " + protocolCode;
-
-		return entryString;
 	}
 // endregion Interface methods
 }

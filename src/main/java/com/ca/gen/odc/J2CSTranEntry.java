@@ -265,7 +265,7 @@ public class J2CSTranEntry extends TranEntry {
 
 		// put all attributes in string form for reporting
 
-		String entryString =	super.toString() + "\n"
+		return super.toString() + "\n"
 							+ "commType: " + defCommType + "\n"
 							+ "coopflowClass: " + coopflowClass + "\n"
 							+ "msgobjClass: " + msgobjClass + "\n"
@@ -273,8 +273,6 @@ public class J2CSTranEntry extends TranEntry {
 							+ "portNumber: " + portNumber + "\n"
 							+ "protocolCode: " + protocolCode + "\n"
 							+ "loadModuleVersion: " + loadModuleVersion;
-
-		return entryString;
 	}
 // endregion Interface methods
 }

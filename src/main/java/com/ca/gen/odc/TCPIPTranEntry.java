@@ -171,11 +171,9 @@ public class TCPIPTranEntry extends TranEntry {
 
 		// put all attributes in string form for reporting
 
-		String entryString = super.toString()
+		return super.toString()
 							+ "\nHostName: " + hostName
 							+ "\nService: " + service
 							+ "\nClient Persistence: " + clientPersist;
-
-		return entryString;
 	}
 }

@@ -127,7 +127,7 @@ public final Object clone() throws CloneNotSupportedException {
   tranData.setReturnOnExitCommands(returnOnExitCommands);
   tranData.setTranEntryClass(tranEntryClass);
 
-  tranData.setData(this.data == null ? (Vector)null : new Vector());
+  tranData.setData(this.data == null ? null : new Vector());
   for(int i = 0; this.data != null && i < this.data.size(); i++)
       tranData.getData().addElement(this.data.elementAt(i));
 

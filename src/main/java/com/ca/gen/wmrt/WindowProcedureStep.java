@@ -174,7 +174,7 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
 
         boolean retVal = false;
 
-        FlowRequest req = (FlowRequest) getFlowRequest();
+        FlowRequest req = getFlowRequest();
         if (!isUserEventContext() && !req.isDfltRtnFromNDPStep() && !req.isReturnsOnExitState()
             && (req.isFlow() == true) && req.getFlow().isBackward()) {
             retVal = false;
@@ -538,7 +538,7 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
             return;
         }
 
-        FlowRequest request = (FlowRequest) getFlowRequest();
+        FlowRequest request = getFlowRequest();
         // if flow initiated entry and backward transfer,
         // then do not overlay importview on return 
         if (!request.isFlow() || !request.getFlow().isBackward() || override) {
@@ -735,7 +735,7 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
                 }
             }
 
-            ISession sess = (ISession) getSession();
+            ISession sess = getSession();
             setDisplayWindow(currentWindow, sess);
         }
     }
@@ -845,18 +845,18 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
 
             // if you padding close a window, you want to find a different window to make the current one
             if (padClose
-                && !windowName.equals(isFullName ? (String) win.getFullName() : (String) win.getName())) {
+                && !windowName.equals(isFullName ? win.getFullName() : win.getName())) {
                 iter = windowCache.listIterator();
                 do {
                     win = (Window) iter.next();
-                } while (!windowName.equals(isFullName ? (String) win.getFullName() : (String) win.getName())
+                } while (!windowName.equals(isFullName ? win.getFullName() : win.getName())
                     && iter.hasNext());
             }
 
             // return list to the proper order
             Collections.reverse(windowCache);
 
-            if (!windowName.equals(isFullName ? (String) win.getFullName() : (String) win.getName())) {
+            if (!windowName.equals(isFullName ? win.getFullName() : win.getName())) {
                 win = null;
             }
         }
@@ -1139,7 +1139,6 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
         int periodLoc = 0;
         int subStrPosition = 0;
         int parenPos = 0;
-        Object tempObject = null;
         Object obj = null;
 
         // locate period separating windowName from controlName controlType
@@ -1180,9 +1179,7 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
                         + controlName + "<" + "  controlType=>" + controlType + "<");
                 }
 
-                tempObject = win.findControlObject(controlType, controlName);
-
-                obj = tempObject;
+                obj = win.findControlObject(controlType, controlName);
             } else {
                 obj = win;
             }
@@ -1210,13 +1207,13 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
         ListIterator iter;
         Window win;
         if ((getCurrentWindow() != null)
-            && (((String) getCurrentWindow().getFullName()).equals(windowName) || ((String) getCurrentWindow().name())
+            && (getCurrentWindow().getFullName().equals(windowName) || getCurrentWindow().name()
                 .equals(windowName))) {
             tempObj = getCurrentWindow();
         } else if (!windowCache.isEmpty()) {
             for (iter = windowCache.listIterator(); iter.hasNext(); ) {
 
-                win = (Window) (Window) iter.next();
+                win = (Window) iter.next();
                 if (win != null) {
                     if (win.getFullName().compareTo(windowName) == 0 || win.name().compareTo(windowName) == 0) {
                         tempObj = win;
@@ -1258,7 +1255,7 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
             ListIterator iter = windowCache.listIterator();
             Window win;
             while (iter.hasNext()) {
-                win = (Window) (Window) iter.next();
+                win = (Window) iter.next();
                 if (win != null) {
                     winList[++winSize] = win;
                 }
@@ -1509,7 +1506,7 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
                         try {
                             tmpWin = Window.getInstance(name, this);
                             if (tmpWin.hasEvent(value)) {
-                                win = (Window) tmpWin;
+                                win = tmpWin;
                                 break;
                             }
                         } catch (CSUException ex) {

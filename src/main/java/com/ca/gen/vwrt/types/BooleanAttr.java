@@ -215,7 +215,7 @@ public final class BooleanAttr extends BaseAttr implements Cloneable, Serializab
 	/** @generated */
 	public static BooleanAttr[][] getInstance(com.ca.gen.vwrt.types.BooleanAttr[][] refArray) { 
 		if (refArray == null || refArray.length == 0 || refArray[0] == null) {
-			return (BooleanAttr[][]) null;
+			return null;
 		}
 		
 		BooleanAttr[][] finalArray = new BooleanAttr[refArray.length][refArray[0].length];
@@ -233,7 +233,7 @@ public final class BooleanAttr extends BaseAttr implements Cloneable, Serializab
 	public static BooleanAttr[][][] getInstance(com.ca.gen.vwrt.types.BooleanAttr[][][] refArray) { 
 		if (refArray == null || refArray.length == 0 || refArray[0] == null || 
 			 refArray[0].length == 0 || refArray[0][0] == null) {
-			return (BooleanAttr[][][]) null;
+			return null;
 		}
 		
 		BooleanAttr[][][] finalArray = new BooleanAttr[refArray.length][refArray[0].length][refArray[0][0].length];

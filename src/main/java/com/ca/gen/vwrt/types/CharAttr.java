@@ -186,7 +186,7 @@ public final class CharAttr extends BaseAttr implements Cloneable, Serializable 
 	/** @generated */
 	public static CharAttr[][] getInstance(com.ca.gen.vwrt.types.CharAttr[][] refArray) { 
 		if (refArray == null || refArray.length == 0 || refArray[0] == null) {
-			return (CharAttr[][]) null;
+			return null;
 		}
 		
 		CharAttr[][] finalArray = new CharAttr[refArray.length][refArray[0].length];
@@ -204,7 +204,7 @@ public final class CharAttr extends BaseAttr implements Cloneable, Serializable 
 	public static CharAttr[][][] getInstance(com.ca.gen.vwrt.types.CharAttr[][][] refArray) { 
 		if (refArray == null || refArray.length == 0 || refArray[0] == null || 
 			 refArray[0].length == 0 || refArray[0][0] == null) {
-			return (CharAttr[][][]) null;
+			return null;
 		}
 		
 		CharAttr[][][] finalArray = new CharAttr[refArray.length][refArray[0].length][refArray[0][0].length];
@@ -375,7 +375,7 @@ public final class CharAttr extends BaseAttr implements Cloneable, Serializable 
     }
 
     public static char valueOf(String value) {
-    	if (value == (String) null) {
+    	if (value == null) {
     		return 0;
     	}
         if (value.length() == 0) {

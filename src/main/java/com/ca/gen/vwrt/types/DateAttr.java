@@ -225,8 +225,7 @@ public final class DateAttr extends BaseAttr implements Cloneable, Serializable 
     }
 
     public DateAttr getDateAttr() {
-        DateAttr result = DateAttr.getInstance(value);
-        return result;
+        return DateAttr.getInstance(value);
     }
 
     public Date getDate() {
@@ -440,8 +439,7 @@ public final class DateAttr extends BaseAttr implements Cloneable, Serializable 
         String nativeValue = toString(val);
         String sqlDateFmt = nativeValue.substring(0, 4) + "-" +
         nativeValue.substring(4, 6) + "-" + nativeValue.substring(6, 8);
-        java.sql.Date result = java.sql.Date.valueOf(sqlDateFmt);
-        return result;
+        return java.sql.Date.valueOf(sqlDateFmt);
     }
 
     public static String toString(int val) {

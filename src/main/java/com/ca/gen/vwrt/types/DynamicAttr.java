@@ -173,8 +173,8 @@ public final class DynamicAttr extends BaseAttr implements Cloneable, Serializab
         char[] hexchars = { 0x61, 0x62, 0x63, 0x64, 0x65, 0x66, 0x67, 0x68,
                             0x69, 0x6A, 0x6B, 0x6C, 0x6D, 0x6E, 0x6F, 0x70 };
 
-        char[] normalchars = { (char)0x30, (char)0x31, (char)0x32, (char)0x33, (char)0x34,
-                               (char)0x35, (char)0x36, (char)0x37, (char)0x38, (char)0x39 };
+        char[] normalchars = { 0x30, 0x31, 0x32, 0x33, 0x34,
+                               0x35, 0x36, 0x37, 0x38, 0x39 };
 
         byte[] retBytes = { (byte)0x20, (byte)0x20, (byte)0x20, (byte)0x20, (byte)0x20, (byte)0x20 };
         int i, ch, ptr = 0, extra = 0;
@@ -307,7 +307,7 @@ public final class DynamicAttr extends BaseAttr implements Cloneable, Serializab
             (dynamicAttrToGet.length == 0) ||
             (dynamicAttrToGet[0] == null))
         {
-            return((DynamicAttr[][])null);
+            return(null);
         }
 
         DynamicAttr[][] newArray = new DynamicAttr[dynamicAttrToGet.length][dynamicAttrToGet[0].length];
@@ -329,7 +329,7 @@ public final class DynamicAttr extends BaseAttr implements Cloneable, Serializab
             (dynamicAttrToGet[0].length == 0) ||
             (dynamicAttrToGet[0][0] == null))
         {
-            return((DynamicAttr[][][])null);
+            return(null);
         }
 
         DynamicAttr[][][] newArray = new DynamicAttr[dynamicAttrToGet.length][dynamicAttrToGet[0].length][dynamicAttrToGet[0][0].length];

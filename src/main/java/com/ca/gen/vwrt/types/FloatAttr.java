@@ -158,12 +158,12 @@ public final class FloatAttr extends BaseAttr implements Cloneable, Serializable
 
     public float get()
     {
-        return((float)this.value);
+        return(this.value);
     }
 
     public float getNativeFloat()
     {
-        return((float)this.value);
+        return(this.value);
     }
 
     public static FloatAttr[] getArrayInstance(int grow)
@@ -230,7 +230,7 @@ public final class FloatAttr extends BaseAttr implements Cloneable, Serializable
             (floatToGet.length == 0) ||
             (floatToGet[0] == null))
         {
-            return((FloatAttr[][])null);
+            return(null);
         }
 
         FloatAttr[][] newArray = new FloatAttr[floatToGet.length][floatToGet[0].length];
@@ -252,7 +252,7 @@ public final class FloatAttr extends BaseAttr implements Cloneable, Serializable
             (floatToGet[0].length == 0) ||
             (floatToGet[0][0] == null))
         {
-            return((FloatAttr[][][])null);
+            return(null);
         }
 
         FloatAttr[][][] newArray = new FloatAttr[floatToGet.length][floatToGet[0].length][floatToGet[0][0].length];
@@ -267,7 +267,7 @@ public final class FloatAttr extends BaseAttr implements Cloneable, Serializable
 
     public Float getFloat()
     {
-        return new Float((float)this.value);
+        return new Float(this.value);
     }
 
     public static FloatAttr getInstance()
@@ -499,7 +499,7 @@ public final class FloatAttr extends BaseAttr implements Cloneable, Serializable
 
     public void reset()
     {
-        this.value = (float)FloatAttr.getDefaultValue();
+        this.value = FloatAttr.getDefaultValue();
         return;
     }
 

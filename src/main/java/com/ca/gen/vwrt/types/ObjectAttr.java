@@ -15,7 +15,7 @@ private Object value;
 
 final static private Object DEFAULT_VALUE = null;
 
-public static final Object getDefaultValue() { return (Object)DEFAULT_VALUE; }
+public static final Object getDefaultValue() { return DEFAULT_VALUE; }
 
 public ObjectAttr() { reset (); }
 
@@ -108,7 +108,7 @@ public static ObjectAttr[] getInstance(ObjectAttr[] from) {
 }
 
 public static ObjectAttr[][] getInstance(ObjectAttr[][] from) {
-	if ((from==null)||(from.length==0)||(from[0]==null)) return (ObjectAttr[][])null;
+	if ((from==null)||(from.length==0)||(from[0]==null)) return null;
 	ObjectAttr[][] rc = new ObjectAttr[from.length][from[0].length];
 	for (int i=from.length-1; i >= 0; i--)
 		for (int j=from[i].length-1; j >= 0; j--)
@@ -117,7 +117,7 @@ public static ObjectAttr[][] getInstance(ObjectAttr[][] from) {
 }
 
 public static ObjectAttr[][][] getInstance(ObjectAttr[][][] from) {
-	if ((from==null)||(from.length==0)||(from[0]==null)||(from[0].length==0)||(from[0][0]==null)) return (ObjectAttr[][][])null;
+	if ((from==null)||(from.length==0)||(from[0]==null)||(from[0].length==0)||(from[0][0]==null)) return null;
 	ObjectAttr[][][] rc = new ObjectAttr[from.length][from[0].length][from[0][0].length];
 	for (int i=from.length-1; i >= 0; i--)
 		for (int j=from[i].length-1; j >= 0; j--)
@@ -195,13 +195,13 @@ public String toString () {
 	return toString (value);
 }
 
-public static Object toObject (Object from) { return (Object)from; }
+public static Object toObject (Object from) { return from; }
 
 public static String toString (Object from) {
 	if (from==null) return "null";
 	return from.toString();
 }
 
-public static Object valueOf (Object from) { return (Object)from; }
+public static Object valueOf (Object from) { return from; }
 
 }

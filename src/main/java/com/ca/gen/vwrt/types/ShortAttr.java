@@ -13,7 +13,7 @@ private short value;
 
 final static private short DEFAULT_VALUE = (short)0;
 
-public static final short getDefaultValue() { return (short)DEFAULT_VALUE; }
+public static final short getDefaultValue() { return DEFAULT_VALUE; }
 
 public ShortAttr() { reset (); }
 
@@ -106,7 +106,7 @@ public static ShortAttr[] getInstance(ShortAttr[] from) {
 }
 
 public static ShortAttr[][] getInstance(ShortAttr[][] from) {
-	if ((from==null)||(from.length==0)||(from[0]==null)) return (ShortAttr[][])null;
+	if ((from==null)||(from.length==0)||(from[0]==null)) return null;
 	ShortAttr[][] rc = new ShortAttr[from.length][from[0].length];
 	for (int i=from.length-1; i >= 0; i--)
 		for (int j=from[i].length-1; j >= 0; j--)
@@ -115,7 +115,7 @@ public static ShortAttr[][] getInstance(ShortAttr[][] from) {
 }
 
 public static ShortAttr[][][] getInstance(ShortAttr[][][] from) {
-	if ((from==null)||(from.length==0)||(from[0]==null)||(from[0].length==0)||(from[0][0]==null)) return (ShortAttr[][][])null;
+	if ((from==null)||(from.length==0)||(from[0]==null)||(from[0].length==0)||(from[0][0]==null)) return null;
 	ShortAttr[][][] rc = new ShortAttr[from.length][from[0].length][from[0][0].length];
 	for (int i=from.length-1; i >= 0; i--)
 		for (int j=from[i].length-1; j >= 0; j--)
@@ -213,13 +213,13 @@ public String toString () {
 	return toString (value);
 }
 
-public static short toShort (short from) { return (short)from; }
+public static short toShort (short from) { return from; }
 
 public static String toString (short from) {
 	return Short.toString(from);
 }
 
-public static short valueOf (short from) { return (short)from; }
+public static short valueOf (short from) { return from; }
 
 public static short valueOf (int from) { return (short)from; }
 

@@ -44,8 +44,7 @@ public class VDF implements Cloneable, Serializable
 	for (int i = 0; i < clonedEntries.length; i++) {
 		clonedEntries[i] = (VDFEntry) entries[i].clone();
 	}
-	VDF vdf = new VDF(clonedEntries);
-	return vdf;
+	return new VDF(clonedEntries);
     }
 
     public final void initViewData()

@@ -183,7 +183,7 @@ public class VDFEntry
     {
       throw new CSUException( CLASS_AND_METHOD, getFullName() + ": Not a Repeating Group View Entry" );
     }
-    else if ( atIndex >= (int)dataOccurs )
+    else if ( atIndex >= dataOccurs )
     {
       throw new CSUException( CLASS_AND_METHOD, getFullName() + ": atIndex [" + atIndex + "] out of bounds. RGV has " + dataOccurs + " elements" );
     }
@@ -360,7 +360,7 @@ public class VDFEntry
     {
       throw new CSUException( CLASS_AND_METHOD, getFullName() + ": Not a Repeating Group View Entry" );
     }
-    else if ( atIndex >= (int)dataOccurs )
+    else if ( atIndex >= dataOccurs )
     {
       throw new CSUException( CLASS_AND_METHOD, getFullName() + ": atIndex [" + atIndex + "] out of bounds. RGV has " + dataOccurs + " elements" );
     }
@@ -516,7 +516,7 @@ public class VDFEntry
       else
       {
         strOutput += "\n  DataValue: ARRAY"; 
-        for ( int i=0; i < (int)dataOccurs; i++ )
+        for ( int i=0; i < dataOccurs; i++ )
         {
           if ( ((VDFEntryObject[])dataValue.getObject())[i] != null )
           {

@@ -124,7 +124,7 @@ private void	createListitems()
 
 			for ( int i = 0 ; i < count ; i++ )
 			{
-				pv_items[i] = new PermittedValueItem((Viewable)this , new Integer(i) , 0);
+				pv_items[i] = new PermittedValueItem(this , new Integer(i) , 0);
 			}
 		}
 
@@ -153,8 +153,7 @@ private void	createListitems()
 	
 		public final  Object 	ListItem(Integer index)
 	{
-		Object item = ((ObjectArray) ListItems()).Item(index);
-		return item;
+		return ((ObjectArray) ListItems()).Item(index);
 	}
 	/**
 		 * Method invoked to get the collection of ListItem objects

@@ -333,7 +333,6 @@ class DateEditor extends DateTimeEditor
   {
      String strVPA = dataobj.toString();
      int len = strVPA.length();
-     String vpaStr = null;
 
      if (len == 8)
         return strVPA.toCharArray();
@@ -342,8 +341,7 @@ class DateEditor extends DateTimeEditor
      else
      {
         /* Right align key field and prepend with zeroes */
-        vpaStr = new String("00000000");
-        return (vpaStr.substring(len) + strVPA).toCharArray();
+        return (new String("00000000").substring(len) + strVPA).toCharArray();
      }
   }
 }

@@ -62,20 +62,16 @@ class TextEditor extends Domain {
 		if (isNumeric) {
 			//  Numeric values keep only the integer part; an exponent moves digits
 			//  from behind the decimal point into it.
-			String xvPar = vpa;
-			
-			int exponentPos = xvPar.indexOf('E');
+			int exponentPos = vpa.indexOf('E');
 			
 			char[] vpaChar = null;
 			
 			if (exponentPos > -1) {
-				String mantissa = xvPar.substring(0, exponentPos);
+				String mantissa = vpa.substring(0, exponentPos);
 				
 				char[] mantissaChars = mantissa.toCharArray();
 	
-				String xvPel9 = (xvPar.substring(exponentPos + 1));
-	
-				int exponent = Integer.parseInt(xvPel9);
+				int exponent = Integer.parseInt(vpa.substring(exponentPos + 1));
 				int vpaCounter = 0;
 				for (vpaCounter = 0; vpaCounter < mantissaChars.length; vpaCounter++) {
 					if (mantissaChars[vpaCounter] == '.') {
@@ -99,13 +95,11 @@ class TextEditor extends Domain {
 				vpaChar = integerDigits.toCharArray();
 			} else {
 				//  simple
-				int decimalPos = xvPar.indexOf('.');
+				int decimalPos = vpa.indexOf('.');
 				if (decimalPos > -1) {
-					String xvPar2 = (xvPar.substring(0, decimalPos));
-					vpaChar = xvPar2.toCharArray();
+					vpaChar = vpa.substring(0, decimalPos).toCharArray();
 				} else {
-					char[] vpaChara = xvPar.toCharArray();
-					vpaChar = vpaChara;
+					vpaChar = vpa.toCharArray();
 				}
 			}
 
@@ -115,8 +109,7 @@ class TextEditor extends Domain {
 
 			target = vpaChar;
 		} else {
-			char[] vpaChara = upperCase(vpa).toCharArray();
-			target = vpaChara;
+			target = upperCase(vpa).toCharArray();
 		}
 
 		char[] buffer = null;
@@ -125,11 +118,9 @@ class TextEditor extends Domain {
 			char[] pattern = this.epattern.toCharArray();
 
 			if (this.getFieldLength() < pattern.length) {
-				char[] buffera = new char[this.getFieldLength()];
-				buffer = buffera;
+				buffer = new char[this.getFieldLength()];
 			} else {
-				char[] buffera = new char[pattern.length];
-				buffer = buffera;
+				buffer = new char[pattern.length];
 			}
 
 			deriveLen = buffer.length;
@@ -166,11 +157,9 @@ class TextEditor extends Domain {
 			}
 		} else {	// for that case where a Domain is defined (lightly perhaps) that there are NO edit mask
 			if (this.getFieldLength() < target.length) {
-				char[] buffera = new char[this.getFieldLength()];
-				buffer = buffera;
+				buffer = new char[this.getFieldLength()];
 			} else {
-				char[] buffera = new char[target.length];
-				buffer = buffera;
+				buffer = new char[target.length];
 			}
 			
 			for (int j = 0; j < buffer.length; j++) {

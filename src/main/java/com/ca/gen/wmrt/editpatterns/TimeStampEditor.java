@@ -340,11 +340,7 @@ class TimeStampEditor extends DateTimeEditor
 		}
 		else
 		{
-			String skelstr = (new String("00000000000000000000"));
-
-			String appendstr = skelstr.substring(vpaLength);
-			String combo = value + appendstr;
-			return combo.toCharArray();
+			return (value + new String("00000000000000000000").substring(vpaLength)).toCharArray();
 		}
 	}
 }

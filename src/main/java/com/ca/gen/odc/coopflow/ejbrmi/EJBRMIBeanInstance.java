@@ -179,7 +179,7 @@ public class EJBRMIBeanInstance implements Runnable {
                 ivw.setDialect(dialect);
                 ivw.setExitState(exitState);
                 if (impView != null) {
-                		ivw.setIA((IImportView) impView);
+                		ivw.setIA(impView);
                 }
                 vwObj = ivw.getImport();
             } else {
@@ -210,7 +210,7 @@ public class EJBRMIBeanInstance implements Runnable {
               }
               vwObj = callMethClasses[i].newInstance();
               if (null != impView) {
-                  ((IImportView)vwObj).setFromVDF(((IImportView) impView).getVDF());
+                  ((IImportView)vwObj).setFromVDF(impView.getVDF());
               }
               }
             }

@@ -358,7 +358,7 @@ public class EJBRMIContext {
 
   		EjbProxyStubData ejbProxyStubObjectData = null;
   		
-  		ejbProxyStubObjectData = (EjbProxyStubData) ejbProxyStubHash.get(jndiName);
+  		ejbProxyStubObjectData = ejbProxyStubHash.get(jndiName);
   		
   		if (ejbProxyStubObjectData != null) {       			
     			if (Trace.isTracing(16)){

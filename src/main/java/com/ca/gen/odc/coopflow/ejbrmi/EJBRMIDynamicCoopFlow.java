@@ -336,8 +336,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
                     sb.append( " " ).append( ejbResponse.getExitMsgType() ); //$NON-NLS-1$
                     sb.append( " " ).append( ejbResponse.getExitState() ); //$NON-NLS-1$
                     sb.append( " " ).append( ejbResponse.getExitInfoMsg() ); //$NON-NLS-1$
-                    String exitMsg = sb.toString();
-                    throw new CSUException( "EJBPStep" , exitMsg );
+                    throw new CSUException( "EJBPStep" , sb.toString() );
                 }
                 // Otherwise, this was a normal response, and we need to extract the
                 // exit information from the ejbResponse and set it into the inMessage.

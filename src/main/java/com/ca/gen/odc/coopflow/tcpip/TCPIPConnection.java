@@ -615,7 +615,7 @@ public class TCPIPConnection implements Runnable {
 							 			"Failed to read length bytes properly " +
 							 			"(bytes read=" + numRead + ")");
 
-		   int bufferlen = (int) ((bufferLength[3] & 0xFF) +
+		   int bufferlen = ((bufferLength[3] & 0xFF) +
 	                    		  ((bufferLength[2] & 0xFF) << 8) +
 	                		      ((bufferLength[1] & 0xFF) << 16) +
 	                		      ((bufferLength[0] & 0xFF) << 24));

@@ -450,8 +450,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
                 Trace.record(0, methodName, "Caught Exception: " + caught);
                 throw new CSUException(methodName, caught.toString());
             }
-        Object msgAsObject = reqtok.unHookData(0);
-        processResponse(iTranEntry, inMsg, msgAsObject);
+        processResponse(iTranEntry, inMsg, reqtok.unHookData(0));
     }
 
     private class WSException extends CSUException
@@ -523,8 +522,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             try
             {
                 waitForRecvThreadActivation();
-                SOAPMessage reply = null;
-                reply = (SOAPMessage)dispatch.invoke(request);
+                SOAPMessage reply = (SOAPMessage)dispatch.invoke(request);
                 reqtok.hookData(0, reply);
             }
             catch(Exception e)

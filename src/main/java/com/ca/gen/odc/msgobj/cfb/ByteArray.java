@@ -120,7 +120,7 @@ public class ByteArray {
 		
 		// Grow the buffer
 		if (pos >= buffer.length) {
-			int newLength  = (int) ((double) buffer.length * 1.5);
+			int newLength  = (int) (buffer.length * 1.5);
 			if (newLength <= pos)
 				newLength = pos + 1;
 			if (Trace.isTracing(32))

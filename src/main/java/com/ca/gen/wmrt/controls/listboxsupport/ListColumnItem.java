@@ -65,19 +65,19 @@ public class ListColumnItem extends Viewable {
 
   public final boolean isTracingMethods() {
 
-    return ((Window) getParentWindow()).isTracingMethods();
+    return getParentWindow().isTracingMethods();
 
   }
 
   public final boolean isTracingDetails() {
 
-    return ((Window) getParentWindow()).isTracingDetails();
+    return getParentWindow().isTracingDetails();
 
   }
 
   public final Window getParentWindow() {
 
-    return ((Viewable)getParent()).getParentWindow();
+    return getParent().getParentWindow();
 
   }
 

@@ -105,15 +105,15 @@ public class ListRowItem extends Viewable {
   }
 
   public final boolean isTracingMethods() {
-    return ((Window) getParentWindow()).isTracingMethods();
+    return getParentWindow().isTracingMethods();
   }
 
   public final boolean isTracingDetails() {
-    return ((Window) getParentWindow()).isTracingDetails();
+    return getParentWindow().isTracingDetails();
   }
 
   public final Window getParentWindow() {
-    return ((Viewable)getParent()).getParentWindow();
+    return getParent().getParentWindow();
   }
 
   private void writeObject(ObjectOutputStream out) throws IOException {
