@@ -527,13 +527,13 @@ public class DialogFlowDefinition implements Cloneable, Serializable {
 		sb.append("direction:             ");
 		
 		switch(this.direction) {
-		case 0:
+		case FORWARD:
 			sb.append("FORWARD");
 			break;
-		case 1:
+		case BACKWARD:
 			sb.append("BACKWARD");
 			break;
-		case 2:
+		case STATIC:
 			sb.append("STATIC");
 			break;
 		default:

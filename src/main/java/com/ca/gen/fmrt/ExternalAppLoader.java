@@ -10,6 +10,7 @@ import com.ca.gen.exits.smrt.SrvrErrorExit;
 import com.ca.gen.odc.ITranEntry;
 import com.ca.gen.odc.TranData;
 import com.ca.gen.odc.coopflow.CoopFlow;
+import com.ca.gen.odc.msgobj.IInMessage;
 import com.ca.gen.odc.msgobj.IMsgObjError;
 import com.ca.gen.odc.msgobj.InMessage;
 import com.ca.gen.odc.msgobj.OutMessage;
@@ -199,11 +200,11 @@ public class ExternalAppLoader {
 	    try  {
 	    	CoopFlow.coopFlow(tranEntry, outMsg, inMsg);
 	    	if (inMsg.errorOccurred()) {
-			    CSUException failure = new CSUException(method,MessageBundle.getMessage("fmrt", 46,
+			    CSUException failure = new CSUException(method,MessageBundle.getMessage("fmrt", ErrorMessage.MSG_PROCESSING_TERM,
 						null,globData.getStateData().getMessageFile()));
 			    serverFailCommand = inMsg.getCommand();
 			    globData.getStateData().setCommand(serverFailCommand);
-	    		if (inMsg.getError().getType() == 2) {
+	    		if (inMsg.getError().getType() == IMsgObjError.ERROR_SERVER) {
 					serverAction = callServerErrorExit(SERVER_FAILED_RESTART, failure);
 	    		}
 	    		else {
@@ -237,13 +238,13 @@ public class ExternalAppLoader {
  	    			inMsg.getExitStateNum() != globData.getStateData().getExitState()) {
  	    			globData.getStateData().setExitInfoMsg(inMsg.getExitStateMessage());
  	    			switch (inMsg.getExitStateType()) {
- 	    			case 0:
+ 	    			case IInMessage.TYPE_INFORMATIONAL:
  	    				globData.getStateData().setExitMsgType('I');
  	    				break;
- 	    			case 1:
+ 	    			case IInMessage.TYPE_WARNING:
  	    				globData.getStateData().setExitMsgType('W');
  	    				break;
- 	    			case 2:
+ 	    			case IInMessage.TYPE_ERROR:
  	    				globData.getStateData().setExitMsgType('E');
  	    				break;
  	    			default:
@@ -323,13 +324,13 @@ public class ExternalAppLoader {
 				}
 				errorMsg.appendln(errorCode);
 				ErrorMessage.formatAbortMsg(errorMsg, msg.toString());
-				if (mobjErrInfo.getType() == 2) {
+				if (mobjErrInfo.getType() == IMsgObjError.ERROR_SERVER) {
 					if (ps.isTracingDetails()) {
 						Trace.record(0, method, "Server Error: got failType " + failType);
 					}
 					code = "SE";
 				}
-				else if (mobjErrInfo.getType() == 1) {
+				else if (mobjErrInfo.getType() == IMsgObjError.ERROR_COMMUNICATION) {
 					if (ps.isTracingDetails()) {
 						Trace.record(0, method, "errRept CommErr(XERR) error num" + errorCode);
 					}
@@ -411,7 +412,7 @@ public class ExternalAppLoader {
 							// Processing terminated was issued by the server
 							// so we have already processed the server error ABORT
 						}
-						else if (msg.contains(MessageBundle.getMessage("fmrt", 46,
+						else if (msg.contains(MessageBundle.getMessage("fmrt", ErrorMessage.MSG_PROCESSING_TERM,
 							null,globData.getStateData().getMessageFile()))) {
 							// We have already processed, cfbuild, cferror
 							// or other internal communication error

@@ -189,7 +189,7 @@ public class Flow implements java.io.Serializable
 				session.putPStep(dialogFlowDefinition.getDestinationHashCode(), toProcedureStep);
 			}
 			// mark the flow as static
-			dialogFlowDefinition.setDirection(2); 			
+			dialogFlowDefinition.setDirection(DialogFlowDefinition.STATIC); 			
 		} 
   }
   

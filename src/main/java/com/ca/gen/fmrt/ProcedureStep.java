@@ -185,7 +185,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 			}
 			catch (ClassNotFoundException e) {
 				// change proximity to Remote
-				procStep.proximity = 2;
+				procStep.proximity = DialogFlowDefinition.REMOTE;
 				Trace.record(0, "ProcedureStep.getInstance", "Change Procedure Step to REMOTE");
 
 			}
@@ -354,7 +354,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 			int exitCode = 0;
 			switch (proximity) {
 
-			case 0:
+			case DialogFlowDefinition.INTERNAL:
 				// Queue up the execution context for tracing purposes
 				setupTraceInfo();
 				// Execute the Action Block
@@ -381,7 +381,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 				// Do not cleaup after a Use Step EAB
 				break;
 
-			case 1:
+			case DialogFlowDefinition.EXTERNAL:
 				// Call the external function
 				exitCode = session.executeExternal(this);
 
@@ -407,7 +407,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 				}
 				break;
 
-			case 2:
+			case DialogFlowDefinition.REMOTE:
 				if (tracing.tracingMethods) {
 					Trace.record(0, className, "Execute Remote: " + getName());
 				}
@@ -681,7 +681,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 		try {
 
 			// Create an instance of the use procedure step
-			usePStepFlow = Flow.getInstance(new DialogFlowDefinition(psname, 0, 2), session);
+			usePStepFlow = Flow.getInstance(new DialogFlowDefinition(psname, DialogFlowDefinition.EXECUTE_FIRST, DialogFlowDefinition.STATIC), session);
 
 			// Set exit state parameters for recovering results
 			usePStepFlow.getDialogFlowDefinition().setSendExitState(true);
@@ -990,7 +990,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 
 				// Get a valid return flow object
 				nextFlow = Flow.getInstance(new DialogFlowDefinition(forwardFlow, dialogFlowDefinition,
-						1), session);
+						DialogFlowDefinition.BACKWARD), session);
 
 				if (tracing.tracingMethods) {
 					Trace.record(0, className, "Return Flow Created:  "
@@ -1043,7 +1043,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 
 			if (interpreted != null) {
 				if (!useContext || interpreted.isLink()) {
-					interpreted.setDirection(0);
+					interpreted.setDirection(DialogFlowDefinition.FORWARD);
 					nextFlow = Flow.getInstance(interpreted, session);
 				}
 				else {
@@ -1311,13 +1311,13 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 		procedureStepDump.append(lineSeparator);
 
 		switch (proximity) {
-		case 2:
+		case DialogFlowDefinition.REMOTE:
 			procedureStepDump.append("Remote");
 			break;
-		case 1:
+		case DialogFlowDefinition.EXTERNAL:
 			procedureStepDump.append("External");
 			break;
-		case 0:
+		case DialogFlowDefinition.INTERNAL:
 		default:
 			procedureStepDump.append("Internal");
 			break;
@@ -2282,7 +2282,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 	 * @return the flag
 	 */
 	public final boolean isRemote() {
-		return 2 == proximity;
+		return DialogFlowDefinition.REMOTE == proximity;
 	}
 
 	/**
@@ -2291,7 +2291,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 	 * 
 	 */
 	public final boolean isExternal() {
-		return 1 == proximity;
+		return DialogFlowDefinition.EXTERNAL == proximity;
 	}
 
 	/**
@@ -2300,7 +2300,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 	 * 
 	 */
 	public final boolean isInternal() {
-		return 0 == proximity;
+		return DialogFlowDefinition.INTERNAL == proximity;
 	}
 
 	/**
@@ -2311,7 +2311,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 	 */
 	public final void setRemoteURL(String url) {
 		this.actionBlockName = url;
-		proximity = 2;
+		proximity = DialogFlowDefinition.REMOTE;
 	}
 
 	/**
@@ -2338,7 +2338,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 		this.tranData = tranData;
 		// Overrides the current proximity of the procedure step
 		if (tranData != null)
-			this.proximity = 1;
+			this.proximity = DialogFlowDefinition.EXTERNAL;
 	}
 
 	/**

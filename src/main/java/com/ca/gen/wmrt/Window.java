@@ -18,6 +18,7 @@ import com.ca.gen.wmrt.controls.ToolBar;
 import com.ca.gen.wmrt.controls.WindowDotSupport;
 import com.ca.gen.wmrt.controls.listboxsupport.ListBoxPosition;
 import com.ca.gen.wmrt.controls.listboxsupport.ListParms;
+import com.ca.gen.wmrt.editpatterns.IMsgType;
 import com.ca.gen.wmrt.events.Event;
 import com.ca.gen.wmrt.events.EventTypes;
 
@@ -738,7 +739,7 @@ public abstract class Window extends WindowDotSupport implements EventTypes {
          disableEvent(ALL_EVENTS);
       }
       switch (type) {
-         case 5:
+         case IMsgType.WR_EPTRN_ERROR:
             if (errorControl.getDomain() == null) {
 
             }

@@ -1069,7 +1069,7 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
             Object txnContext = null;
 
             if (getWindowRequest().isUseJta()) {
-                txnType = 2;
+                txnType = DBMSData.TXMGR_TYPE_JTA;
 
                 try {
                     txnContext = ContextLookupExit.lookup(getFlowRequest().getApplContext(), "UserTransaction");
@@ -1085,13 +1085,13 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
                     throw new CSUException(m, errMsg);
                 }
             } else {
-                txnType = 1;
+                txnType = DBMSData.TXMGR_TYPE_JDBC;
             }
 
             if (getWindowRequest().isUseDso()) {
-                dbManType = 2;
+                dbManType = DBMSData.DBMGR_TYPE_DSO;
             } else {
-                dbManType = 1;
+                dbManType = DBMSData.DBMGR_TYPE_JDBC;
             }
 
             try {

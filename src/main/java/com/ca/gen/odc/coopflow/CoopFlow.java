@@ -3,6 +3,7 @@ package com.ca.gen.odc.coopflow;
 import com.ca.gen.csu.exception.CSUException;
 import com.ca.gen.csu.trace.Trace;
 import com.ca.gen.odc.ITranEntry;
+import com.ca.gen.odc.TranEntry;
 import com.ca.gen.odc.msgobj.InMessage;
 import com.ca.gen.odc.msgobj.OutMessage;
 
@@ -57,7 +58,7 @@ public abstract class CoopFlow
             RequestToken curRequestToken = RequestToken.getInstance();
             curRequestToken.setRequestType(RequestToken.SYNC);
             // Set the tran entry to SYNC Mode
-            tranEntry.setFlowMode(1);
+            tranEntry.setFlowMode(TranEntry.FLOWMODE_SYNC);
             if (Trace.isTracing(16)) 
             {
                 Trace.record(16,"CoopFlow::coopFlow","Setting up for doCoopFlow() type: SYNC - Synchronous");
@@ -338,7 +339,7 @@ public abstract class CoopFlow
         RequestToken curRequestToken = RequestToken.getInstance();
         curRequestToken.setRequestType(RequestToken.ASYNC_POLL);
         // Set the tran entry to ASYNC Mode
-        tranEntry.setFlowMode(2);
+        tranEntry.setFlowMode(TranEntry.FLOWMODE_ASYNC_POLL);
         if (Trace.isTracing(16)) 
         {
             Trace.record(16,"CoopFlow::coopFlowPollResponse","Setting up for doCoopFlow() of type: ASYNC_POLL - Asynchronous with response expected");
@@ -445,7 +446,7 @@ public abstract class CoopFlow
         {
         	curRequestToken.setRequestType(RequestToken.ASYNC_FF);
         	// Set the tran entry to ASYNC_F_F Mode
-        	tranEntry.setFlowMode(4);
+        	tranEntry.setFlowMode(TranEntry.FLOWMODE_ASYNC_FF);
         	if (Trace.isTracing(16)) 
         	{	
         		Trace.record(16,"CoopFlow::coopFlowPollResponse","Setting up for doCoopFlow() of type: ASYNC_FF - Asynchronous with \"no\" response expected");
@@ -456,7 +457,7 @@ public abstract class CoopFlow
         {
         	curRequestToken.setRequestType(RequestToken.ASYNC_POLL);
         	// Set the tran entry to ASYNC_POLL Mode
-        	tranEntry.setFlowMode(2);
+        	tranEntry.setFlowMode(TranEntry.FLOWMODE_ASYNC_POLL);
         	if (Trace.isTracing(16)) 
         	{	
     			Trace.record(16,"CoopFlow::coopFlowPollResponse","Setting up for doCoopFlow() of type: ASYNC_POLL - Asynchronous with response expected");

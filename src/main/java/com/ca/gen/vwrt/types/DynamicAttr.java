@@ -203,7 +203,7 @@ public final class DynamicAttr extends BaseAttr implements Cloneable, Serializab
 
         for (i = 0; i < 1; i++)
         {
-            if (this.highlight != 0)
+            if (this.highlight != HIGHLIGHT_NORMAL)
             {
                 switch (this.highlight)
                 {
@@ -227,7 +227,7 @@ public final class DynamicAttr extends BaseAttr implements Cloneable, Serializab
 
         for (i = 0; i < 1; i++)
         {
-            if (this.color != -1)
+            if (this.color != COLOR_DEFAULT)
             {
                 ch = this.color;
                 if (this.color > 0 && this.color <= COLOR_WHITE)

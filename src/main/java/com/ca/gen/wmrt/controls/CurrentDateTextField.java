@@ -38,7 +38,7 @@ public CurrentDateTextField(int resourceId_,
 protected final String getSystemAttributeData()
 {
   IntAttr sysVar = IntAttr.getInstance();
-  TIRDAT2.getSystemDate(sysVar, 48);
+  TIRDAT2.getSystemDate(sysVar, TIRDAT2.DF_YYYYMMDD);
   return sysVar.toString();
 }
 }

@@ -36,7 +36,7 @@ public CurrentTimeTextField(int resourceId_,
 protected final String getSystemAttributeData()
 {
 	IntAttr sysVar = IntAttr.getInstance();
-	TIRDAT2.getSystemTime(sysVar, 66);
+	TIRDAT2.getSystemTime(sysVar, TIRDAT2.TF_HHMMSS);
 	return sysVar.toString();
 }
 }

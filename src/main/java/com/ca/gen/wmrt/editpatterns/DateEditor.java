@@ -149,7 +149,7 @@ class DateEditor extends DateTimeEditor
      if ((in = trimLeadingSpaces(inpstr)) == null)
      {
        data_out.setString(String.copyValueOf(data));
-       return (0);
+       return (EDITINGOK);
      }
      //
      // Initialize flags to determine whether or not to hit dVpa.
@@ -184,7 +184,7 @@ class DateEditor extends DateTimeEditor
          default:
            if (getDefault() != 0)
            {
-             return (5);
+             return (IMsgType.WR_EPTRN_ERROR);
            }
          break;
        }
@@ -203,7 +203,7 @@ class DateEditor extends DateTimeEditor
          case 'M':
          case 'D':
          case 'J':
-            return (5);
+            return (IMsgType.WR_EPTRN_ERROR);
          default:
             iEpd++;
             break;
@@ -211,7 +211,7 @@ class DateEditor extends DateTimeEditor
      }
      while(iInp < in.length)
      {
-        if (in[iInp] != ' ') return (5);
+        if (in[iInp] != ' ') return (IMsgType.WR_EPTRN_ERROR);
         iInp++;
      }
      //
@@ -221,7 +221,7 @@ class DateEditor extends DateTimeEditor
      for (int i = 0; i < data.length; i++)
        if (!Character.isDigit(data[i]))
        {
-          return(5);
+          return(IMsgType.WR_EPTRN_ERROR);
        }
        else
        if (!nonZeroDigits && (data[i] != '0'))
@@ -233,7 +233,7 @@ class DateEditor extends DateTimeEditor
        || (julianTemp != null))
       {
         IntAttr today = IntAttr.getInstance();
-        TIRDAT2.getSystemDate(today,48);
+        TIRDAT2.getSystemDate(today,TIRDAT2.DF_YYYYMMDD);
         char [] tdate = today.toString().toCharArray();
           if (yearInEdit)
           {
@@ -241,7 +241,7 @@ class DateEditor extends DateTimeEditor
             if ((data[0] == '0') && (data[1] == '0') &&
                 (data[2] == '0') && (data[3] == '0'))
             {
-                return (5);
+                return (IMsgType.WR_EPTRN_ERROR);
             }
           }
           else
@@ -270,7 +270,7 @@ class DateEditor extends DateTimeEditor
             // Cant allow assumption of month when no month was input at all
             if ((data[4] == '0') && (data[5] == '0'))
             {
-                return(5);
+                return(IMsgType.WR_EPTRN_ERROR);
             }
           }
           else
@@ -283,7 +283,7 @@ class DateEditor extends DateTimeEditor
             // Cant allow assumption of day when no day was input at all
             if ((data[6] == '0') && (data[7] == '0'))
             {
-               return (5);
+               return (IMsgType.WR_EPTRN_ERROR);
             }
           }
           else
@@ -305,12 +305,12 @@ class DateEditor extends DateTimeEditor
       //
       dataString = new String(data);
       IntAttr idtin = IntAttr.getInstance(dataString);
-      boolean validFlag = TIRDAT2.validateDate(idtin,48,null);
+      boolean validFlag = TIRDAT2.validateDate(idtin,TIRDAT2.DF_YYYYMMDD,null);
       idtin.freeInstance();
 
       if (!validFlag)
       {
-        return (5);
+        return (IMsgType.WR_EPTRN_ERROR);
       }
 
       try {
@@ -323,10 +323,10 @@ class DateEditor extends DateTimeEditor
                "Editing of input=>"+inpstr+"< against edit pattern=>"+
                 getEpattern()+"< failed numeric validation on extracted data"+
                 "=>"+dataString+"<");
-        return (5);
+        return (IMsgType.WR_EPTRN_ERROR);
 
       }
-     return 0;
+     return EDITINGOK;
   }
 
   private char[] getVpaValue (StringAttr dataobj)

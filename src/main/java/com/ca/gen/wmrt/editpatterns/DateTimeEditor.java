@@ -242,7 +242,7 @@ abstract class DateTimeEditor extends Domain
      tdate = IntAttr.getInstance(String.copyValueOf(data,0,8));
 
      olddate = tdate.get();
-     TIRDAT2.convertDateFormat(tdate, 48, 51);
+     TIRDAT2.convertDateFormat(tdate, TIRDAT2.DF_YYYYMMDD, TIRDAT2.DF_YYYYNNN);
 
      if ((tdate.get() == olddate) ||
           (tdate.get() > 9999999)
@@ -500,29 +500,29 @@ abstract class DateTimeEditor extends Domain
      { // this case to only pull in no-edit chars (field separators)
        iEpd++;
        iInp++;
-       return 0;
+       return EDITINGOK;
      }
-     else if (FlexEditing == 1)
+     else if (FlexEditing == FLEXEDITON)
      {
        if (in[iInp] == ' ')
        {
          // A blank is accepted in place of a separator
          iEpd++;
          iInp++;
-         return 0;
+         return EDITINGOK;
        }
        else if (Character.isDigit(in[iInp]))
        {
          // A digit where a separator is expected: skip the separator only
          iEpd++;
-         return 0;
+         return EDITINGOK;
        }
        else
-        return(5);
+        return(IMsgType.WR_EPTRN_ERROR);
      }
      else
      {
-        return(5);
+        return(IMsgType.WR_EPTRN_ERROR);
      }
   }
 
@@ -537,22 +537,22 @@ abstract class DateTimeEditor extends Domain
     {
       idt.set(idt.get() * 1000 + Integer.parseInt(julianTemp));
 
-      TIRDAT2.convertDateFormat(idt, 51, 48);
+      TIRDAT2.convertDateFormat(idt, TIRDAT2.DF_YYYYNNN, TIRDAT2.DF_YYYYMMDD);
 
       char[] expandedDate = idt.toString().toCharArray();
       if (expandedDate.length != 8)
-         return 5;
+         return IMsgType.WR_EPTRN_ERROR;
       data[4] = expandedDate[4];
       data[5] = expandedDate[5];
       data[6] = expandedDate[6];
       data[7] = expandedDate[7];
 
       julianTemp = null;
-      return 0;
+      return EDITINGOK;
     }
     else
     {
-      return(5);
+      return(IMsgType.WR_EPTRN_ERROR);
     }
   }
 }

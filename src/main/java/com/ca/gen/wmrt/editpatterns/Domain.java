@@ -466,7 +466,7 @@ int validateInput( String dataString, boolean filledOk )
 	if( Trace.isTracing(256) )
 		Trace.record(256, "Domain.validateInput" ,  " entered. dataString=" + dataString );
 
-	int returnValue = 0;		// initially assume it's ok
+	int returnValue = EDITINGOK;		// initially assume it's ok
 	boolean hasData = (dataString != null && dataString.length() > 0);
 
 	if( input_reqd )
@@ -474,12 +474,12 @@ int validateInput( String dataString, boolean filledOk )
 		if (hasData)			// input is required, and there is data
 		{
 			if( !filledOk )		// data not filled OK
-				returnValue = 1;
+				returnValue = IMsgType.WR_PVAL_ERROR;
 
 		}
 		else					// input is required, and there is no data
 		{
-			returnValue = 2;
+			returnValue = IMsgType.WR_INPUT_REQD;
 		}
 	}
 	else
@@ -487,7 +487,7 @@ int validateInput( String dataString, boolean filledOk )
 		if (hasData)			// input is not required, but there is data
 		{
 			if( !filledOk)      // data not filled OK
-				returnValue = 1;
+				returnValue = IMsgType.WR_PVAL_ERROR;
 
 		}
 	}

@@ -428,7 +428,7 @@ class NumericEditor extends Domain {
 		char[] inputChar = valueToEdit.trim().toCharArray();
 		if (inputChar.length == 0) {
 			ioDataAttr.setString("0");
-			return(0);
+			return(EDITINGOK);
 		}
 
         int dest_len = inputChar.length + 1;	//  A leading sign is always a possibility, even if unspec by artwork
@@ -535,7 +535,7 @@ class NumericEditor extends Domain {
 		}
 		 
 		if (invalid != 0) {
-			return (5);
+			return (IMsgType.WR_EPTRN_ERROR);
 		}
 
 		//  Drop trailing zeros of the fraction, and the decimal point when nothing follows it
@@ -564,12 +564,12 @@ class NumericEditor extends Domain {
 				"< against edit pattern=>"+ this.getEpattern() + "< failed numeric validation on " +
 				"extracted data=>" + String.valueOf(dest, 0, index + 1).toString() + "<");
 			}
-			return (5);
+			return (IMsgType.WR_EPTRN_ERROR);
 		}
 
 		String vpaStr = String.valueOf(dest).trim();
 		int result = (validateInput(vpaStr,validPermittedValue(vpaStr)));
 		if (result > 0) return(result);
-		return (0);
+		return (EDITINGOK);
 	}
 }

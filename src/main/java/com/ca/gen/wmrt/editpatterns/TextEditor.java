@@ -206,7 +206,7 @@ class TextEditor extends Domain {
 							if (pattern[targetIndex] == target[targetIndex]) {
 						    ++targetIndex;
 							} else {
-								return(5);
+								return(IMsgType.WR_EPTRN_ERROR);
 							}
 
 						    break;
@@ -221,7 +221,7 @@ class TextEditor extends Domain {
 
 			while (targetIndex < target.length) {
 				if (target[targetIndex++] != ' ') {
-					return(5);
+					return(IMsgType.WR_EPTRN_ERROR);
 				}
 			}
 		}
@@ -237,6 +237,6 @@ class TextEditor extends Domain {
 
 		int result = (validateInput(editedValue,validPermittedValue(editedValue)));
 		if (result > 0) return(result);
-		return (0);
+		return (EDITINGOK);
 	}
 }

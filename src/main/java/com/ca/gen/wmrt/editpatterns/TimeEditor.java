@@ -107,7 +107,7 @@ class TimeEditor extends DateTimeEditor {
 		if (in == null) {
 			// blank data passed
             ioDataAttr.setString(String.copyValueOf(data));
-			return (0);
+			return (EDITINGOK);
 		}
 
 		iEpd = 0;
@@ -126,7 +126,7 @@ class TimeEditor extends DateTimeEditor {
 		        	break;
 		        default:
 		        	if (getDefault() != 0) {
-		        		return (5);
+		        		return (IMsgType.WR_EPTRN_ERROR);
 		        	}
 		        	break;
             }
@@ -135,7 +135,7 @@ class TimeEditor extends DateTimeEditor {
 		//  Anything left over in the input must be blank
 		while (iInp < in.length) {
 			if (in[iInp] != ' ') {
-				return (5);
+				return (IMsgType.WR_EPTRN_ERROR);
 			}
 
 			++iInp;
@@ -143,17 +143,17 @@ class TimeEditor extends DateTimeEditor {
 
 		for (int jc = 0; jc < data.length; jc++) {
 			if (!Character.isDigit(data[jc])) {
-				return (5);
+				return (IMsgType.WR_EPTRN_ERROR);
 			}
         }
 
 		String candidate = new String(data);
 		IntAttr timeAttr = IntAttr.getInstance(candidate);
-		boolean validTime = TIRDAT2.validateTime(timeAttr, 66, null);
+		boolean validTime = TIRDAT2.validateTime(timeAttr, TIRDAT2.TF_HHMMSS, null);
 		timeAttr.freeInstance();
 		
 		if (!validTime) {
-			return (5);
+			return (IMsgType.WR_EPTRN_ERROR);
 		}
 
 		try {
@@ -165,10 +165,10 @@ class TimeEditor extends DateTimeEditor {
 				"< against edit pattern=>"+ this.getEpattern() + "< failed numeric validation on " +
 				"extracted data=>" + String.copyValueOf(data) + "<");
 			}
-			return (5);
+			return (IMsgType.WR_EPTRN_ERROR);
 		}
 
-		return (0);	
+		return (EDITINGOK);	
 	}
 	
 	private char[] getVpaValue(StringAttr ioDataAttr) {

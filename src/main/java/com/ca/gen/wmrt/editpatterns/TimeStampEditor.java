@@ -173,7 +173,7 @@ class TimeStampEditor extends DateTimeEditor
 		if (in == null)					// whole field empty, quick exit
 		{
 			vpa.setString(String.copyValueOf(data));	// set field to zeros
-			return 0;
+			return EDITINGOK;
 		}
 	  
 		yearInEdit = monthInEdit = dayInEdit = centuryInput = false;
@@ -218,7 +218,7 @@ class TimeStampEditor extends DateTimeEditor
 					// all non-pattern characters must match
 					default:
 						if (getDefault() != 0)
-							return 5;
+							return IMsgType.WR_EPTRN_ERROR;
 				}
 			}
 			else		// end of input reached
@@ -229,10 +229,10 @@ class TimeStampEditor extends DateTimeEditor
 					case 'C':	// Century
 					case 'J':	// Julian
 					case 'D':	// Day
-						return 5;		// date parts can't be left out
+						return IMsgType.WR_EPTRN_ERROR;		// date parts can't be left out
 					case 'M':	// Month = MM or Minutes = MI
 						if (epd[iEpd + 1] != 'I')
-							return 5;// can't have zeros for Month, but zeros for Minutes is ok
+							return IMsgType.WR_EPTRN_ERROR;// can't have zeros for Month, but zeros for Minutes is ok
 						break;
 					default:	// zeros for anything else ok
 						break;
@@ -245,7 +245,7 @@ class TimeStampEditor extends DateTimeEditor
 		for ( ; iInp < in.length; ++iInp)
 		{
 			if (in[iInp] != ' ')
-				return 5;
+				return IMsgType.WR_EPTRN_ERROR;
 		}
 	  
 		boolean zerosOnly = true;	// setup to decide which portion of the code is invoked
@@ -253,7 +253,7 @@ class TimeStampEditor extends DateTimeEditor
 		for (int pos = 0; pos < data.length; ++pos)
 		{
 			if (!Character.isDigit(data[pos]))
-				return 5;
+				return IMsgType.WR_EPTRN_ERROR;
 			else if (data[pos] != '0')
 				zerosOnly = false;          //only for Timestamp do we need this
 		}
@@ -291,7 +291,7 @@ class TimeStampEditor extends DateTimeEditor
 			if (yearInEdit == false && monthInEdit == false && dayInEdit == false)
 			{
 				IntAttr timeIntAttr = IntAttr.getInstance(dataString.substring(8,14));
-				success = TIRDAT2.validateTime(timeIntAttr, 'B', null);
+				success = TIRDAT2.validateTime(timeIntAttr, TIRDAT2.TF_HHMMSS, null);
 				timeIntAttr.freeInstance();
 			}
 			else
@@ -302,7 +302,7 @@ class TimeStampEditor extends DateTimeEditor
 			}
 					
 			if (success == false)
-				return 5;
+				return IMsgType.WR_EPTRN_ERROR;
 		}
 
 		try
@@ -317,10 +317,10 @@ class TimeStampEditor extends DateTimeEditor
 								"Editing of input=>" + input + "< against edit pattern=>" + 
 										getEpattern() + "< failed validation on extracted data=>" + dataString + "<");
 			}
-			return 5;
+			return IMsgType.WR_EPTRN_ERROR;
 		}
 		
-		return 0;
+		return EDITINGOK;
 	}
 
 	// ----------------------------- helper methods----------------------------

@@ -83,7 +83,7 @@ public class EJBRMIBeanInstance implements Runnable {
 		  * SAME external view was used for the method call
 		  */
  		impView = null;
-    	if(reqtok.requestType() == 2)
+    	if(reqtok.requestType() == RequestToken.ASYNC_POLL)
     	{
         	if(Trace.isTracing(16))
         	{
@@ -91,7 +91,7 @@ public class EJBRMIBeanInstance implements Runnable {
                        "ASYNC_POLL flow incoming message", recvMsg);
         	}
         	reqtok.hookData(0,recvMsg);
-        } else if(reqtok.requestType() == 4) {
+        } else if(reqtok.requestType() == RequestToken.ASYNC_FF) {
        		if(Trace.isTracing(16)){
            		Trace.record(16, "EJBRMIBeanInstance::run",
                        "ASYNC_FF flow incoming message\n No message received as this is a No Response Flow");

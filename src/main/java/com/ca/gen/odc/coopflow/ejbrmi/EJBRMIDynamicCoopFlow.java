@@ -7,6 +7,7 @@ import com.ca.gen.odc.EJBRMITranEntry;
 import com.ca.gen.odc.ITranEntry;
 import com.ca.gen.odc.coopflow.IDynamicCoopFlow;
 import com.ca.gen.odc.coopflow.RequestToken;
+import com.ca.gen.odc.msgobj.IMsgObjError;
 import com.ca.gen.odc.msgobj.InMessage;
 import com.ca.gen.odc.msgobj.MsgObjError;
 import com.ca.gen.odc.msgobj.OutMessage;
@@ -30,23 +31,23 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
     {       
         switch( opCode )
         {
-	        case 1: 
+	        case RequestToken.SYNC: 
 	            // synchronously send the message and dispatch the response 
 	            doFlow( (EJBRMITranEntry) tranEntry, reqToken, outMsg, inMsg );
 	            break;
 	            
-	        case 2: 
+	        case RequestToken.ASYNC_POLL: 
 	        	// Wait types of 2 (timed wait) and 1 are handled the same way.
 	            // Just like synchronous, send the message and dispatch the response 
 	            doFlow( (EJBRMITranEntry) tranEntry, reqToken, outMsg, inMsg );
 	            break;
 	            
-	        case 3: 
+	        case RequestToken.GET_RESPONSE: 
 	            // sync :: waits for response to the msg sent given the reqToken.
 	            getResponse( (EJBRMITranEntry) tranEntry, reqToken, inMsg );
 	            break;
 	            
-	        case 4: 
+	        case RequestToken.ASYNC_FF: 
 	            // asynchronously send the message ( the receive thread will process the input msg )  
 	            doFlow( (EJBRMITranEntry) tranEntry, reqToken, outMsg, inMsg );
 	            break;
@@ -181,7 +182,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
 
                 // Synchronously or Asynchronously make the bean call according to the request type.
                 int requestType = reqToken.requestType();
-                if( requestType == 1 ) 
+                if( requestType == RequestToken.SYNC ) 
                 {
                 	// Synchronously send the request and block until the response is received.
                     Object beanResponse = beanInstance.doFlow();
@@ -192,7 +193,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
                     processResponse( inMsg , beanResponse , tranEntry.getExportView() );
                 }
                 // For asynchronous requests the receive thread performs the call and processes the reply.
-                else if( requestType == 2 )
+                else if( requestType == RequestToken.ASYNC_POLL )
                 {
                     beanInstance.startReceiveThread( /* no timeout*/ );
                 }
@@ -322,7 +323,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
                 // If there was an error set it in the inMessage.
                 if( ejbResponse.isErrorEncountered() )
                 {
-                    inMessage.setError( new MsgObjError( (byte)2,
+                    inMessage.setError( new MsgObjError( IMsgObjError.ERROR_SERVER,
                             ejbResponse.getErrorMessageNumber() ,
                             ejbResponse.getErrorMessage() ));
                 }

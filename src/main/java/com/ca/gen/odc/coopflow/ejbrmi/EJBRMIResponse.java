@@ -1,5 +1,6 @@
 package com.ca.gen.odc.coopflow.ejbrmi;
 
+import com.ca.gen.odc.msgobj.IInMessage;
 import com.ca.gen.vwrt.IExportView;
 
 import java.io.Serializable;
@@ -139,16 +140,16 @@ public class EJBRMIResponse implements Serializable {
 		int exitStateType;
 		switch (exitMsgType) {
 		case EJBRMIDynamicCoopFlow.UA_ERROR:
-			exitStateType = 2;
+			exitStateType = IInMessage.TYPE_ERROR;
 			break;
 		case EJBRMIDynamicCoopFlow.UA_WARNING:
-			exitStateType = 1;
+			exitStateType = IInMessage.TYPE_WARNING;
 			break;
 		case EJBRMIDynamicCoopFlow.UA_INFORMATIONAL:
-			exitStateType = 0;
+			exitStateType = IInMessage.TYPE_INFORMATIONAL;
 			break;
 		default:
-			exitStateType = 3;
+			exitStateType = IInMessage.TYPE_UNKNOWN;
 		}
 		return exitStateType;
 	}

@@ -25,14 +25,14 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
     OutMessage outMsg, InMessage inMsg, int opCode)
     throws CSUException {
     switch (opCode) {
-      case 1 :
-      case 2 :
+      case RequestToken.SYNC :
+      case RequestToken.ASYNC_POLL :
         doFlow(entryRpc, token, outMsg, inMsg);
         break;
-      case 3 :
+      case RequestToken.GET_RESPONSE :
         getResponse(entryRpc, token, inMsg);
         break;
-      case 4 :
+      case RequestToken.ASYNC_FF :
         doFlow(entryRpc, token, outMsg, inMsg);
         break;
       default :
@@ -243,9 +243,9 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
         localConn.openSocket();
         localConn.writeData(buffer);
 
-        if (token.requestType() == 1) {
+        if (token.requestType() == RequestToken.SYNC) {
           readBuffer = localConn.readData();
-        } else if (token.requestType() == 2) {
+        } else if (token.requestType() == RequestToken.ASYNC_POLL) {
           // hook up the request token to the localConn.
           localConn.storeFlowData(token);
           localConn.startReceiveThread();
@@ -283,7 +283,7 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
       } // end catching CSUException
     } while (true);
 
-    if (token.requestType() == 1) {
+    if (token.requestType() == RequestToken.SYNC) {
 
       try {
         try {
@@ -361,7 +361,7 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
       } // end finally
     } // end SYNC_RECEIVE
 
-    if (token.requestType() == 4) {
+    if (token.requestType() == RequestToken.ASYNC_FF) {
       if (Trace.isTracing(16))
         Trace.record(16,
           "TCPIPDynamicCoopFlow:doCoopFlow",

@@ -51,19 +51,19 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
     {
         switch(opCode)
         {
-            case 1:
+            case RequestToken.SYNC:
                 doFlow(tEntry, reqtok, outMsg, inMsg);
                 break;
 
-            case 2:
+            case RequestToken.ASYNC_POLL:
                 doFlow(tEntry, reqtok, outMsg, inMsg);
                 break;
 
-            case 3:
+            case RequestToken.GET_RESPONSE:
                 getResponse(tEntry, reqtok, inMsg);
                 break;
 
-            case 4:
+            case RequestToken.ASYNC_FF:
                 doFlow(tEntry, reqtok, outMsg, inMsg);
                 break;
         }
@@ -248,10 +248,10 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             try
             {
                 message.getMimeHeaders().removeHeader("Content-Length");
-                if(reqtok.requestType() == 1)
+                if(reqtok.requestType() == RequestToken.SYNC)
                     processResponse(tEntry, inMsg, dispatch.invoke(message));
                 else
-                if(reqtok.requestType() == 2 || reqtok.requestType() == 4)
+                if(reqtok.requestType() == RequestToken.ASYNC_POLL || reqtok.requestType() == RequestToken.ASYNC_FF)
                 {
                     AsyncWorker worker = new AsyncWorker(reqtok, dispatch, message);
                     worker.startReceiveThread();
