@@ -63,7 +63,7 @@ public class ActionBlockLoader {
     
     String locationName = "ActionBlockLoader.executeDerivedActionBlock";
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Enter");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Enter");
     }
    
     eventName = verifyEventName(eventName, componentClass);
@@ -71,7 +71,7 @@ public class ActionBlockLoader {
     
 
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Exit");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Exit");
     }
    
   }
@@ -92,10 +92,10 @@ public class ActionBlockLoader {
   private static void invoke(ProcedureStep step, Class componentClass, String eventName) {
     String locationName = "ActionBlockLoader.invoke";
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Enter");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Enter");
     }
     if (step.isTracingDetails()) {
-        Trace.record(128, locationName, "Invoking " + componentClass + "." + eventName + "()");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Invoking " + componentClass + "." + eventName + "()");
     } 
 
     GlobData g = step.getGlobData();
@@ -106,7 +106,7 @@ public class ActionBlockLoader {
     callInstance(step, g, componentClass, eventName, parmClasses, parmObjects);
     
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Exit");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Exit");
     }
   }
   
@@ -114,10 +114,10 @@ public class ActionBlockLoader {
                              IView in) {
     String locationName = "ActionBlockLoader.invoke";
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Enter(In)");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Enter(In)");
     }
     if (step.isTracingDetails()) {
-        Trace.record(128, locationName, "Invoking " + componentClass + "." + eventName + "()");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Invoking " + componentClass + "." + eventName + "()");
     }
 
     GlobData g = step.getGlobData();
@@ -128,7 +128,7 @@ public class ActionBlockLoader {
     callInstance(step, g, componentClass, eventName, parmClasses, parmObjects);
     
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Exit");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Exit");
     }
   }
   
@@ -136,10 +136,10 @@ public class ActionBlockLoader {
                              IView in, IView ex) {
     String locationName = "ActionBlockLoader.invoke";
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Enter(In,Ex)");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Enter(In,Ex)");
     }
     if (step.isTracingDetails()) {
-        Trace.record(128, locationName, "Invoking " + componentClass + "." + eventName + "()");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Invoking " + componentClass + "." + eventName + "()");
     }
 
     GlobData g = step.getGlobData();
@@ -150,7 +150,7 @@ public class ActionBlockLoader {
     callInstance(step, g, componentClass, eventName, parmClasses, parmObjects);
     
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Exit");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Exit");
     }
   }
   
@@ -158,10 +158,10 @@ public class ActionBlockLoader {
       Object bs, String vs, IView vw, IView ex) {
     String locationName = "ActionBlockLoader.invoke";
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Enter(bs, vs, In, Ex)");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Enter(bs, vs, In, Ex)");
     }
     if (step.isTracingDetails()) {
-        Trace.record(128, locationName, "Invoking " + componentClass + "." + eventName + "()");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Invoking " + componentClass + "." + eventName + "()");
     }
 
     GlobData g = step.getGlobData();
@@ -172,7 +172,7 @@ public class ActionBlockLoader {
     callInstance(step, g, componentClass, eventName, parmClasses, parmObjects);
     
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Exit");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Exit");
     }
   }
     
@@ -180,14 +180,14 @@ public class ActionBlockLoader {
                                 Class [] parmClasses, Object [] parmObjects) {
     String locationName = "ActionBlockLoader.callInstance";
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Enter ");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Enter ");
     }
    	
     Method m = null;
     java.lang.Object o = getInstance(step,g,componentClass);
     if (o == null) {
         if (step.isTracingDetails()) {
-            Trace.record(128, locationName, "getInstance failed");
+            Trace.record(Trace.MASK_PSTEPFLOW, locationName, "getInstance failed");
         }
         return;
     }
@@ -290,7 +290,7 @@ public class ActionBlockLoader {
     }
       
     if (step.isTracingMethods()) {
-	Trace.record(128, locationName, "Exit");
+	Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Exit");
     }
   }  
   
@@ -299,7 +299,7 @@ public class ActionBlockLoader {
     String locationName = "ActionBlockLoader.getInstance";
     
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Enter");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Enter");
     }
     
     java.lang.Object instance = null;
@@ -311,7 +311,7 @@ public class ActionBlockLoader {
           m = componentClass.getMethod("getInstance", NULL_CLASS);
         } catch (NoSuchMethodException noMethod){
             if (step.isTracingDetails()) {
-                Trace.record(128, locationName, "Class does not provide a getInstance() method. " + noMethod.getMessage());
+                Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Class does not provide a getInstance() method. " + noMethod.getMessage());
             }
         }
 
@@ -386,7 +386,7 @@ public class ActionBlockLoader {
     }
     
     if (step.isTracingMethods()) {
-        Trace.record(128, locationName, "Exit");
+        Trace.record(Trace.MASK_PSTEPFLOW, locationName, "Exit");
     }
     
     return instance;

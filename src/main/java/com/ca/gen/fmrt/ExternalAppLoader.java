@@ -80,7 +80,7 @@ public class ExternalAppLoader {
                       throws CSUException {
     	String method = "ExternalAppLoader.invoke";
     	if (procStep.isTracingMethods()) {
-    		Trace.record(128, method, "Enter");
+    		Trace.record(Trace.MASK_PSTEPFLOW, method, "Enter");
     	}
 
 		serverAction = SERVER_FAILED_TERMINATE;
@@ -101,7 +101,7 @@ public class ExternalAppLoader {
     			analyzeCooperativeApp();
     		}
     		if (procStep.isTracingMethods()) {
-    			Trace.record(128, method, "Exit");
+    			Trace.record(Trace.MASK_PSTEPFLOW, method, "Exit");
     		}
     	}
     	else {
@@ -131,7 +131,7 @@ public class ExternalAppLoader {
  	private boolean prepareCooperativeApp()  {
 		String method = "ExternalAppLoader.prepareCooperativeApp";
 		if (ps.isTracingMethods()) {
-			Trace.record(128, method, "Enter");
+			Trace.record(Trace.MASK_PSTEPFLOW, method, "Enter");
 		}
 
 		serverAction = SERVER_SUCCESS;
@@ -194,7 +194,7 @@ public class ExternalAppLoader {
  	private boolean performCooperativeApp() throws CSUException  {
 	    String method = "ExternalAppLoader.performCooperativeApp";
 	    if (ps.isTracingMethods()) {
-	    	Trace.record(128, method, "Enter");
+	    	Trace.record(Trace.MASK_PSTEPFLOW, method, "Enter");
 	    }
 
 	    try  {
@@ -229,7 +229,7 @@ public class ExternalAppLoader {
  	private void analyzeCooperativeApp() throws CSUException {
  		String method = "ExternalAppLoader.analyzeCooperativeApp()";
  		if (ps.isTracingMethods()) {
- 			Trace.record(128, method, "Enter");
+ 			Trace.record(Trace.MASK_PSTEPFLOW, method, "Enter");
  		}
  		try {
  	    	if (inMsg.errorOccurred() == false) {
@@ -277,7 +277,7 @@ public class ExternalAppLoader {
  			Trace.record(0, method, msg.toString());
  		}
  		if (ps.isTracingMethods()) {
- 			Trace.record(128, method, "Exit");
+ 			Trace.record(Trace.MASK_PSTEPFLOW, method, "Exit");
  		}
 	}
 

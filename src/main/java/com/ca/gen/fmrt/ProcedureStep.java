@@ -333,7 +333,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 		String className = "ProcedureStep.process";
 
 		if (tracing.tracingMethods) {
-			Trace.record(128, className, "Action Block " + getName());
+			Trace.record(Trace.MASK_PSTEPFLOW, className, "Action Block " + getName());
 		}
 
 		// Get Flow Result Object
@@ -403,7 +403,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 				}
 
 				if (tracing.tracingDetails) {
-					Trace.record(128, className, "External return code=" + exitCode);
+					Trace.record(Trace.MASK_PSTEPFLOW, className, "External return code=" + exitCode);
 				}
 				break;
 
@@ -1684,7 +1684,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 		Object exitStateHashTable = null;
 
 		if (tracing.tracingMethods) {
-			Trace.record(128, className, "ID = " + exitState);
+			Trace.record(Trace.MASK_PSTEPFLOW, className, "ID = " + exitState);
 		}
 
 		// Lookup the name in runtime.application.exit.state section
@@ -1700,7 +1700,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 		}
 
 		if (tracing.tracingMethods) {
-			Trace.record(128, className, "Return: " + exitStateName);
+			Trace.record(Trace.MASK_PSTEPFLOW, className, "Return: " + exitStateName);
 		}
 
 		return exitStateName;
@@ -2428,7 +2428,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 			}
 			catch (Exception ex) {
 				if (pStep.tracing.tracingDetails)
-					Trace.record(128, "ProcedureStep.instantiate", "exception caught for " + className + " : " + ex.getMessage());
+					Trace.record(Trace.MASK_PSTEPFLOW, "ProcedureStep.instantiate", "exception caught for " + className + " : " + ex.getMessage());
 			}
 
 			return retVal;

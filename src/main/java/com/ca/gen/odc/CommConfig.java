@@ -63,11 +63,11 @@ public class CommConfig {
         if (cache != null) {
 			String data = null;
 			data = cache.getString(key);
-			if (data != null && Trace.isTracing(256)) {
+			if (data != null && Trace.isTracing(Trace.MASK_RUNTIME)) {
 				if (key != null && key.endsWith("Password")) {
 					// don't let password go out in traces
 				} else {
-					Trace.dump(256,"CommConfig.getDataExact", "Found a match for key: '" + key + "', data retrieved = ", data);
+					Trace.dump(Trace.MASK_RUNTIME,"CommConfig.getDataExact", "Found a match for key: '" + key + "', data retrieved = ", data);
 				}
 			}
 			return data;

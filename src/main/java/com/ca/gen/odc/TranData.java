@@ -221,20 +221,20 @@ public final ITranEntry getTranEntry(ITranEntry origTranEntry, String commConfig
     Vector tranEntryParams = null;
     boolean loopback = false;
 
-    if(Trace.isTracing(256))
-        Trace.record(256, "TranData.getTranEntry", "entered");
+    if(Trace.isTracing(Trace.MASK_RUNTIME))
+        Trace.record(Trace.MASK_RUNTIME, "TranData.getTranEntry", "entered");
     String tranEntryClassName = tranEntryClass;
     tranEntryParams = data;
 
     
     if (commConfig == null || commConfig.equals("")) {
         commConfig = CommConfig.getData(tranCode);
-        if(Trace.isTracing(256)) {
+        if(Trace.isTracing(Trace.MASK_RUNTIME)) {
             if(null == commConfig)
-                Trace.record(256, "TranData.getTranEntry",
+                Trace.record(Trace.MASK_RUNTIME, "TranData.getTranEntry",
                              "No entry in commcfg.properties file for trancode: " + tranCode);
             else
-                Trace.dump(256, "TranData.getTranEntry",
+                Trace.dump(Trace.MASK_RUNTIME, "TranData.getTranEntry",
                            "Found entry in commcfg.properties file for trancode: " + tranCode,
                            commConfig);
         }
@@ -242,8 +242,8 @@ public final ITranEntry getTranEntry(ITranEntry origTranEntry, String commConfig
     else {
         // Reload the comm config file.
         CommConfig.loadCommcfg();
-        if(Trace.isTracing(256))
-            Trace.dump(256, "TranData.getTranEntry",
+        if(Trace.isTracing(Trace.MASK_RUNTIME))
+            Trace.dump(Trace.MASK_RUNTIME, "TranData.getTranEntry",
                        "Using comm config information passed in: ",
                        commConfig);
     }
@@ -256,8 +256,8 @@ public final ITranEntry getTranEntry(ITranEntry origTranEntry, String commConfig
 
         commType = st.hasMoreTokens() ? st.nextToken() : "";
         if(commType.equalsIgnoreCase("loopback")) {
-            if(Trace.isTracing(256))
-                Trace.record(256, "TranData.getTranEntry", "Found loopback, enabling it.");
+            if(Trace.isTracing(Trace.MASK_RUNTIME))
+                Trace.record(Trace.MASK_RUNTIME, "TranData.getTranEntry", "Found loopback, enabling it.");
             loopback = true;
             commType = st.hasMoreTokens() ? st.nextToken() : "";
         }
@@ -278,13 +278,13 @@ public final ITranEntry getTranEntry(ITranEntry origTranEntry, String commConfig
     if(origTranEntry != null && tranEntryClassName != null &&
        origTranEntry.getClass().getName().equals(tranEntryClassName)) {
         tranEntry = origTranEntry; // We're reusing the old class
-        if(Trace.isTracing(256))
-            Trace.dump(256, "TranData.getTranEntry", "Successfully reused a TranEntry class:", tranEntryClassName);
+        if(Trace.isTracing(Trace.MASK_RUNTIME))
+            Trace.dump(Trace.MASK_RUNTIME, "TranData.getTranEntry", "Successfully reused a TranEntry class:", tranEntryClassName);
     }
     else {
         tranEntry = (ITranEntry)Loader.loadInstance(tranEntryClassName, cl);
-        if(Trace.isTracing(256))
-            Trace.dump(256, "TranData.getTranEntry", "Successfully loaded TranEntry class:", tranEntryClassName);
+        if(Trace.isTracing(Trace.MASK_RUNTIME))
+            Trace.dump(Trace.MASK_RUNTIME, "TranData.getTranEntry", "Successfully loaded TranEntry class:", tranEntryClassName);
     }
 
     tranEntry.init(
@@ -302,9 +302,9 @@ public final ITranEntry getTranEntry(ITranEntry origTranEntry, String commConfig
         fileEncoding,
         cl);
 
-    if(Trace.isTracing(256)) {
-        Trace.record(256, "TranData.getTranEntry", "Successfully inited TranEntry class based on TranData");
-        Trace.record(256, "TranData.getTranEntry", "returned");
+    if(Trace.isTracing(Trace.MASK_RUNTIME)) {
+        Trace.record(Trace.MASK_RUNTIME, "TranData.getTranEntry", "Successfully inited TranEntry class based on TranData");
+        Trace.record(Trace.MASK_RUNTIME, "TranData.getTranEntry", "returned");
     }
     return tranEntry;
 
@@ -439,8 +439,8 @@ public final void setFileEncoding(String fileEncoding) {
 private final String translateCommTypeToTranEntryClass(String commType) {
     String tranEntryClass = "";
     if(commType == null) {
-        if(Trace.isTracing(256))
-            Trace.record(256, "TranData.translateCommTypeToTranEntryClass", "null commtype specified");
+        if(Trace.isTracing(Trace.MASK_RUNTIME))
+            Trace.record(Trace.MASK_RUNTIME, "TranData.translateCommTypeToTranEntryClass", "null commtype specified");
         return tranEntryClass;
     }
 
@@ -477,8 +477,8 @@ private final String translateCommTypeToTranEntryClass(String commType) {
         tranEntryClass = "com.ca.gen.odc.WSTranEntry";
 
     else {
-        if(Trace.isTracing(256))
-            Trace.record(256, "TranData.translateCommTypeToTranEntryClass", "Failed to recognize commtype (" + commType + ")");
+        if(Trace.isTracing(Trace.MASK_RUNTIME))
+            Trace.record(Trace.MASK_RUNTIME, "TranData.translateCommTypeToTranEntryClass", "Failed to recognize commtype (" + commType + ")");
     }
 
     return tranEntryClass;

@@ -38,9 +38,9 @@ public abstract class CoopFlow
     public final static void coopFlow(ITranEntry tranEntry, OutMessage outmsg,
                                InMessage inmsg) throws CSUException
     {
-             if (Trace.isTracing(16))
+             if (Trace.isTracing(Trace.MASK_COOPFLOW))
                 {
-                    Trace.record(16,"CoopFlow::coopFlow","entered");
+                    Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlow","entered");
                 }
                // From the tranEntry get the coopFlow instance
         if (tranEntry == null)
@@ -49,9 +49,9 @@ public abstract class CoopFlow
                 throw new CSUException("CoopFlow::coopFlow","Null TranEntry passed in.");
             }
         IDynamicCoopFlow coopFlowInst = tranEntry.getCoopflowInstance();
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.dump(16, "CoopFlow::coopFlow", "Successfully obtained coopFlow instance for:", tranEntry.getCoopflowClass());
+            Trace.dump(Trace.MASK_COOPFLOW, "CoopFlow::coopFlow", "Successfully obtained coopFlow instance for:", tranEntry.getCoopflowClass());
         }
         try
         {
@@ -59,9 +59,9 @@ public abstract class CoopFlow
             curRequestToken.setRequestType(RequestToken.SYNC);
             // Set the tran entry to SYNC Mode
             tranEntry.setFlowMode(TranEntry.FLOWMODE_SYNC);
-            if (Trace.isTracing(16)) 
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
             {
-                Trace.record(16,"CoopFlow::coopFlow","Setting up for doCoopFlow() type: SYNC - Synchronous");
+                Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlow","Setting up for doCoopFlow() type: SYNC - Synchronous");
             }
             //  Set the procedure name into the RequestToken entry
             curRequestToken.setProcName(tranEntry.getProcedureName());
@@ -80,7 +80,7 @@ public abstract class CoopFlow
         catch (Exception ex) 
         {
             
-      		if (Trace.isTracing(16)) 
+      		if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
       		{
       			java.io.CharArrayWriter chAW = new java.io.CharArrayWriter();
       			ex.printStackTrace(new java.io.PrintWriter(chAW));
@@ -90,14 +90,14 @@ public abstract class CoopFlow
             throw new CSUException("CoopFlow.coopFlow","Caught unexpected exception: " + ex.toString());
         }
  
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlow",
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlow",
             "Successfully returned from doCoopFlow call");    			
         }      		
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlow","returned");
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlow","returned");
         }
     }
     /**
@@ -115,9 +115,9 @@ public abstract class CoopFlow
         // failsafe
         RequestToken myToken=null;
         int retStatus;
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlowCheckStatus","entered");
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowCheckStatus","entered");
         }
         
      // Look for the correlation ID in our token ID Vector
@@ -168,9 +168,9 @@ public abstract class CoopFlow
         // failsafe
         RequestToken myToken=null;
         int retStatus=DATA_READY;
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlowGetResponse","entered");
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowGetResponse","entered");
         }
         // check if any badly formed calls were made
         if (tranEntry == null)
@@ -214,13 +214,13 @@ public abstract class CoopFlow
                     {
                         // From the tranEntry get the coopFlow instance
                         IDynamicCoopFlow coopFlowInst = tranEntry.getCoopflowInstance();
-                        if (Trace.isTracing(16)) 
+                        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
                         {
-                            Trace.dump(16, "CoopFlow::coopFlowGetResponse", "Successfully obtained coopFlow instance for:", tranEntry.getCoopflowClass());
+                            Trace.dump(Trace.MASK_COOPFLOW, "CoopFlow::coopFlowGetResponse", "Successfully obtained coopFlow instance for:", tranEntry.getCoopflowClass());
                         }
-                         if (Trace.isTracing(16)) 
+                         if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
                          {
-                            Trace.record(16,"CoopFlow::coopFlowGetResponse","Setting up for doCoopFlow() type: Get Response");
+                            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowGetResponse","Setting up for doCoopFlow() type: Get Response");
                          }
                         // Now call the proposed interface method on the token 
                         // we already have 
@@ -255,7 +255,7 @@ public abstract class CoopFlow
             // remove our token and place the old one in the 
             // freeRequestTokenList
             RequestToken.RemoveToken(myToken);
-            if (Trace.isTracing(16)) 
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
       		{
       			java.io.CharArrayWriter chAW = new java.io.CharArrayWriter();
       			ex.printStackTrace(new java.io.PrintWriter(chAW));
@@ -264,14 +264,14 @@ public abstract class CoopFlow
             // Throw a CSUException back with name of module and informative message.
             throw new CSUException("CoopFlow.coopFlowGetResponse","Caught unexpected exception: " + ex.toString());
         }
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlowGetResponse",
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowGetResponse",
             "Successfully returned from doCoopFlow call");    			
         }      		
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlowGetResponse","returned");
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowGetResponse","returned");
         }
         
         // return any return status choosen above
@@ -289,9 +289,9 @@ public abstract class CoopFlow
     {
         // failsafe
         RequestToken myToken=null;
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlowIgnoreResponse","entered");
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowIgnoreResponse","entered");
         }
       
      // Look for the correlation ID in our token ID Vector
@@ -319,9 +319,9 @@ public abstract class CoopFlow
     public final static int coopFlowPollResponse(ITranEntry tranEntry, OutMessage outmsg, String routingLabel)
 								 throws CSUException
     {
-       if (Trace.isTracing(16))
+       if (Trace.isTracing(Trace.MASK_COOPFLOW))
             {
-                Trace.record(16,"CoopFlow::coopFlowPollResponse","entered");
+                Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowPollResponse","entered");
             }
                // From the tranEntry get the coopFlow instance
         if (tranEntry == null)
@@ -331,18 +331,18 @@ public abstract class CoopFlow
             }
 
          IDynamicCoopFlow coopFlowInst = tranEntry.getCoopflowInstance();
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.dump(16, "CoopFlow::coopFlowPollResponse", "Successfully obtained coopFlow instance for:", tranEntry.getCoopflowClass());
+            Trace.dump(Trace.MASK_COOPFLOW, "CoopFlow::coopFlowPollResponse", "Successfully obtained coopFlow instance for:", tranEntry.getCoopflowClass());
         }
            
         RequestToken curRequestToken = RequestToken.getInstance();
         curRequestToken.setRequestType(RequestToken.ASYNC_POLL);
         // Set the tran entry to ASYNC Mode
         tranEntry.setFlowMode(TranEntry.FLOWMODE_ASYNC_POLL);
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlowPollResponse","Setting up for doCoopFlow() of type: ASYNC_POLL - Asynchronous with response expected");
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowPollResponse","Setting up for doCoopFlow() of type: ASYNC_POLL - Asynchronous with response expected");
         }
            
         //  Set the procedure name into the RequestToken entry
@@ -374,7 +374,7 @@ public abstract class CoopFlow
             // freeRequestTokenList
             RequestToken.RemoveToken(curRequestToken);
             int retStatus = -1;
-            if (Trace.isTracing(16)) 
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
       		{
       			java.io.CharArrayWriter chAW = new java.io.CharArrayWriter();
       			ex.printStackTrace(new java.io.PrintWriter(chAW));
@@ -385,14 +385,14 @@ public abstract class CoopFlow
             
         }
 
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlowPollResponse",
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowPollResponse",
             "Successfully returned from doCoopFlow call");    			
         }      		
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlowPollResponse","returned");
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowPollResponse","returned");
         }
         return retCorrelationID;
     }
@@ -417,16 +417,16 @@ public abstract class CoopFlow
     							String routingLabel, boolean noResponseNeeded )
 								 throws CSUException
     {
-       if (Trace.isTracing(16))
+       if (Trace.isTracing(Trace.MASK_COOPFLOW))
             {
             	if (noResponseNeeded)
             	{
-                	Trace.record(16,"CoopFlow::coopFlowPollResponse, no response expected" , "entered");
+                	Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowPollResponse, no response expected" , "entered");
             		
             	}
             	else
             	{
-					Trace.record(16,"CoopFlow::coopFlowPollResponse, response expected" , "entered");
+					Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowPollResponse, response expected" , "entered");
    				}
             }
                // From the tranEntry get the coopFlow instance
@@ -436,9 +436,9 @@ public abstract class CoopFlow
                 throw new CSUException("CoopFlow::coopFlowPollResponse","Null TranEntry passed in.");
            }
          IDynamicCoopFlow coopFlowInst = tranEntry.getCoopflowInstance();
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.dump(16, "CoopFlow::coopFlowPollResponse", "Successfully obtained coopFlow instance for:", tranEntry.getCoopflowClass());
+            Trace.dump(Trace.MASK_COOPFLOW, "CoopFlow::coopFlowPollResponse", "Successfully obtained coopFlow instance for:", tranEntry.getCoopflowClass());
         }
            
         RequestToken curRequestToken = RequestToken.getInstance();
@@ -447,9 +447,9 @@ public abstract class CoopFlow
         	curRequestToken.setRequestType(RequestToken.ASYNC_FF);
         	// Set the tran entry to ASYNC_F_F Mode
         	tranEntry.setFlowMode(TranEntry.FLOWMODE_ASYNC_FF);
-        	if (Trace.isTracing(16)) 
+        	if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         	{	
-        		Trace.record(16,"CoopFlow::coopFlowPollResponse","Setting up for doCoopFlow() of type: ASYNC_FF - Asynchronous with \"no\" response expected");
+        		Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowPollResponse","Setting up for doCoopFlow() of type: ASYNC_FF - Asynchronous with \"no\" response expected");
         	}
         	   
         }
@@ -458,9 +458,9 @@ public abstract class CoopFlow
         	curRequestToken.setRequestType(RequestToken.ASYNC_POLL);
         	// Set the tran entry to ASYNC_POLL Mode
         	tranEntry.setFlowMode(TranEntry.FLOWMODE_ASYNC_POLL);
-        	if (Trace.isTracing(16)) 
+        	if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         	{	
-    			Trace.record(16,"CoopFlow::coopFlowPollResponse","Setting up for doCoopFlow() of type: ASYNC_POLL - Asynchronous with response expected");
+    			Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowPollResponse","Setting up for doCoopFlow() of type: ASYNC_POLL - Asynchronous with response expected");
         	}
         }
 
@@ -494,7 +494,7 @@ public abstract class CoopFlow
             // freeRequestTokenList
             RequestToken.RemoveToken(curRequestToken);
             int retStatus = -1;
-            if (Trace.isTracing(16)) 
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
       		{
       			java.io.CharArrayWriter chAW = new java.io.CharArrayWriter();
       			ex.printStackTrace(new java.io.PrintWriter(chAW));
@@ -505,14 +505,14 @@ public abstract class CoopFlow
             
         }
 
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlowPollResponse",
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowPollResponse",
             "Successfully returned from doCoopFlow call");    			
         }      		
-        if (Trace.isTracing(16)) 
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) 
         {
-            Trace.record(16,"CoopFlow::coopFlowPollResponse","returned");
+            Trace.record(Trace.MASK_COOPFLOW,"CoopFlow::coopFlowPollResponse","returned");
         }
         /* no response expected. Free the correlation ID slot*/
         if (curRequestToken.requestType() == RequestToken.ASYNC_FF)

@@ -227,9 +227,9 @@ public final class RequestToken
 		}
 		catch (java.lang.InterruptedException e)
 		{
-			if (Trace.isTracing(16))
+			if (Trace.isTracing(Trace.MASK_COOPFLOW))
 			{
-				Trace.record(16,"RequestToken::replyMsgIsAvailable",
+				Trace.record(Trace.MASK_COOPFLOW,"RequestToken::replyMsgIsAvailable",
 				"Received an InterruptedException (error: " + e.getMessage() + ")");
 			}
 			throw new CSUException("RequestToken::replyMsgIsAvailable","Received an InterruptedException (" + e.getMessage() + ")");
@@ -318,9 +318,9 @@ public final class RequestToken
 	 */
 	public final void waitForReplyMsg() throws CSUException
 	{
-		if (Trace.isTracing(16))
+		if (Trace.isTracing(Trace.MASK_COOPFLOW))
 		{
-			Trace.record(16,"RequestToken.waitForReplyMsg","entered. Waiting for reply for ID: "+ id);
+			Trace.record(Trace.MASK_COOPFLOW,"RequestToken.waitForReplyMsg","entered. Waiting for reply for ID: "+ id);
 		}
 		try
 		{
@@ -328,16 +328,16 @@ public final class RequestToken
 		}
 		catch (java.lang.InterruptedException e)
 		{
-			if (Trace.isTracing(16))
+			if (Trace.isTracing(Trace.MASK_COOPFLOW))
 			{
-				Trace.record(16,"RequestToken.waitForReplyMsg",
+				Trace.record(Trace.MASK_COOPFLOW,"RequestToken.waitForReplyMsg",
 				"Received an InterruptedException (error: " + e.getMessage() + ")");
 			}
 			throw new CSUException("RequestToken.waitForReplyMsg","Received an InterruptedException (" + e.getMessage() + ")");
 		}
-		if (Trace.isTracing(16))
+		if (Trace.isTracing(Trace.MASK_COOPFLOW))
 		{
-			Trace.record(16,"RequestToken.waitForReplyMsg","leaving. Got the reply for ID no" + id);
+			Trace.record(Trace.MASK_COOPFLOW,"RequestToken.waitForReplyMsg","leaving. Got the reply for ID no" + id);
 		}
 	}
 	/**

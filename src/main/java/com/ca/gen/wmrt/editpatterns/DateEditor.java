@@ -318,8 +318,8 @@ class DateEditor extends DateTimeEditor
        }
      catch(RuntimeException ex)
       {
-         if (Trace.isTracing (256))
-            Trace.record(256,"DateEdit.editForInput",
+         if (Trace.isTracing (Trace.MASK_RUNTIME))
+            Trace.record(Trace.MASK_RUNTIME,"DateEdit.editForInput",
                "Editing of input=>"+inpstr+"< against edit pattern=>"+
                 getEpattern()+"< failed numeric validation on extracted data"+
                 "=>"+dataString+"<");

@@ -366,9 +366,9 @@ String trimTrailingSpaces(String s)
  */
 boolean validPermittedValue(String vpa_in)
 {
-	if( Trace.isTracing(256) )
+	if( Trace.isTracing(Trace.MASK_RUNTIME) )
 	{
-		Trace.record(256, "Domain.validPermittedValue" ,  " entered. vpa_in=" + vpa_in);
+		Trace.record(Trace.MASK_RUNTIME, "Domain.validPermittedValue" ,  " entered. vpa_in=" + vpa_in);
 		}
 
 	boolean Valid = true;  // Only false when a PERMITTED VALUE list exists and none match.
@@ -445,9 +445,9 @@ boolean validPermittedValue(String vpa_in)
 		}		// for
 	}			// if
 
-	if( Trace.isTracing(256) )
+	if( Trace.isTracing(Trace.MASK_RUNTIME) )
 	{
-		Trace.record(256, "Domain.validPermittedValue" ,  " ended. valid=" + Valid + "  vpa_in=>" + vpa_in + "<" );
+		Trace.record(Trace.MASK_RUNTIME, "Domain.validPermittedValue" ,  " ended. valid=" + Valid + "  vpa_in=>" + vpa_in + "<" );
 	}
 	return Valid;
 }
@@ -463,8 +463,8 @@ boolean validPermittedValue(String vpa_in)
  */
 int validateInput( String dataString, boolean filledOk )
 {
-	if( Trace.isTracing(256) )
-		Trace.record(256, "Domain.validateInput" ,  " entered. dataString=" + dataString );
+	if( Trace.isTracing(Trace.MASK_RUNTIME) )
+		Trace.record(Trace.MASK_RUNTIME, "Domain.validateInput" ,  " entered. dataString=" + dataString );
 
 	int returnValue = EDITINGOK;		// initially assume it's ok
 	boolean hasData = (dataString != null && dataString.length() > 0);
@@ -491,8 +491,8 @@ int validateInput( String dataString, boolean filledOk )
 
 		}
 	}
-	if( Trace.isTracing(256) )
-		Trace.record(256, "Domain.validateInput" ,  " ended. rc=" + returnValue );
+	if( Trace.isTracing(Trace.MASK_RUNTIME) )
+		Trace.record(Trace.MASK_RUNTIME, "Domain.validateInput" ,  " ended. rc=" + returnValue );
 
 	return returnValue;
 }
@@ -537,8 +537,8 @@ boolean validNumericRange(String vpa_in, String lowval, String hival)
  */
 boolean validDoubleRange(String in, String low_val, String hi_val)
 {
-	if( Trace.isTracing( 256) )
-		Trace.record( 256, "Domain.validDoubleRange", " entered. in=>" + in + "<    low_val=>" + low_val + "<    hi_val=>" + hi_val + "<" );
+	if( Trace.isTracing( Trace.MASK_RUNTIME) )
+		Trace.record( Trace.MASK_RUNTIME, "Domain.validDoubleRange", " entered. in=>" + in + "<    low_val=>" + low_val + "<    hi_val=>" + hi_val + "<" );
 
 	boolean Valid = false;
 
@@ -555,14 +555,14 @@ boolean validDoubleRange(String in, String low_val, String hi_val)
 	}
 	catch (NumberFormatException e)
 	{
-		if( Trace.isTracing( 256) )
+		if( Trace.isTracing( Trace.MASK_RUNTIME) )
 		{
-			Trace.record( 256, "Domain.validDoubleRange",
+			Trace.record( Trace.MASK_RUNTIME, "Domain.validDoubleRange",
 							" failed. in=>" + in + "<    low_val=>" + low_val + "<    hi_val=>" + hi_val + "<" );
 		}
 	}
-	if( Trace.isTracing( 256) )
-		Trace.record( 256, "Domain.validDoubleRange", " ended. valid=" + Valid );
+	if( Trace.isTracing( Trace.MASK_RUNTIME) )
+		Trace.record( Trace.MASK_RUNTIME, "Domain.validDoubleRange", " ended. valid=" + Valid );
 
 	return Valid;
 }
@@ -577,8 +577,8 @@ boolean validDoubleRange(String in, String low_val, String hi_val)
  */
 boolean validBigDecimalRange(String in, String lowVal, String hiVal)
 {
-	if( Trace.isTracing( 256) )
-		Trace.record( 256, "Domain.validBigDecimalRange", " entered. in=>" + in + "<    low_val=>" + lowVal + "<    hi_val=>" + hiVal + "<" );
+	if( Trace.isTracing( Trace.MASK_RUNTIME) )
+		Trace.record( Trace.MASK_RUNTIME, "Domain.validBigDecimalRange", " entered. in=>" + in + "<    low_val=>" + lowVal + "<    hi_val=>" + hiVal + "<" );
 
 	boolean Valid = false;
 	BigDecimal	bdIn;
@@ -598,14 +598,14 @@ boolean validBigDecimalRange(String in, String lowVal, String hiVal)
 	}
 	catch (NumberFormatException nfe)
 	{
-		if( Trace.isTracing( 256) )
+		if( Trace.isTracing( Trace.MASK_RUNTIME) )
 		{
-			Trace.record( 256, "Domain.validBigDecimalRange",
+			Trace.record( Trace.MASK_RUNTIME, "Domain.validBigDecimalRange",
 							" failed. in=>" + in + "<    low_val=>" + lowVal + "<    hi_val=>" + hiVal + "<" );
 		}
 	}
-	if( Trace.isTracing( 256) )
-		Trace.record( 256, "Domain.validBigDecimalRange", " ended. valid=" + Valid );
+	if( Trace.isTracing( Trace.MASK_RUNTIME) )
+		Trace.record( Trace.MASK_RUNTIME, "Domain.validBigDecimalRange", " ended. valid=" + Valid );
 
 	return Valid;
 }

@@ -559,8 +559,8 @@ class NumericEditor extends Domain {
 			ioDataAttr.setString(answer);
 		} catch (RuntimeException reE) {
 			// This catches strings which failed to convert into numeric strings.
-			if (Trace.isTracing(256)) {
-				Trace.record(256, "NumericEdit.editForInput", "Editing of input=>" + valueToEdit +
+			if (Trace.isTracing(Trace.MASK_RUNTIME)) {
+				Trace.record(Trace.MASK_RUNTIME, "NumericEdit.editForInput", "Editing of input=>" + valueToEdit +
 				"< against edit pattern=>"+ this.getEpattern() + "< failed numeric validation on " +
 				"extracted data=>" + String.valueOf(dest, 0, index + 1).toString() + "<");
 			}

@@ -37,8 +37,8 @@ class TextEditor extends Domain {
 	}
 
 	public String editForOutput(StringAttr ioDataAttr, UserExit implExit) {
-		if (Trace.isTracing(256)) {
-			Trace.record(256, "TextEditor.editForOutput", " entered **before trim  vpa =>" + ioDataAttr + "<");
+		if (Trace.isTracing(Trace.MASK_RUNTIME)) {
+			Trace.record(Trace.MASK_RUNTIME, "TextEditor.editForOutput", " entered **before trim  vpa =>" + ioDataAttr + "<");
 		}
 
 		if (ioDataAttr == null) {
@@ -52,8 +52,8 @@ class TextEditor extends Domain {
 			ioDataAttr.setString(vpa);
 		}
 
-		if (Trace.isTracing(256)) {
-			Trace.record(256, "TextEditor.editForOutput", " entered ** after trim/validPV  vpa's string =>" + vpa + "<");
+		if (Trace.isTracing(Trace.MASK_RUNTIME)) {
+			Trace.record(Trace.MASK_RUNTIME, "TextEditor.editForOutput", " entered ** after trim/validPV  vpa's string =>" + vpa + "<");
 		}
 
 		int deriveLen = 0;
@@ -169,14 +169,14 @@ class TextEditor extends Domain {
 
 		String output = String.copyValueOf(buffer);
 
-		if (Trace.isTracing(256)) {
-			Trace.record(256, "TextEditor.editForOutput", "*****before trim  out =>" + output + "<");
+		if (Trace.isTracing(Trace.MASK_RUNTIME)) {
+			Trace.record(Trace.MASK_RUNTIME, "TextEditor.editForOutput", "*****before trim  out =>" + output + "<");
 		}
 
 		String trimmedOutput = trimTrailingSpaces(output);
 
-		if (Trace.isTracing(256)) {
-			Trace.record(256, "TextEditor.editForOutput", "*****after trim out =>" + trimmedOutput + "<");
+		if (Trace.isTracing(Trace.MASK_RUNTIME)) {
+			Trace.record(Trace.MASK_RUNTIME, "TextEditor.editForOutput", "*****after trim out =>" + trimmedOutput + "<");
 		}
 
 		return(trimmedOutput);

@@ -160,8 +160,8 @@ class TimeEditor extends DateTimeEditor {
             ioDataAttr.setString(candidate);
 		} catch (RuntimeException reE) {
 			// This catches strings which failed to convert into numeric strings.
-			if (Trace.isTracing(256)) {
-				Trace.record(256, "TimeEdit.editForInput", "Editing of input=>" + val_to_edit +
+			if (Trace.isTracing(Trace.MASK_RUNTIME)) {
+				Trace.record(Trace.MASK_RUNTIME, "TimeEdit.editForInput", "Editing of input=>" + val_to_edit +
 				"< against edit pattern=>"+ this.getEpattern() + "< failed numeric validation on " +
 				"extracted data=>" + String.copyValueOf(data) + "<");
 			}

@@ -311,9 +311,9 @@ class TimeStampEditor extends DateTimeEditor
 		}
 		catch (RuntimeException exception)
 		{
-			if (Trace.isTracing(256))
+			if (Trace.isTracing(Trace.MASK_RUNTIME))
 			{
-				Trace.record(256, "TimestampEdit.editForInput", 
+				Trace.record(Trace.MASK_RUNTIME, "TimestampEdit.editForInput", 
 								"Editing of input=>" + input + "< against edit pattern=>" + 
 										getEpattern() + "< failed validation on extracted data=>" + dataString + "<");
 			}

@@ -52,7 +52,7 @@ public class EJBRMIBeanInstance implements Runnable {
    		recvThreadMutex.post("Activate thread");
    } catch (InterruptedException e) {
    		String errMsg = "Received an InterruptedException (error: " + e.getMessage() + ")";
-   		if (Trace.isTracing(16)) {
+   		if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
    			Trace.record(0, methodName, errMsg);
    		}
    		throw new CSUException(methodName, errMsg);
@@ -85,15 +85,15 @@ public class EJBRMIBeanInstance implements Runnable {
  		impView = null;
     	if(reqtok.requestType() == RequestToken.ASYNC_POLL)
     	{
-        	if(Trace.isTracing(16))
+        	if(Trace.isTracing(Trace.MASK_COOPFLOW))
         	{
-            	Trace.dump(16,"EJBRMIBeanInstance::run", 
+            	Trace.dump(Trace.MASK_COOPFLOW,"EJBRMIBeanInstance::run", 
                        "ASYNC_POLL flow incoming message", recvMsg);
         	}
         	reqtok.hookData(0,recvMsg);
         } else if(reqtok.requestType() == RequestToken.ASYNC_FF) {
-       		if(Trace.isTracing(16)){
-           		Trace.record(16, "EJBRMIBeanInstance::run",
+       		if(Trace.isTracing(Trace.MASK_COOPFLOW)){
+           		Trace.record(Trace.MASK_COOPFLOW, "EJBRMIBeanInstance::run",
                        "ASYNC_FF flow incoming message\n No message received as this is a No Response Flow");
        		}
        		recvMsg = null;
@@ -128,7 +128,7 @@ public class EJBRMIBeanInstance implements Runnable {
     
     if (null == ejbCallMethod) {
         String errMsg =	"Could not find a call method on: " + ejbProxyStubObject;
-        if (Trace.isTracing(16)) {
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
             Trace.record(0, methodName, errMsg);
         }
         throw new CSUException(methodName, errMsg);
@@ -292,8 +292,8 @@ public class EJBRMIBeanInstance implements Runnable {
   	} catch (InterruptedException e) {
   	
   		String errMsg = "Received an InterruptedException (error: " + e.getMessage() + ")";
-  		if (Trace.isTracing(16)) {
-  			Trace.record(16, "EJBRMIBeanInstance::waitForRecvThreadActivation", errMsg);
+  		if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
+  			Trace.record(Trace.MASK_COOPFLOW, "EJBRMIBeanInstance::waitForRecvThreadActivation", errMsg);
   		}
   		throw new CSUException("EJBRMIBeanInstance::waitForRecvThreadActivation","Received an InterruptedException (" + 
   			e.getMessage() + ")");

@@ -127,7 +127,7 @@ public class EJBRMIContext {
 		 	}catch (NamingException e) {
 
 		        /* If tracing output NamingException information */
-		        if (Trace.isTracing(16)){
+		        if (Trace.isTracing(Trace.MASK_COOPFLOW)){
 		            Trace.record(0, methodName, "new InitialContext(\"" + NamingContextFactoryStr +
 		            												     "\",\"" + NamingProviderURLStr +
 		                                                                 "\") threw: NamingException");
@@ -204,7 +204,7 @@ public class EJBRMIContext {
             setContext((Context)ContextLookupExit.lookup(cxt,"java:comp/env"));
         }catch (Exception e) {
             setContext(cxt);
-            if (Trace.isTracing(16)){
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)){
                 Trace.record(0, "EJBRMIContext.setBaseContext", "context.lookup(\"java:comp/env\") threw: \"" + e.toString() + "\"");
             }
         }
@@ -218,7 +218,7 @@ public class EJBRMIContext {
             setEJBContext((Context)ContextLookupExit.lookup(cxt,"ejb"));
         }catch (Exception e) {
             setEJBContext(cxt);
-            if (Trace.isTracing(16)){
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)){
                 Trace.record(0, "EJBRMIContext::setContext", "context.lookup(\"ejb\") threw: \"" + e.toString() + "\"");
             }
         }
@@ -260,7 +260,7 @@ public class EJBRMIContext {
                 if(interfaceName.endsWith(REMOTE_POSTFIX) || interfaceName.endsWith(LOCAL_POSTFIX)){ // There can be other interfaces implemented by the obj...watch out.                     
                     methods = implementedInterfaces[i].getMethods();
                     targetInterfaceName = implementedInterfaces[i].getName();
-                    if (Trace.isTracing(16)){
+                    if (Trace.isTracing(Trace.MASK_COOPFLOW)){
                     	Trace.record(0, mthd, "Selected interface \"" + targetInterfaceName + "\"");
                     }
                     break;
@@ -269,7 +269,7 @@ public class EJBRMIContext {
            
             if(methods == null){
 	           	String errMsg = "Failed to locate an appropriate interface on: " + ejbProxyStubObject.getClass().getName();
-	           	if (Trace.isTracing(16)) {
+	           	if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 	                	Trace.record(0, mthd, errMsg);
 	            	}
 	               throw new CSUException(mthd, errMsg);
@@ -284,7 +284,7 @@ public class EJBRMIContext {
         } catch (Exception e) {
             String errMsg = "Searching for a 'call' method on bean interface " +
                             ejbProxyStubObject.getClass().getName() + " caught exception: " + e;
-            if (Trace.isTracing(16)){
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)){
                 Trace.record(0, mthd, errMsg);
             }
             throw new CSUException(mthd, errMsg);
@@ -292,7 +292,7 @@ public class EJBRMIContext {
 		
 		if (ejbCallMethod == null) {
 			String errMsg = "Failed to locate a 'call' method on interface: " + targetInterfaceName;
-			if (Trace.isTracing(16)) {
+			if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
                 Trace.record(0, mthd, errMsg);
             }
             throw new CSUException(mthd, errMsg);
@@ -314,18 +314,18 @@ public class EJBRMIContext {
   		String methodName = "EJBRMIContext.createEjbProxyStubData";
   		Object ejbProxyStubObject = null;
 				
-		if (Trace.isTracing(16)) {
+		if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 			Trace.record(0, methodName, "Creating the Remote Object for: " + jndiName);
 		}
 		 		    			 
 		try{
 			ejbProxyStubObject = ContextLookupExit.lookup(ejbContext, jndiName);
-			if (Trace.isTracing(16)){
+			if (Trace.isTracing(Trace.MASK_COOPFLOW)){
 				Trace.record(0, methodName, "Found (in EJB Context) Remote Object: " + ejbProxyStubObject);
 			}
 		}catch(NamingException ne){
 			ejbProxyStubObject = ContextLookupExit.lookup(baseContext, jndiName);
-			if (Trace.isTracing(16)){
+			if (Trace.isTracing(Trace.MASK_COOPFLOW)){
 				Trace.record(0, methodName, "Found (in Base Context) Remote Object: " + ejbProxyStubObject);
 			}
 		}
@@ -334,7 +334,7 @@ public class EJBRMIContext {
 		EjbProxyStubData ejbProxyStubObjectData =  new EjbProxyStubData(ejbProxyStubObject, ejbCallMethod);
 		ejbProxyStubHash.put(jndiName,ejbProxyStubObjectData);
         
-        if (Trace.isTracing(16)) {
+        if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
             Trace.record(0, methodName, "Remote Object created and in hashtable Object: " 
             	+ ejbProxyStubObjectData);
         }
@@ -361,7 +361,7 @@ public class EJBRMIContext {
   		ejbProxyStubObjectData = ejbProxyStubHash.get(jndiName);
   		
   		if (ejbProxyStubObjectData != null) {       			
-    			if (Trace.isTracing(16)){
+    			if (Trace.isTracing(Trace.MASK_COOPFLOW)){
         			Trace.record(0, methodName, "located a valid Remote Interface \"" + jndiName + 
         							"\" = " + ejbProxyStubObjectData.getEjbProxyStubObject());
     			}
@@ -372,7 +372,7 @@ public class EJBRMIContext {
 			ejbProxyStubObjectData = createEjbProxyStubData(jndiName, cxtRefName);
 		} catch (NamingException e) {
 	    	/* If tracing output NamingException information */
-	    	if (Trace.isTracing(16)){
+	    	if (Trace.isTracing(Trace.MASK_COOPFLOW)){
             		Trace.record(0, methodName, "lookup(\"" + jndiName +
                     		"\") threw: NamingException");
             		Trace.record(0, methodName, "NamingException type: " + e.getClass().getName());

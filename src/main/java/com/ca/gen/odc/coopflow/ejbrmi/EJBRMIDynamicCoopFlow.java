@@ -74,7 +74,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
     throws CSUException
     {
         final String METHOD = "EJBRMIDynamicCoopFlow.doFlow"; //$NON-NLS-1$
-        if( Trace.isTracing( 16 ) )
+        if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
         {
     		int id = reqToken.getID();
     		String label = reqToken.getLabel();
@@ -88,7 +88,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
         String contextKey;        						     // hashtable key for this context.
         String initialFactory = tranEntry.getInitialFactory();
         String providerURL = tranEntry.getProviderURL();
-        if( Trace.isTracing( 16 ) )
+        if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
         {
             Trace.record(0, METHOD, "InitialFactory (before exit): " + initialFactory); //$NON-NLS-1$
             Trace.record(0, METHOD, "ProviderURL (before exit): " + providerURL); //$NON-NLS-1$
@@ -117,7 +117,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
                 // overrides which the user may have implemented.
                 String initFactory = exit.getInitialFactory();
                 String url = exit.getProviderURL();
-                if( Trace.isTracing( 16 ) )
+                if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
                 {
                     Trace.record(0, METHOD, "InitialFactory (after exit): " + initFactory); //$NON-NLS-1$
                     Trace.record(0, METHOD, "ProviderURL (after exit): " + url); //$NON-NLS-1$
@@ -132,14 +132,14 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
                 	contextKey=initFactory+url;
                 if( (rmiContext = contextHash.get( contextKey )) != null )
                 {
-                    if( Trace.isTracing( 16 ) )
+                    if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
                     	Trace.record(0, METHOD, "located a valid context in the contextHash"); //$NON-NLS-1$
                 }
                 else
                 {
 	                // This is the first invocation of the method
 	                // create the context and put it into the hashtable.
-	                if( Trace.isTracing( 16 ) ) 
+	                if( Trace.isTracing( Trace.MASK_COOPFLOW ) ) 
 	                	Trace.record(0, METHOD, "creating a new context"); //$NON-NLS-1$
 	                try
 	                {
@@ -154,7 +154,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
 	                    sb.append( e.getClass().getName() );
 	                    sb.append( ':' ).append( e.getMessage() );
 	                    String errMsg = sb.toString();
-	                    if( Trace.isTracing( 16 ) )
+	                    if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
 	                    {
 	                        Trace.record( 0 , METHOD , errMsg );
 	                        CharArrayWriter charWriter = new CharArrayWriter();
@@ -164,7 +164,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
 	                    throw new CSUException(METHOD, errMsg );
 	                }
                     contextHash.put( contextKey , rmiContext );
-                    if( Trace.isTracing( 16 ) ) 
+                    if( Trace.isTracing( Trace.MASK_COOPFLOW ) ) 
                     	Trace.record(0, METHOD, "New context created and put into hashTable"); //$NON-NLS-1$
                 }
 
@@ -186,7 +186,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
                 {
                 	// Synchronously send the request and block until the response is received.
                     Object beanResponse = beanInstance.doFlow();
-                    if( Trace.isTracing( 16 ) )
+                    if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
                         Trace.record(0, METHOD, "Successfully performed the SYNC flow for: " + tranEntry.getProcedureName()); //$NON-NLS-1$
                     
                     // Update the Response view with the response from the call.
@@ -212,17 +212,17 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
 	        	// as decided by the exit routine.
 	            // All other exceptions are processed via the processException method.
 	            String msg = cse.getMessage();
-	            if( Trace.isTracing( 16 ) )
+	            if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
 	            Trace.record(0, METHOD, "CSU Exeception flowing to " + tranEntry.getProcedureName() + " attempt=" + attempts + " " + msg); //$NON-NLS-1$ //$NON-NLS-2$
 	            if (exit.processException( attempts , cse ) && attempts < MAX_RETRIES )
 	            {
-	                if( Trace.isTracing( 16 ) ) 
+	                if( Trace.isTracing( Trace.MASK_COOPFLOW ) ) 
 	                	Trace.record(0, METHOD, "retrying the flow"); //$NON-NLS-1$
 	                continue;   // retry the RMI call
 	            }
 	            else
 	            {
-	                if( Trace.isTracing( 16 ) )
+	                if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
 	                	Trace.record(0, METHOD, "flow failed no retry"); //$NON-NLS-1$
 	                exit.freeInstance();
 	                throw cse;
@@ -237,14 +237,14 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
 	    		StringBuffer b = new StringBuffer();
 	    		b.append("Calling EJB threw Throwable: \"").append(e.toString()).append("\"."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	    		String msgBuf = b.toString();
-	            if( Trace.isTracing( 16 ) )
+	            if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
 	            	Trace.record(0, METHOD, msgBuf); //$NON-NLS-1$
 	            throw new CSUException(METHOD, msgBuf);
 	        }
 	        break;  // End the retry loop
 	    }
 
-        if( Trace.isTracing( 16 ) )
+        if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
         	Trace.record(0, METHOD, "returned"); //$NON-NLS-1$
     }
 
@@ -278,7 +278,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
             }
             
             String workStr = exception.toString();
-            if( Trace.isTracing( 16 ) )
+            if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
             {
                 Trace.record(0, EXCEPTION_SOURCE , workStr );
                 CharArrayWriter charWriter = new CharArrayWriter();
@@ -305,7 +305,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
         IExportView responseView = null;
         
         try {    
-            if( Trace.isTracing( 16 ) )
+            if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
                 Trace.dump( 0, METHOD, "bean response" , dataObject);
             
             // If the data object is null, raise an exception so that we won't propagate the 
@@ -358,7 +358,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
                 IExportWrapper wrapObj;
                 Class eView = dataObject.getClass();
                 String responseViewName = eView.getName();
-                if( Trace.isTracing( 16 ) )
+                if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
                 {
                     String viewName = reExportView == null ? "''" : reExportView.getClass().getName(); //$NON-NLS-1$
                     Trace.record( 0 , METHOD , "Converting External View " + responseViewName + " to Internal View " + viewName ); //$NON-NLS-1$ //$NON-NLS-2$
@@ -380,25 +380,25 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
                 // set using a VDF instance.
                 if( reExportView.getClass() == responseView.getClass() )
                 {
-                    if( Trace.isTracing( 16 ) )
+                    if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
                         Trace.record( 0 , METHOD , "Views are the same class, copy the data." );
                     reExportView.copyFrom( responseView );
                 }
                 else
                 {
-                    if( Trace.isTracing( 16 ) )
+                    if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
                     	Trace.record( 0, METHOD,
                             "Export View \"" + reExportView.getClass() + "\" is not the same as \"" + responseView.getClass() + "\"" ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                     reExportView.setFromVDF( responseView.getVDF() );
                 }
-                if( Trace.isTracing( 16 ) )
+                if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
                     Trace.record( 0, METHOD, "Copied Export View" );
             }
             return;
         }
         catch( CSUException cse )
         {
-            if( Trace.isTracing( 16 ) )
+            if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
                 Trace.record( 0, METHOD, cse.toString() ); 
             throw cse;
         }
@@ -407,7 +407,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
             StringBuffer sb = new StringBuffer( "Caught: " ); //$NON-NLS-1$
             sb.append( anyE );
             String msg = sb.toString();
-            if( Trace.isTracing( 16 ) )
+            if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
             {
                 Trace.record( 0 , METHOD , msg );
                 CharArrayWriter charWriter = new CharArrayWriter();
@@ -423,7 +423,7 @@ public class EJBRMIDynamicCoopFlow implements IDynamicCoopFlow
     throws CSUException
     {
         final String METHOD = "EJBRMIDynamicCoopFlow.getResponse"; //$NON-NLS-1$
-        if( Trace.isTracing( 16 ) )
+        if( Trace.isTracing( Trace.MASK_COOPFLOW ) )
         {
         	int id = reqToken.getID();
         	String label = reqToken.getLabel();

@@ -42,11 +42,11 @@ public class TCPIPAddress {
 		// throw an UnknownHostException if the IP address of the host
 		// could not be determined. We will transfer this exception to a
 		// CSUException.
-			if (Trace.isTracing(16)) {
-				Trace.record(16,
+			if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
+				Trace.record(Trace.MASK_COOPFLOW,
 						"TCPIPAddress::TCPIPAddress",
 						"Received an UnknownHostException. " + "hostName= " + hostName_in + ")");
-				Trace.record(16,
+				Trace.record(Trace.MASK_COOPFLOW,
 						"TCPIPAddress::TCPIPAddress",
 						"Exception Message: (" + uhe.getMessage() + ")");
 			}
@@ -54,8 +54,8 @@ public class TCPIPAddress {
 			throw new CSUException("TCPIPAddress::TCPIPAddress",
 					               "Received an UnknownHostException (" + uhe.getMessage() + ")");
 		} catch (SecurityException se) {
-			if (Trace.isTracing(16)) {
-				Trace.record(16,
+			if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
+				Trace.record(Trace.MASK_COOPFLOW,
 						"TCPIPAddress::TCPIPAddress",
 						"Received a SecurityException (" + se.getMessage() + ")");
 			}

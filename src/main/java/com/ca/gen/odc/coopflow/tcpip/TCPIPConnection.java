@@ -196,9 +196,9 @@ public class TCPIPConnection implements Runnable {
         try {
             recvThreadMutex.post("Activate thread");
         } catch (InterruptedException ie) {
-            if (Trace.isTracing(16)) {
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
                 Trace.record(
-                	16, 
+                	Trace.MASK_COOPFLOW, 
             		"TCPIPConnection::activateRecvThread",
                     "Received an InterruptedException (error: " +
                     ie.getMessage() + ")");
@@ -221,9 +221,9 @@ public class TCPIPConnection implements Runnable {
 				socket.close();
 			} catch (IOException e) {
 				
-				if (Trace.isTracing(16)) {
+				if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 					Trace.record(
-						16, 
+						Trace.MASK_COOPFLOW, 
 						"TCPIPConnection::closeSocket",
 						"Attempt to close failed (error: " + e.getMessage() + ")"
 					);					
@@ -238,9 +238,9 @@ public class TCPIPConnection implements Runnable {
 					"Failed to successfully close the connection (" + e.getMessage() + ")"
 				);				
 			}
-			if (Trace.isTracing(16)) {
+			if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 				Trace.record(
-					16, 
+					Trace.MASK_COOPFLOW, 
 					"TCPIPConnection::closeSocket",
 					"Socket successfully closed"
 				);					
@@ -404,16 +404,16 @@ public class TCPIPConnection implements Runnable {
 		// fail to open successfully.
 		if (socket == null) {
 			
-			if (Trace.isTracing(16)) {
+			if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 				Trace.record(
-					16, 
+					Trace.MASK_COOPFLOW, 
 					"TCPIPConnection::openSocket",
 					"Attempting to connect to socket on server: " + "\"" +   
 					this.tcpipAddress.getHostName() + "\". Port: " + this.tcpipAddress.getPort()
 				);
 				
 				Trace.record(
-					16, 
+					Trace.MASK_COOPFLOW, 
 					"TCPIPConnection::openSocket",
 					" Number of possible IP Addresses: " + this.inetAddressArray.length
 				);
@@ -441,9 +441,9 @@ public class TCPIPConnection implements Runnable {
 				}
 
 						
-				if (Trace.isTracing(16)) {
+				if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 					Trace.record(
-						16, 
+						Trace.MASK_COOPFLOW, 
 						"TCPIPConnection::openSocket",
 					"Attempt connection to server IP address:" + ":" + address.toString() +
 					" for " + ipFamily 
@@ -457,9 +457,9 @@ public class TCPIPConnection implements Runnable {
 				try {
 					setSocket(new Socket(address, port_m));
 				} catch (IOException ioe) {
-					if (Trace.isTracing(16)) {
+					if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 						Trace.record(
-								16, 
+								Trace.MASK_COOPFLOW, 
 								"TCPIPConnection::openSocket",
 							"IOException: Attempt to open failed (error: " +
 							ioe.getMessage() + ")"
@@ -477,9 +477,9 @@ public class TCPIPConnection implements Runnable {
 					// We need to set a read timeout in order to recover from any loss of 
 					// connection due to some network failure or otherwise.
 					socket.setSoTimeout(120000);
-					if (Trace.isTracing(16)) {
+					if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 						Trace.record(
-								16, 
+								Trace.MASK_COOPFLOW, 
 								"TCPIPConnection::openSocket",
 							"Set SoTimeout to 120000"
 							);					
@@ -491,9 +491,9 @@ public class TCPIPConnection implements Runnable {
 					this.closeSocket();
 					connectError = se.getMessage();
 					
-					if (Trace.isTracing(16)) {
+					if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 						Trace.record(
-							16, 
+							Trace.MASK_COOPFLOW, 
 							"TCPIPConnection::openSocket",
 							"SocketException: Failed to successfully set the SoTimeout (error: " +
 							se.getMessage() + ")"
@@ -516,9 +516,9 @@ public class TCPIPConnection implements Runnable {
 					 * the purporse which Nagle was designed for.
 					 */
                     			socket.setTcpNoDelay(true);
-					if (Trace.isTracing(16)) {
+					if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 						Trace.record(
-								16, 
+								Trace.MASK_COOPFLOW, 
 								"TCPIPConnection::openSocket",
 							"Set TcpNoDelay to true"
 						);					
@@ -530,9 +530,9 @@ public class TCPIPConnection implements Runnable {
 					this.closeSocket();
 					connectError = se.getMessage();
 					
-					if (Trace.isTracing(16)) {
+					if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 						Trace.record(
-							16, 
+							Trace.MASK_COOPFLOW, 
 							"TCPIPConnection::openSocket",
 							"SocketException: Failed to successfully set the TcpNoDelay (error: " +
 							se.getMessage() + ")"
@@ -557,9 +557,9 @@ public class TCPIPConnection implements Runnable {
 				);				
 			} 
 			else {				
-				if (Trace.isTracing(16)) {
+				if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 					Trace.record(
-							16, 
+							Trace.MASK_COOPFLOW, 
 							"TCPIPConnection::openSocket",
 						"Socket successfully opened: " + socket +" for " + ipFamily 
 						);	
@@ -592,8 +592,8 @@ public class TCPIPConnection implements Runnable {
 				try {
 					numRead = socket.getInputStream().read(bufferLength);
 				} catch (InterruptedIOException iioe) {
-					if (Trace.isTracing(16)) {
-						Trace.record(16, 
+					if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
+						Trace.record(Trace.MASK_COOPFLOW, 
 							         "TCPIPConnection::readData", 
 							         "Received InterruptedIOException, retrying");
 					}
@@ -639,8 +639,8 @@ public class TCPIPConnection implements Runnable {
 				try {
 					tempCount = socket.getInputStream().read(buffer, numRead, remaining);
 				} catch (InterruptedIOException iioe) {
-					if (Trace.isTracing(16)) {
-						Trace.record(16, 
+					if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
+						Trace.record(Trace.MASK_COOPFLOW, 
 							    	"TCPIPConnection::readData", "Received InterruptedIOException, retrying");
 					}
 					
@@ -657,8 +657,8 @@ public class TCPIPConnection implements Runnable {
 					if (tempCount < remaining) {
 						// If there is more to read continue, 
 						// otherwise, get out
-						if (Trace.isTracing(16)) {
-							Trace.record(16, 
+						if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
+							Trace.record(Trace.MASK_COOPFLOW, 
 					    				 "TCPIPConnection::readData", "Only read " + tempCount + "bytes, expected " + remaining
 					    				 + ", retrying");
 						}
@@ -696,9 +696,9 @@ public class TCPIPConnection implements Runnable {
             
    		    byte[] readMessage = readData();		
 
-            if (Trace.isTracing(16)) {
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
                 Trace.dump(
-                    16, 
+                    Trace.MASK_COOPFLOW, 
                     "TCPIPConnection::run", 
                     "incoming message", 
                     readMessage);
@@ -710,9 +710,9 @@ public class TCPIPConnection implements Runnable {
 			// closes the connection to the server.
 			if ("-1".equals(String.valueOf(readMessage[32])) || ! clientPersistence)
 			{
-				if (Trace.isTracing(16)) {
+				if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 					Trace.record(
-						16, 
+						Trace.MASK_COOPFLOW, 
 						"TCPIPConnection::run()", 
 						"Transient connection detected"
 					);
@@ -726,9 +726,9 @@ public class TCPIPConnection implements Runnable {
 			}
 			else
 			{
-				if (Trace.isTracing(16)) {
+				if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 					Trace.record(
-						16, 
+						Trace.MASK_COOPFLOW, 
 						"TCPIPConnection::run()", 
 						"Persistent connection detected"
 					);
@@ -761,18 +761,18 @@ public class TCPIPConnection implements Runnable {
 
             if (! clientPersistence)
             {
-    			if (Trace.isTracing(16)) {
+    			if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 				Trace.record(
-					16, 
+					Trace.MASK_COOPFLOW, 
 					"TCPIPConnection::run()", "Transient client connection. Operation complete, exiting async thread."
 				);
     			}
                 setIsValid(false);
             }
 			
-    		if (Trace.isTracing(16)) {
+    		if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 			Trace.record(
-				16, 
+				Trace.MASK_COOPFLOW, 
 				"TCPIPConnection::run()", "Set InUse to false: index: "
 			);
     		}
@@ -888,9 +888,9 @@ public class TCPIPConnection implements Runnable {
         try {
             recvThreadMutex.wait("wairForReceiveThreadActivation");
         } catch (InterruptedException ie) {
-            if (Trace.isTracing(16)) {
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
                 Trace.record(
-                	16, 
+                	Trace.MASK_COOPFLOW, 
                 	"TCPIPConnection::waitForRecvThreadActivation",
                     "Received an InterruptedException (error: " +
                     ie.getMessage() + ")");
@@ -925,7 +925,7 @@ public class TCPIPConnection implements Runnable {
         }
         catch (IOException e) {
         	
-			if (Trace.isTracing(16)) {			
+			if (Trace.isTracing(Trace.MASK_COOPFLOW)) {			
 				Trace.record(4096,
 							 "TCPIPConnection::writeData",
 							 "Write failed, closing connection: " + e.getMessage());

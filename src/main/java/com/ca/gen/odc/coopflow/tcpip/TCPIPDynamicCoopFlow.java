@@ -44,9 +44,9 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
     OutMessage outMsg, InMessage inMsg)
     throws CSUException {
 
-    if (Trace.isTracing(16))
+    if (Trace.isTracing(Trace.MASK_COOPFLOW))
       Trace.record(
-        16,
+        Trace.MASK_COOPFLOW,
         "TCPIPDynamicCoopFlow.doFlow",
         "entered. request token id: "
           + token.getID()
@@ -72,24 +72,24 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
 
     int bufferSize = 16777215;
 
-    if (Trace.isTracing(16)) {
+    if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
       Trace.dump(
-        16,
+        Trace.MASK_COOPFLOW,
         "TCPIPDynamicCoopFlow.doFlow",
         "HostName (before exit)",
         host);
       Trace.dump(
-          16,
+          Trace.MASK_COOPFLOW,
           "TCPIPDynamicCoopFlow.doFlow",
           "Port (before exit)",
           port);
       Trace.dump(
-        16,
+        Trace.MASK_COOPFLOW,
         "TCPIPDynamicCoopFlow.doFlow",
         "Client persistence (before exit)",
         Boolean.valueOf(clientPersist));
       Trace.record(
-        16,
+        Trace.MASK_COOPFLOW,
         "TCPIPDynamicCoopFlow.doFlow",
           "BufferSize (before exit): " + bufferSize);
     }
@@ -117,19 +117,19 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
     port = exit.getPort();
     clientPersist = exit.getClientPersistence();
 
-    if (Trace.isTracing(16)) {
+    if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
       Trace.dump(
-        16,
+        Trace.MASK_COOPFLOW,
         "TCPIPDynamicCoopFlow.doFlow",
         "HostName (after exit)",
           host);
       Trace.dump(
-          16,
+          Trace.MASK_COOPFLOW,
           "TCPIPDynamicCoopFlow.doFlow",
           "Port (after exit)",
           port);
       Trace.dump(
-        16,
+        Trace.MASK_COOPFLOW,
         "TCPIPDynamicCoopFlow.doFlow",
         "Client persistence (after exit)",
         Boolean.valueOf(clientPersist));
@@ -161,15 +161,15 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
 
     if (localConn != null) {
       // got a connection
-      if (Trace.isTracing(16))
+      if (Trace.isTracing(Trace.MASK_COOPFLOW))
         Trace.record(
-          16,
+          Trace.MASK_COOPFLOW,
           "TCPIPDynamicCoopFlow.doFlow",
           "located a valid connection. Connection index: " + hostList.indexOf(localConn));
     } else { // didn't get a connection, so register a new one
 
-      if (Trace.isTracing(16))
-        Trace.record(16,
+      if (Trace.isTracing(Trace.MASK_COOPFLOW))
+        Trace.record(Trace.MASK_COOPFLOW,
           "TCPIPDynamicCoopFlow.doFlow",
           "creating a new connection");
 
@@ -185,14 +185,14 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
         synchronized (hostList) {
           hostList.addElement(localConn);
         }
-        if (Trace.isTracing(16))
+        if (Trace.isTracing(Trace.MASK_COOPFLOW))
           Trace.record(
-            16,
+            Trace.MASK_COOPFLOW,
             "TCPIPDynamicCoopFlow.doFlow",
             "New persistent connection created. Connection index: " + hostList.indexOf(localConn));
       } else {
-        if (Trace.isTracing(16))
-          Trace.record(16, "TCPIPDynamicCoopFlow.doFlow",
+        if (Trace.isTracing(Trace.MASK_COOPFLOW))
+          Trace.record(Trace.MASK_COOPFLOW, "TCPIPDynamicCoopFlow.doFlow",
             "New non persistent connection created.");
       }
     } // this completes the searching/creating of a connection
@@ -213,9 +213,9 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
     try {
       msgobjInstance = entryRpc.getMsgobjInstance();
 
-      if (Trace.isTracing(16))
+      if (Trace.isTracing(Trace.MASK_COOPFLOW))
         Trace.dump(
-          16,
+          Trace.MASK_COOPFLOW,
           "TCPIPDynamicCoopFlow::doFlow",
           "Successfully loaded msgobj class:",
           entryRpc.getMsgobjClass());
@@ -254,21 +254,21 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
         break;
       } catch (CSUException e) {
         localConn.closeSocket();
-        if (Trace.isTracing(16))
-          Trace.record(16,
+        if (Trace.isTracing(Trace.MASK_COOPFLOW))
+          Trace.record(Trace.MASK_COOPFLOW,
             "TCPIPDynamicCoopFlow.doCoopFlow",
             "caught exeception trying to flow " + e.getMessage() + " calling exit");
 
         if (exit.processException(attempt, e)) {
-          if (Trace.isTracing(16))
-            Trace.record(16,
+          if (Trace.isTracing(Trace.MASK_COOPFLOW))
+            Trace.record(Trace.MASK_COOPFLOW,
               "TCPIPDynamicCoopFlow.doCoopFlow",
               "exit requested a retry");
 
           // the infamous retry'ing part
         } else { // the exit has no more tries, so lets release the localConn 
-          if (Trace.isTracing(16))
-            Trace.record(16,
+          if (Trace.isTracing(Trace.MASK_COOPFLOW))
+            Trace.record(Trace.MASK_COOPFLOW,
               "TCPIPDynamicCoopFlow.doCoopFlow",
               "exit requested no retry");
 
@@ -287,10 +287,10 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
 
       try {
         try {
-          if (Trace.isTracing(16)) {
+          if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
             if (readBuffer.length > 32 * 1024)
               Trace.dump(
-                16,
+                Trace.MASK_COOPFLOW,
                 "TCPIPDynamicCoopFlow::doCoopFlow",
                 "incoming message (truncated)",
                 readBuffer,
@@ -298,7 +298,7 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
                 32 * 1024);
             else
               Trace.dump(
-                16,
+                Trace.MASK_COOPFLOW,
                 "TCPIPDynamicCoopFlow::doCoopFlow",
                 "incoming message",
                 readBuffer);
@@ -310,16 +310,16 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
           outCommId = msgobjInstance.getCommId(outMsg);
 
           // Verify that Inbound CommId is the same as Outbound CommId
-          if (Trace.isTracing(16)) {
-            Trace.record(16,
+          if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
+            Trace.record(Trace.MASK_COOPFLOW,
               "TCPIPDynamicCoopFlow::doCoopFlow",
               "In CommId=" + inCommId + " Out CommId=" + outCommId);
           }
           if (inCommId != outCommId) {
-            Trace.record(16,
+            Trace.record(Trace.MASK_COOPFLOW,
               "TCPIPDynamicCoopFlow::doCoopFlow",
               "In Commid: " + inCommId + " does not match Out Commid: " + outCommId + " in buffers");
-            Trace.record(16,
+            Trace.record(Trace.MASK_COOPFLOW,
               "TCPIPDynamicCoopFlow::doCoopFlow",
               "(HEX)In Commid: " + Integer.toHexString(inCommId) + " does not match Out Commid: " + Integer.toHexString(outCommId) + " in buffers");
             throw new CSUException(
@@ -332,13 +332,13 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
 
           if ((msgobjInstance.getConnType(inMsg) == 1)
             || (! clientPersist)) {
-            if (Trace.isTracing(16)) {
+            if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
               Trace.record(32, "CFBDynamicTCPIPCoopFlow::doFlow", "TRANSIENT connection encountered");
             }
             localConn.closeSocket();
           }
           else  {
-        	  if (Trace.isTracing(16)) {
+        	  if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
         		  Trace.record(32, "CFBDynamicTCPIPCoopFlow::doFlow", "PERSISTENT connection encountered");
         	  }
           }
@@ -362,8 +362,8 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
     } // end SYNC_RECEIVE
 
     if (token.requestType() == RequestToken.ASYNC_FF) {
-      if (Trace.isTracing(16))
-        Trace.record(16,
+      if (Trace.isTracing(Trace.MASK_COOPFLOW))
+        Trace.record(Trace.MASK_COOPFLOW,
           "TCPIPDynamicCoopFlow:doCoopFlow",
           "Async_FF called ... closing socket");
 
@@ -373,8 +373,8 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
         localConn = null;
       }
     }
-    if (Trace.isTracing(16))
-      Trace.record(16,
+    if (Trace.isTracing(Trace.MASK_COOPFLOW))
+      Trace.record(Trace.MASK_COOPFLOW,
         "TCPIPDynamicCoopFlow.doFlow",
         "returned");
 
@@ -387,7 +387,7 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
   public final void getResponse(ITranEntry entryRpc, RequestToken token, InMessage inMsg)
     throws CSUException {
     String whoAmI = "TCPIPDynamicCoopFlow.getResponse";
-    if (Trace.isTracing(16)) {
+    if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
       int ID = token.getID();
       Trace.record(
         0,
@@ -418,7 +418,7 @@ public class TCPIPDynamicCoopFlow implements IDynamicCoopFlow {
 
     msgobjInstance = entryRpc.getMsgobjInstance();
 
-    if (Trace.isTracing(16))
+    if (Trace.isTracing(Trace.MASK_COOPFLOW))
       Trace.dump(
         0,
         whoAmI,

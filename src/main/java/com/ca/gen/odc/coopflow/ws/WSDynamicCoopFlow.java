@@ -93,8 +93,8 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         throws CSUException
     {
         String methodName = "WSDynamicCoopFlow.doFlow";
-        if(Trace.isTracing(16))
-            Trace.record(16, methodName, "entered. request token id: " + reqtok.getID() + "; label: " + reqtok.getLabel() + "; pstep: " + reqtok.getProcName());
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
+            Trace.record(Trace.MASK_COOPFLOW, methodName, "entered. request token id: " + reqtok.getID() + "; label: " + reqtok.getLabel() + "; pstep: " + reqtok.getProcName());
         IImportWrapper iWrapper = null;
         Service svc = null;
         String programId = ((WSTranEntry)tEntry).getProgramID();
@@ -102,18 +102,18 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         String transactionNameAlt = ((WSTranEntry)tEntry).getProcedureNameAlt();
         String baseURL = ((WSTranEntry)tEntry).getBaseURL();
         String contextType = ((WSTranEntry)tEntry).getContextType();
-        if(Trace.isTracing(16))
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
         {
-            Trace.dump(16, methodName, "BaseURL (before exit)", baseURL);
-            Trace.dump(16, methodName, "Context Type (before exit)", contextType);
+            Trace.dump(Trace.MASK_COOPFLOW, methodName, "BaseURL (before exit)", baseURL);
+            Trace.dump(Trace.MASK_COOPFLOW, methodName, "Context Type (before exit)", contextType);
         }
         WSDynamicCoopFlowExit exit = WSDynamicCoopFlowExit.getInstance(baseURL, contextType, outMsg.getNextLocation(), programId, ((WSTranEntry)tEntry).getTranCode(), transactionName, transactionNameAlt, ((WSTranEntry)tEntry).getProcedureSourceName(), ((WSTranEntry)tEntry).getModelName(), ((WSTranEntry)tEntry).getModelShortName(), ((WSTranEntry)tEntry).getJavaContext(), ((WSTranEntry)tEntry).getJavaPackage());
         String exitBaseURL = exit.getBaseURL();
         String exitContextType = exit.getContextType();
-        if(Trace.isTracing(16))
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
         {
-            Trace.dump(16, methodName, "BaseURL (after exit)", exitBaseURL);
-            Trace.dump(16, methodName, "Context Type (after exit)", exitContextType);
+            Trace.dump(Trace.MASK_COOPFLOW, methodName, "BaseURL (after exit)", exitBaseURL);
+            Trace.dump(Trace.MASK_COOPFLOW, methodName, "Context Type (after exit)", exitContextType);
         }
         if(exitBaseURL == null || exitBaseURL.length() == 0)
             throw new CSUException(methodName, "Base URL is undefined.");
@@ -123,10 +123,10 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         String targetNamespace = "http://tempuri.org/" + transactionNameAlt + "/";
         QName serviceQName = new QName(targetNamespace, transactionName);
         QName portQName = new QName(targetNamespace, transactionName + "Port");
-        if(Trace.isTracing(16))
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
         {
-            Trace.record(16, methodName, "service QName: " + serviceQName);
-            Trace.record(16, methodName, "port QName: " + portQName);
+            Trace.record(Trace.MASK_COOPFLOW, methodName, "service QName: " + serviceQName);
+            Trace.record(Trace.MASK_COOPFLOW, methodName, "port QName: " + portQName);
         }
         try
         {
@@ -142,11 +142,11 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
                 wsURLAsString = exitBaseURL + "/" + encodedTransactionName + "_Bean/" + encodedTransactionName;
             else
                 throw new CSUException(methodName, "Invalid Context Type: " + exitContextType);
-            if(Trace.isTracing(16))
-                Trace.record(16, methodName, "WebService URL String (before exit): " + wsURLAsString);
+            if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                Trace.record(Trace.MASK_COOPFLOW, methodName, "WebService URL String (before exit): " + wsURLAsString);
             wsURLAsString = exit.modifyURL(wsURLAsString);
-            if(Trace.isTracing(16))
-                Trace.record(16, methodName, "WebService URL String (after exit): " + wsURLAsString);
+            if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                Trace.record(Trace.MASK_COOPFLOW, methodName, "WebService URL String (after exit): " + wsURLAsString);
             try
             {
                 String modURLAsString = null;
@@ -177,11 +177,11 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         {
             throw new CSUException(methodName, "Failed to create Service, exception caught: " + e.toString());
         }
-        if(Trace.isTracing(16))
-            Trace.record(16, methodName, "Created Service successfully");
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
+            Trace.record(Trace.MASK_COOPFLOW, methodName, "Created Service successfully");
         Dispatch dispatch = svc.createDispatch(portQName, javax.xml.soap.SOAPMessage.class, javax.xml.ws.Service.Mode.MESSAGE);
-        if(Trace.isTracing(16))
-            Trace.record(16, methodName, "Created Dispatch successfully");
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
+            Trace.record(Trace.MASK_COOPFLOW, methodName, "Created Dispatch successfully");
         SOAPMessage message;
         try
         {
@@ -192,8 +192,8 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         {
             throw new CSUException(methodName, "Failed to request SOAPMessage, exception caught: " + soape.toString());
         }
-        if(Trace.isTracing(16))
-            Trace.record(16, methodName, "Created SOAPMessage (SOAP 1.1) successfully");
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
+            Trace.record(Trace.MASK_COOPFLOW, methodName, "Created SOAPMessage (SOAP 1.1) successfully");
         SOAPBody soapBody;
         SOAPElement soapMsg;
         try
@@ -227,20 +227,20 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         {
             throw new CSUException(methodName, "Failed to populate the message, exception caught: " + e.toString());
         }
-        if(Trace.isTracing(16))
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
             try
             {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 message.writeTo(stream);
                 String msgstr = stream.toString();
                 if(msgstr.length() > 32768)
-                    Trace.record(16, methodName, "SOAP message created (truncated):\n" + msgstr.substring(0, 0x8000));
+                    Trace.record(Trace.MASK_COOPFLOW, methodName, "SOAP message created (truncated):\n" + msgstr.substring(0, 0x8000));
                 else
-                    Trace.record(16, methodName, "SOAP message created:\n" + msgstr);
+                    Trace.record(Trace.MASK_COOPFLOW, methodName, "SOAP message created:\n" + msgstr);
             }
             catch(Exception e)
             {
-                Trace.record(16, methodName, "Exception occurred attempting to dump the SOAP message for tracing (ignored): " + e);
+                Trace.record(Trace.MASK_COOPFLOW, methodName, "Exception occurred attempting to dump the SOAP message for tracing (ignored): " + e);
             }
         // Retry as long as the exit asks for it
         for(int trynum = 1; ; trynum++)
@@ -260,18 +260,18 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             }
             catch(CSUException ape)
             {
-                if(Trace.isTracing(16))
-                    Trace.record(16, methodName, "caught exeception trying to flow " + ape.getMessage() + " calling exit");
+                if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                    Trace.record(Trace.MASK_COOPFLOW, methodName, "caught exeception trying to flow " + ape.getMessage() + " calling exit");
                 if(!(ape instanceof CSUException) || !exit.processException(trynum, ape))
                 {
-                    if(Trace.isTracing(16))
-                        Trace.record(16, methodName, "exit requested no retry");
+                    if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                        Trace.record(Trace.MASK_COOPFLOW, methodName, "exit requested no retry");
                     exit.freeInstance();
                     exit = null;
                     throw new CSUException(methodName, "Failed to invoke the service: " + ape.toString());
                 }
-                if(Trace.isTracing(16))
-                    Trace.record(16, methodName, "exit requested a retry");
+                if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                    Trace.record(Trace.MASK_COOPFLOW, methodName, "exit requested a retry");
             }
             catch(Exception e)
             {
@@ -280,8 +280,8 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             }
         }
 
-        if(Trace.isTracing(16))
-            Trace.record(16, methodName, "returned");
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
+            Trace.record(Trace.MASK_COOPFLOW, methodName, "returned");
         exit.freeInstance();
         exit = null;
     }
@@ -314,7 +314,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
                 throw new WSException(abortText + message.substring(message.indexOf(abortReply) + abortReply.length()));
             if(message.indexOf(errorReply) >= 0)
                 throw new WSException(errorText + message.substring(message.indexOf(errorReply) + errorReply.length()));
-            if(Trace.isTracing(16))
+            if(Trace.isTracing(Trace.MASK_COOPFLOW))
             {
                 String traceName = methodName + ".WS.Exception";
                 Trace.record(0, traceName, message);
@@ -347,21 +347,21 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
     {
         String methodName = "WSDynamicCoopFlow.processResponse";
         SOAPBody body = null;
-        if(Trace.isTracing(16))
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
             try
             {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 ((SOAPMessage)response).writeTo(stream);
                 String msgstr = stream.toString();
                 if(msgstr.length() > 32768)
-                    Trace.record(16, methodName, "SOAP message received (truncated):\n" + msgstr.substring(0, 0x8000));
+                    Trace.record(Trace.MASK_COOPFLOW, methodName, "SOAP message received (truncated):\n" + msgstr.substring(0, 0x8000));
                 else
-                    Trace.record(16, methodName, "SOAP message received:\n" + msgstr);
+                    Trace.record(Trace.MASK_COOPFLOW, methodName, "SOAP message received:\n" + msgstr);
             }
             catch(Exception e)
             {
-                if(Trace.isTracing(16))
-                    Trace.record(16, methodName, "Exception occurred attempting to retrieve SOAP message for tracing (ignored): " + e);
+                if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                    Trace.record(Trace.MASK_COOPFLOW, methodName, "Exception occurred attempting to retrieve SOAP message for tracing (ignored): " + e);
             }
         try
         {
@@ -369,8 +369,8 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             if(body.hasFault())
             {
                 SOAPFault msgf = body.getFault();
-                if(Trace.isTracing(16))
-                    Trace.record(16, methodName, "SOAP Fault occurred: " + msgf);
+                if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                    Trace.record(Trace.MASK_COOPFLOW, methodName, "SOAP Fault occurred: " + msgf);
                 throw new CSUException(methodName, msgf.toString());
             }
         }
@@ -411,17 +411,17 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             {
                 if(exportView.getClass() == wrapperExportView.getClass())
                 {
-                    if(Trace.isTracing(16))
-                        Trace.record(16, methodName, "Export Views are of the same class, copy the data.");
+                    if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                        Trace.record(Trace.MASK_COOPFLOW, methodName, "Export Views are of the same class, copy the data.");
                     exportView.copyFrom(wrapperExportView);
                 } else
                 {
-                    if(Trace.isTracing(16))
-                        Trace.record(16, methodName, "Export View \"" + exportView.getClass() + "\" is not the same as \"" + wrapperExportView.getClass() + "\"");
+                    if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                        Trace.record(Trace.MASK_COOPFLOW, methodName, "Export View \"" + exportView.getClass() + "\" is not the same as \"" + wrapperExportView.getClass() + "\"");
                     exportView.setFromVDF(wrapperExportView.getVDF());
                 }
-                if(Trace.isTracing(16))
-                    Trace.record(16, methodName, "Copied Export View");
+                if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                    Trace.record(Trace.MASK_COOPFLOW, methodName, "Copied Export View");
             }
         }
         catch(Exception e)
@@ -434,7 +434,7 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
         throws CSUException
     {
         String methodName = "WSDynamicCoopFlow.getResponse";
-        if(Trace.isTracing(16))
+        if(Trace.isTracing(Trace.MASK_COOPFLOW))
         {
             int token_id = reqtok.getID();
             Trace.record(0, methodName, "entered. getResponse for request token id: " + token_id + "; label:" + reqtok.getLabel() + "; pstep: " + reqtok.getProcName());
@@ -495,8 +495,8 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             catch(InterruptedException e)
             {
                 String method_name = "WSDynamicCoopFlow.AsyncWorker.activateRecvThread";
-                if(Trace.isTracing(16))
-                    Trace.record(16, method_name, "Received an InterruptedException (error: " + e.getMessage() + ")");
+                if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                    Trace.record(Trace.MASK_COOPFLOW, method_name, "Received an InterruptedException (error: " + e.getMessage() + ")");
                 throw new CSUException(method_name, "Received an InterruptedException (" + e.getMessage() + ")");
             }
         }
@@ -511,8 +511,8 @@ public class WSDynamicCoopFlow implements IDynamicCoopFlow
             catch(InterruptedException e)
             {
                 String method_name = "WSDynamicCoopFlow.AsyncWorker.waitForRecvThreadActivation";
-                if(Trace.isTracing(16))
-                    Trace.record(16, method_name, "Received an InterruptedException (error: " + e.getMessage() + ")");
+                if(Trace.isTracing(Trace.MASK_COOPFLOW))
+                    Trace.record(Trace.MASK_COOPFLOW, method_name, "Received an InterruptedException (error: " + e.getMessage() + ")");
                 throw new CSUException(method_name, "Received an InterruptedException (" + e.getMessage() + ")");
             }
         }

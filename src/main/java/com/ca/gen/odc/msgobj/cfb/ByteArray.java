@@ -123,8 +123,8 @@ public class ByteArray {
 			int newLength  = (int) (buffer.length * 1.5);
 			if (newLength <= pos)
 				newLength = pos + 1;
-			if (Trace.isTracing(32))
-				Trace.record (32, "ByteArray:grow", "Growing the byte array to a length of (" + newLength + ")");
+			if (Trace.isTracing(Trace.MASK_MSGOBJ))
+				Trace.record (Trace.MASK_MSGOBJ, "ByteArray:grow", "Growing the byte array to a length of (" + newLength + ")");
 				
 			byte[] newBuffer = new byte[newLength];
 			System.arraycopy(buffer, 0, newBuffer, 0, currentLength); 

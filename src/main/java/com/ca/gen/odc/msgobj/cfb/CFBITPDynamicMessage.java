@@ -110,10 +110,10 @@ public  class CFBITPDynamicMessage  extends  CFBDynamicMessage implements IDynam
 	 */
 	@Override
 	public final byte[] getMessage(ITranEntry entry, IOutMessage outMsg, int size) throws CSUException {
-		if (Trace.isTracing(32)) {
-			Trace.record (32, "CFBITPDynamicMessage:getMessaage", "entered (buffersize:" + size + ")");
-			Trace.record (32, "CFBITPDynamicMessage:getMessaage", "IMS header length = " + (IMS_HEADER_SIZE - IMS_HEADER_LLLL_LEN));
-			Trace.record (32, "CFBITPDynamicMessage:getMessage", "commID = " + commID);
+		if (Trace.isTracing(Trace.MASK_MSGOBJ)) {
+			Trace.record (Trace.MASK_MSGOBJ, "CFBITPDynamicMessage:getMessaage", "entered (buffersize:" + size + ")");
+			Trace.record (Trace.MASK_MSGOBJ, "CFBITPDynamicMessage:getMessaage", "IMS header length = " + (IMS_HEADER_SIZE - IMS_HEADER_LLLL_LEN));
+			Trace.record (Trace.MASK_MSGOBJ, "CFBITPDynamicMessage:getMessage", "commID = " + commID);
 		}
  		
 		// Reset message buffer
@@ -147,9 +147,9 @@ public  class CFBITPDynamicMessage  extends  CFBDynamicMessage implements IDynam
 		messageBufferITP.insert(getBytes(lenIMS), IMS_HEADER_LLLL_OFFSET);
 		
 		byte[] outBufArr = messageBufferITP.getBytes();
-		if (Trace.isTracing(32)) {
+		if (Trace.isTracing(Trace.MASK_MSGOBJ)) {
 			dumpITPOutMessage(outBufArr);
-			Trace.record (32, "CFBITPDynamicMessage:getMessage", "exiting");
+			Trace.record (Trace.MASK_MSGOBJ, "CFBITPDynamicMessage:getMessage", "exiting");
 		}
 		
 		return outBufArr;
@@ -168,7 +168,7 @@ public  class CFBITPDynamicMessage  extends  CFBDynamicMessage implements IDynam
 	 * Dumps the outgoing message with the UUID masked out
 	 */
 	void dumpITPOutMessage(byte[] outBufArr) throws CSUException {
-		if (Trace.isTracing(32)) {
+		if (Trace.isTracing(Trace.MASK_MSGOBJ)) {
 		
 			// Trace
 			byte[] savedUuid = new byte[8];
