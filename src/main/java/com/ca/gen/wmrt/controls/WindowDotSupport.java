@@ -230,7 +230,7 @@ public abstract class WindowDotSupport extends Viewable {
                 errorMsgParams = new Object[] { getClass(), e.getMessage()};
             } finally {
                 if (errorMsgNumber != 0 && getParentWindow().getProcedureStep().isTracingDetails()) {
-                    Trace.record(256, "WindowDotSupport.getResourceId", MessageBundle.getMessage("wmrt", errorMsgNumber, (Object) errorMsgParams, getParentWindow().getProcedureStep().getFlowRequest().getMessageFile()));
+                    Trace.record(Trace.MASK_RUNTIME, "WindowDotSupport.getResourceId", MessageBundle.getMessage("wmrt", errorMsgNumber, (Object) errorMsgParams, getParentWindow().getProcedureStep().getFlowRequest().getMessageFile()));
                 }
             }
         }

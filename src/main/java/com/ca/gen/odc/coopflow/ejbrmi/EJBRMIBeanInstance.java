@@ -167,7 +167,7 @@ public class EJBRMIBeanInstance implements Runnable {
             String impViewClassName = impView == null ? "null" : impView.getClass().getName();
         
             if (callEJBClassName.endsWith("Import")) {
-                if (Trace.isTracing(256)) {
+                if (Trace.isTracing(Trace.MASK_RUNTIME)) {
                   Trace.record(0, methodName, "Converting " + impViewClassName + " to External View " + callEJBClassName);
                 }
                 IImportWrapper ivw = (IImportWrapper) Class.forName(callEJBClassName + "Wrapper", true, 
@@ -205,7 +205,7 @@ public class EJBRMIBeanInstance implements Runnable {
               /* 
                * If there is no exception do the copy
                */
-              if (Trace.isTracing(256)) {
+              if (Trace.isTracing(Trace.MASK_RUNTIME)) {
                 Trace.record(0, methodName, "Converting " + impViewClassName + " to " + callEJBClassName);
               }
               vwObj = callMethClasses[i].newInstance();

@@ -297,7 +297,7 @@ public class EJBRMIContext {
             }
             throw new CSUException(mthd, errMsg);
 		} else {
-			if (Trace.isTracing(256)) {
+			if (Trace.isTracing(Trace.MASK_RUNTIME)) {
                 Trace.record(0, mthd, "Found '" + methodName + "' method on EJB Interface: " + targetInterfaceName);
             }
 		}

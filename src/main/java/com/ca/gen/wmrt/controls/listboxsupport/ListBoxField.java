@@ -25,8 +25,8 @@ public class ListBoxField implements Serializable {
     cssClass   = lbCssClass;
     promptCssClass = lbPromptCssClass;
 
-    if (Trace.isTracing(256))
-      Trace.record(256, "ListBoxField", " resourceId="+resId);
+    if (Trace.isTracing(Trace.MASK_RUNTIME))
+      Trace.record(Trace.MASK_RUNTIME, "ListBoxField", " resourceId="+resId);
 
   }
 

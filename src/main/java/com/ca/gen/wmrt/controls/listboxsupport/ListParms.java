@@ -27,7 +27,7 @@ public class ListParms implements Serializable {
 
   public ListParms() {
     list_id = new Vector();
-    if (Trace.isTracing(256)) Trace.record(256, "ListParms().", "Created");
+    if (Trace.isTracing(Trace.MASK_RUNTIME)) Trace.record(Trace.MASK_RUNTIME, "ListParms().", "Created");
   }
 
   public final Vector getListid() {
@@ -75,7 +75,7 @@ public class ListParms implements Serializable {
 
   public final void setListSelect(String[] listbox_elmnts, int count) {
 
-    if (Trace.isTracing(256)) Trace.record(256, "ListParms::setListSelect", "  count="+count);
+    if (Trace.isTracing(Trace.MASK_RUNTIME)) Trace.record(Trace.MASK_RUNTIME, "ListParms::setListSelect", "  count="+count);
 
     short selected_count = 0;
     top = -1;
@@ -115,7 +115,7 @@ public class ListParms implements Serializable {
       }
     }
     if ((selected_count == 0)&&(top == -1)) {
-      if (Trace.isTracing(256)) Trace.record(256, "ListParms::setListSelect", " return.     selected_count="+selected_count);
+      if (Trace.isTracing(Trace.MASK_RUNTIME)) Trace.record(Trace.MASK_RUNTIME, "ListParms::setListSelect", " return.     selected_count="+selected_count);
       return;
     }
     numHidden = 0;
@@ -141,7 +141,7 @@ public class ListParms implements Serializable {
     if (top != -1) {
       top = (short)(top - numHidden);
     }
-    if (Trace.isTracing(256)) Trace.record(256, "ListParms::setListSelect", "exits.  counter="+counter+"  selected count="+scount+" numHidden="+numHidden);
+    if (Trace.isTracing(Trace.MASK_RUNTIME)) Trace.record(Trace.MASK_RUNTIME, "ListParms::setListSelect", "exits.  counter="+counter+"  selected count="+scount+" numHidden="+numHidden);
     return;
   }
 
@@ -152,14 +152,14 @@ public class ListParms implements Serializable {
       listbox_elmnt = (ListBoxList)list_id.elementAt(elementNumber);
     }
     else {
-      if (Trace.isTracing(256)) Trace.record(256, "ListParms::fetchElementFromList", "called.  listbox element=null");
+      if (Trace.isTracing(Trace.MASK_RUNTIME)) Trace.record(Trace.MASK_RUNTIME, "ListParms::fetchElementFromList", "called.  listbox element=null");
     }
     return( listbox_elmnt );
   }
 
   public final void getListSelect(String[] listbox_elmnts, int count) {
 
-    if (Trace.isTracing(256)) Trace.record(256, "ListParms::getListSelect", "called.   count="+count);
+    if (Trace.isTracing(Trace.MASK_RUNTIME)) Trace.record(Trace.MASK_RUNTIME, "ListParms::getListSelect", "called.   count="+count);
 
     int element = 0;
     for (int i=0; i<count; i++) {
@@ -169,7 +169,7 @@ public class ListParms implements Serializable {
     // set up show state
     for (int i=0; i<number_selected; i++) {
       short select = selected[i];
-      if (Trace.isTracing(256)) Trace.record(256, "ListParms::getListSelect() ", "     selected row="+select);
+      if (Trace.isTracing(Trace.MASK_RUNTIME)) Trace.record(Trace.MASK_RUNTIME, "ListParms::getListSelect() ", "     selected row="+select);
       if (select >= 0) {
         element = this.atGet(select);
         if (element >= 0) {
@@ -189,7 +189,7 @@ public class ListParms implements Serializable {
     }
 
     number_clicked = 0;
-    if (Trace.isTracing(256)) Trace.record(256, "ListParms::getListSelect", "ended.    number_selected="+number_selected);
+    if (Trace.isTracing(Trace.MASK_RUNTIME)) Trace.record(Trace.MASK_RUNTIME, "ListParms::getListSelect", "ended.    number_selected="+number_selected);
     return;
   }
 
@@ -210,7 +210,7 @@ public class ListParms implements Serializable {
   public final void printSelected() {
     if (selected != null) {
       for (int i=0; i<selected.length; i++) {
-        if (Trace.isTracing(256)) Trace.record(256, "ListParms::printSelected()", "selected[] i="+i+" content="+selected[i]);
+        if (Trace.isTracing(Trace.MASK_RUNTIME)) Trace.record(Trace.MASK_RUNTIME, "ListParms::printSelected()", "selected[] i="+i+" content="+selected[i]);
       }
     }
 
