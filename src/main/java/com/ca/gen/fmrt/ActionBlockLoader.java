@@ -239,7 +239,7 @@ public class ActionBlockLoader {
         }
 
         errData = g.getErrorData();
-        errData.setErrorEncounteredSW('Y');
+        errData.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
         errData.setLastStatus("UE");
         errData.setErrorMessage(message);
         errData.setErrorMessageNumber((short) 0);
@@ -282,7 +282,7 @@ public class ActionBlockLoader {
             }
 
             errData = g.getErrorData();
-            errData.setErrorEncounteredSW('Y');
+            errData.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
             errData.setLastStatus("UE");
             errData.setErrorMessage(message);
             errData.setErrorMessageNumber((short) 0);
@@ -352,7 +352,7 @@ public class ActionBlockLoader {
                }
 
                errData = g.getErrorData();
-               errData.setErrorEncounteredSW('Y');
+               errData.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
                errData.setLastStatus("UE");
                errData.setErrorMessage(message);
                errData.setErrorMessageNumber((short) 0);
@@ -375,7 +375,7 @@ public class ActionBlockLoader {
 	                    g.getStateData().getMessageFile());
 	                    
 	            errData = g.getErrorData();
-	            errData.setErrorEncounteredSW('Y');
+	            errData.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 	            errData.setLastStatus("AE");
 	            errData.setErrorMessage(message);
 	            errData.setErrorMessageNumber((short) 0);

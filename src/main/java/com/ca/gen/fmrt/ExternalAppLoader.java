@@ -355,7 +355,7 @@ public class ExternalAppLoader {
 		}
 
 		returnedServerAction = SrvrErrorExit.ServerError(failType, errorMsg.getErrorMessage());
-		globData.getErrorData().setErrorEncounteredSW('Y');
+		globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 		globData.getErrorData().setLastStatus(code);
 		if (errorMsg.getErrorMessage().length() > 0) {
 			globData.getErrorData().setErrorMessage(errorMsg.getErrorMessage().toString());
@@ -376,7 +376,7 @@ public class ExternalAppLoader {
 		boolean errorFound = false;
 		if (msg.startsWith("TIRM030E")) {
 			globData.getErrorData().setErrorMessage(msg);
-			globData.getErrorData().setErrorEncounteredSW('Y');
+			globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			errorFound = true;
 		}
 		else {
@@ -473,7 +473,7 @@ public class ExternalAppLoader {
 		if (errorInfo.length() > index + 2) {
 			errorData.setErrorMessage(errorInfo.substring(index + 1));
 		}
-		errorData.setErrorEncounteredSW('Y');
+		errorData.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 		return errorNumber;
 	}
 

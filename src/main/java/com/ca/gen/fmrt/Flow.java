@@ -384,7 +384,7 @@ public class Flow implements java.io.Serializable
                     toProcedureStep.getStateData().dialect);
       Trace.record(0, mthd, warnMsg);	
 	    ErrorData errorData = this.toProcedureStep.getErrorData();
-	  	errorData.setErrorEncounteredSW('Y');
+	  	errorData.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 	    errorData.lastStatus = "FE";
 	  	errorData.errorMessageNumber = 0; 
 	  	errorData.functionName = nameToUse;

@@ -440,7 +440,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 
 			default: // INVALID PROXIMITY
 				ErrorData error = getErrorData();
-				error.setErrorEncounteredSW('Y');
+				error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 				error.errorMessageNumber = 7113;
 				error.functionName = getName();
 				ErrorMessage.errorMsgs(session); // This process type is not
@@ -717,7 +717,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 
 			ErrorData error = getErrorData();
 			ex.printStackTrace();
-			error.setErrorEncounteredSW('Y');
+			error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			error.setLastStatus("IE");
 
 			String name = psname;
@@ -765,7 +765,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 			final String errorMessage = MessageBundle.getMessage("fmrt",
 					7001, new Object[] { className, e.toString() },
 					getStateData().getMessageFile());
-			error.setErrorEncounteredSW('Y');
+			error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			error.setLastStatus("UE");
 			error.setErrorMessage(errorMessage);
 			error.setErrorMessageNumber((short) 0);
@@ -794,7 +794,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 			final String errorMessage = MessageBundle.getMessage("fmrt",
 					7001, new String[] { className, e.getMessage() },
 					getStateData().getMessageFile());
-			error.setErrorEncounteredSW('Y');
+			error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			error.setLastStatus("UE");
 			error.setErrorMessage(errorMessage);
 			error.setErrorMessageNumber((short) 0);
@@ -1015,7 +1015,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 			}
 
 			ErrorData error = getErrorData();
-			error.setErrorEncounteredSW('Y');
+			error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			error.lastStatus = "FE";
 			error.errorMessageNumber = (short) 0;
 			error.functionName = dialogFlowDefinition.destination();
@@ -1053,7 +1053,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 							getStateData().getMessageFile());
 					Trace.record(0, "ProcedureStep.getForwardFlow", msg);
 					ErrorData error = getErrorData();
-					error.setErrorEncounteredSW('Y');
+					error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 					error.lastStatus = "FE";
 					error.errorMessageNumber = (short) 0;
 					error.functionName = interpreted.destination();
@@ -1080,7 +1080,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 			}
 
 			ErrorData error = getErrorData();
-			error.setErrorEncounteredSW('Y');
+			error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			error.lastStatus = "FE";
 			error.errorMessageNumber = (short) 0;
 			error.functionName = interpreted.destination();
@@ -1568,7 +1568,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 	public final void usePStepAsyncSend(String psname, String eventHandler, AsyncRequestInfo callBackInfo,
 			IImportView iv) {
 		ErrorData error = getErrorData();
-		error.setErrorEncounteredSW('Y');
+		error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 		error.setLastStatus("UE");
 		error.setErrorMessageNumber((short) 0);
 		String message = MessageBundle.getMessage("fmrt", 7112,
@@ -1584,7 +1584,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 	@Override
 	public final void usePStepAsyncGet(AsyncRequestInfo callBackInfo, IExportView ev) {
 		ErrorData error = getErrorData();
-		error.setErrorEncounteredSW('Y');
+		error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 		error.setLastStatus("UE");
 		error.setErrorMessageNumber((short) 0);
 		String message = MessageBundle.getMessage("fmrt", 7112,
@@ -1600,7 +1600,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 	@Override
 	public final void usePStepAsyncCheck(AsyncRequestInfo callBackInfo) {
 		ErrorData error = getErrorData();
-		error.setErrorEncounteredSW('Y');
+		error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 		error.setLastStatus("UE");
 		error.setErrorMessageNumber((short) 0);
 		String message = MessageBundle.getMessage("fmrt", 7112,
@@ -1616,7 +1616,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 	@Override
 	public final void usePStepAsyncIgnore(AsyncRequestInfo callBackInfo) {
 		ErrorData error = getErrorData();
-		error.setErrorEncounteredSW('Y');
+		error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 		error.setLastStatus("UE");
 		error.setErrorMessageNumber((short) 0);
 		String message = MessageBundle.getMessage("fmrt", 7112,
@@ -1867,7 +1867,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 			StringBuffer errorMessage = new StringBuffer();
 			errorMessage.append("[" + getActionBlockName() + "]");
 			errorMessage.append(errorData.errorMessage);
-			errorData.setErrorEncounteredSW('Y');
+			errorData.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			errorData.setStatus("AM");
 			errorData.setErrorMessage(errorMessage.toString());
 		}
@@ -1926,7 +1926,7 @@ public abstract class ProcedureStep implements Serializable, IRuntimePStepContex
 			catch (ABException aber) {
 				Trace.record(0, className, "caught ABException: " + aber);
 				ErrorData error = getErrorData();
-				error.setErrorEncounteredSW('Y');
+				error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 				error.setErrorMessageNumber((short) 0);
 				error.setFunctionName(className);
 				error.setErrorMessage(aber.toString());

@@ -968,7 +968,7 @@ public class ServletSession implements Runnable, ISession, Serializable,
 			buf.append(pStep.getName()).append(".\n");
 			buf.append("Caught Exception: ").append(ex.toString());
 
-			error.setErrorEncounteredSW('Y');
+			error.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			error.setLastStatus("CC");
 			error.errorMessageNumber = 0;
 			error.functionName = pStep.getName();

@@ -2,6 +2,7 @@ package com.ca.gen.wmrt;
 
 import com.ca.gen.abrt.ABException;
 import com.ca.gen.abrt.DBMSData;
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.csu.exception.CSUException;
 import com.ca.gen.csu.nls.ValidLabel;
 import com.ca.gen.csu.trace.Trace;
@@ -1446,7 +1447,7 @@ public abstract class WindowProcedureStep extends ProcedureStep implements Event
     {
 
         Trace.record(0, "WindowProcedureStep.handleWindowException", ex.toString());
-        getErrorData().setErrorEncounteredSW('Y');
+        getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
         getErrorData().setLastStatus("UE");
         getErrorData().setErrorMessage(ex.toString());
         getErrorData().setErrorMessageNumber((short) 0);

@@ -1,5 +1,6 @@
 package com.ca.gen.smrt.controls;
 
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.csu.resource.MessageBundle;
 import com.ca.gen.smrt.ServletRequest;
@@ -247,7 +248,7 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 					} catch (Exception e) {
 						retVal = null;
 						String tmp = MessageBundle.getMessage("smrt", 7203, new String[]{propertyName, command.toString()}, globData.getStateData().getMessageFile());
-						globData.getErrorData().setErrorEncounteredSW('Y');
+						globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 						globData.getErrorData().setLastStatus("AE");
 						globData.getErrorData().setErrorMessage(tmp);
 						globData.getErrorData().setErrorMessageNumber((short)0);
@@ -324,7 +325,7 @@ public class ServletOLEControl extends OLEControl implements Serializable {
 					} catch (Exception e) {
 						retVal = null;
 						String tmp = MessageBundle.getMessage("smrt", 7204, new String[]{methodName, command.toString()}, globData.getStateData().getMessageFile());
-						globData.getErrorData().setErrorEncounteredSW('Y');
+						globData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 						globData.getErrorData().setLastStatus("AE");
 						globData.getErrorData().setErrorMessage(tmp);
 						globData.getErrorData().setErrorMessageNumber((short)0);

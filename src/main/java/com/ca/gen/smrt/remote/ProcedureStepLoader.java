@@ -312,7 +312,7 @@ public class ProcedureStepLoader extends ExternalAppLoader {
 				ps.getName(), String.valueOf(destination) }, request.getDialect()));
 		sb.append("\n").append(ex.toString());
 
-		errorData.setErrorEncounteredSW('Y');
+		errorData.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 		errorData.setLastStatus("CC");
 		errorData.errorMessageNumber = 0;
 		errorData.functionName = ps.getName();

@@ -283,7 +283,7 @@ public class RemoteRequestHandler {
 					7140,
 					new String[] { gData.getPStepName(), aex.toString()}, servletRequest.getDialect()));
 
-			aED.setErrorEncounteredSW('Y');
+			aED.setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			aED.setLastStatus("CC");
 			aED.errorMessageNumber = 0;
 			aED.functionName = gData.getPStepName();
@@ -413,7 +413,7 @@ public class RemoteRequestHandler {
 				Trace.record(0,traceTarget,errorMessageString);	
 				Trace.record(0,traceTarget,"Returned DFD is: "+dfd);
 				GlobData gd = servletSession.getGlobData();
-				gd.getErrorData().setErrorEncounteredSW('Y');
+				gd.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 				gd.getErrorData().setLastStatus("UE");
 				gd.getErrorData().setErrorMessage(MessageBundle.getMessage("fmrt", 
 						7004, new String[] { traceTarget, errorMessageString }, gd.getStateData().getMessageFile()));

@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.functions;
 
 import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.abrt.xcall.XCallException;
@@ -67,7 +68,7 @@ public final class 	TIRXCWS {
 		{
 			globalData.getErrorData().setFunctionName( "TIRXCWS" );
 			globalData.getErrorData().setLastStatus("XC");
-			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
 			globalData.getErrorData().setErrorMessage(xcexec.getMessage());
 			throw xcexec;

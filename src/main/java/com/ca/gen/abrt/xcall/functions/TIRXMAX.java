@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.functions;
 
 import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.abrt.xcall.XCallException;
@@ -47,7 +48,7 @@ public final class 	TIRXMAX {
 		{
 			globalData.getErrorData().setFunctionName("TIRXMAX1");
 			globalData.getErrorData().setLastStatus("XC");
-			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
 			globalData.getErrorData().setErrorMessage(xcexec.getMessage());
 			throw xcexec;
@@ -86,7 +87,7 @@ public final class 	TIRXMAX {
 		{
 			globalData.getErrorData().setFunctionName("TIRXMAX2");
 			globalData.getErrorData().setLastStatus("XC");
-			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
 			globalData.getErrorData().setErrorMessage(xcexec.getMessage());
 			throw xcexec;
@@ -125,7 +126,7 @@ public final class 	TIRXMAX {
 		{
 			globalData.getErrorData().setFunctionName("TIRXMAX3");
 			globalData.getErrorData().setLastStatus("XC");
-			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
 			globalData.getErrorData().setErrorMessage(xcexec.getMessage());
 			throw xcexec;

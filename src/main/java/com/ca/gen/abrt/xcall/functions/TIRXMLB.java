@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.functions;
 
 import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.abrt.xcall.XCallException;
@@ -60,7 +61,7 @@ public final class 	TIRXMLB {
 		catch (XCallException xcexec) {
 			globalData.getErrorData().setFunctionName("TIRXMGLB");
 			globalData.getErrorData().setLastStatus("XC");
-			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
 			try {
 				if ( data != null) {
@@ -113,7 +114,7 @@ public final class 	TIRXMLB {
 		{
 			globalData.getErrorData().setFunctionName("TIRXMPLB");
 			globalData.getErrorData().setLastStatus("XC");
-			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
 			globalData.getErrorData().setErrorMessage(xcexec.getMessage());
 			throw xcexec;

@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.functions;
 
 import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.abrt.xcall.XCallException;
@@ -61,7 +62,7 @@ public final class 	TIRXMNL {
 		catch (XCallException xcexec) {
 			globalData.getErrorData().setFunctionName("TIRXMGNL");
 			globalData.getErrorData().setLastStatus("XC");
-			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
 			try {
 				if ( data != null) {
@@ -115,7 +116,7 @@ public final class 	TIRXMNL {
 		catch (XCallException xcexec) {
 			globalData.getErrorData().setFunctionName("TIRXMPNL");
 			globalData.getErrorData().setLastStatus("XC");
-			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
 			globalData.getErrorData().setErrorMessage(xcexec.getMessage());
 			throw xcexec;

@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.functions;
 
 import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.abrt.xcall.XCallException;
@@ -65,7 +66,7 @@ public final class 	TIRXMNP {
 		catch (XCallException xcexec) {
 			globalData.getErrorData().setFunctionName("TIRXMGNP");
 			globalData.getErrorData().setLastStatus("XC");
-			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
 			try {
 				if ( data != null) {
@@ -119,7 +120,7 @@ public final class 	TIRXMNP {
 		catch (XCallException xcexec) {
 			globalData.getErrorData().setFunctionName("TIRXMPNP");
 			globalData.getErrorData().setLastStatus("XC");
-			globalData.getErrorData().setErrorEncounteredSW('Y');
+			globalData.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			globalData.getErrorData().setErrorMessageNumber(xcexec.getErrorId());
 			globalData.getErrorData().setErrorMessage(xcexec.getMessage());
 			throw xcexec;

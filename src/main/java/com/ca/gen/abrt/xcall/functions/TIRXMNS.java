@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.functions;
 
 import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.abrt.xcall.XCallException;
@@ -52,7 +53,7 @@ public final class TIRXMNS {
 			/* capture error details and rethrow exception */
 			gd.getErrorData().setFunctionName("TIRXMGNS");
 			gd.getErrorData().setLastStatus("XC");	/* Contained Exception */
-			gd.getErrorData().setErrorEncounteredSW('Y');
+			gd.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			gd.getErrorData().setErrorMessageNumber(e.getErrorId());
 			try {
 				if ( dataMapItem != null ) {
@@ -99,7 +100,7 @@ public final class TIRXMNS {
 			/* capture error details and rethrow exception */
 			gd.getErrorData().setFunctionName("TIRXMPNS");
 			gd.getErrorData().setLastStatus("XC");	/* Contained Exception */
-			gd.getErrorData().setErrorEncounteredSW('Y');
+			gd.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			gd.getErrorData().setErrorMessageNumber(e.getErrorId());
 			gd.getErrorData().setErrorMessage(e.getMessage());
 			throw e;

@@ -1,6 +1,7 @@
 package com.ca.gen.abrt.xcall.functions;
 
 import com.ca.gen.abrt.ABException;
+import com.ca.gen.abrt.ErrorData;
 import com.ca.gen.abrt.GlobData;
 import com.ca.gen.abrt.IRuntimePStepContext;
 import com.ca.gen.abrt.xcall.XCallErrorInfo;
@@ -32,7 +33,7 @@ public class TIRXWSDA {
 		} catch(XCallException e) {
 			gd.getErrorData().setFunctionName("TIRXWSDA");
 			gd.getErrorData().setLastStatus("XC");	/* Contained Exception */
-			gd.getErrorData().setErrorEncounteredSW('Y');
+			gd.getErrorData().setErrorEncounteredSW(ErrorData.ERROR_FOUND_SW);
 			gd.getErrorData().setErrorMessageNumber(e.getErrorId());
 			gd.getErrorData().setErrorMessage(e.getMessage());	
 			throw e;
