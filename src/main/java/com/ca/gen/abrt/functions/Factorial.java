@@ -9,9 +9,9 @@ public final class Factorial {
 	/**
 	 * Function to produce factorials for inputs from 0 to 25.
 	 * An input of 0 returns 0; inputs out of range return -2.
-	 * @return int return value.
+	 * @return double return value.
 	 */
-	public static final int Factorial(
+	public static final double Factorial(
 			Object agentPart,
 			IRuntimePStepContext stepContext,
 			GlobData globData,
@@ -37,7 +37,7 @@ public final class Factorial {
 				return 0;
 			} else {
 			
-				int returnVal = 1;
+				double returnVal = 1;
 				for (int i = 2; i <= iNormalInput; i++) {
 					returnVal = returnVal * i;
 				}
@@ -47,7 +47,7 @@ public final class Factorial {
 		}
 	
 	// if input is actually a double, truncate it to an int
-	public static final int Factorial(
+	public static final double Factorial(
 			Object agentPart,
 			IRuntimePStepContext stepContext,
 			GlobData globData,

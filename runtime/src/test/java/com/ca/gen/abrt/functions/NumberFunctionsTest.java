@@ -20,6 +20,7 @@ class NumberFunctionsTest {
         assertEquals(123456.25, Round.Round(null, null, gd, 123456.25, 14));
         assertEquals(1.0, Modulus.Modulus(null, null, gd, 7, 3));
         assertEquals(120, Factorial.Factorial(null, null, gd, 5));
+        assertEquals(6227020800.0, Factorial.Factorial(null, null, gd, 13));
         assertEquals(1.0, NaturalLog.NaturalLog(null, null, gd, Math.E), 1e-15);
         assertEquals(3.0, LogBase10.LogBase10(null, null, gd, 1000), 1e-15);
         assertEquals(Math.E, ExponentOf_e.ExponentOf_e(null, null, gd, 1), 1e-15);

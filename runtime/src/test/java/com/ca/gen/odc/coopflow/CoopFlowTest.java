@@ -2,17 +2,22 @@ package com.ca.gen.odc.coopflow;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ca.gen.csu.exception.CSUException;
 import com.ca.gen.odc.ITranEntry;
 import com.ca.gen.odc.TranData;
+import com.ca.gen.odc.coopflow.tcpip.TCPIPConnection;
 import com.ca.gen.odc.msgobj.IMsgObjError;
 import com.ca.gen.odc.msgobj.InMessage;
 import com.ca.gen.odc.msgobj.OutMessage;
 import com.ca.gen.vwrt.vdf.VDFEntry;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -87,6 +92,17 @@ class CoopFlowTest {
 		} finally {
 			persistent.close();
 			closing.close();
+		}
+	}
+
+	@Test
+	void silentServerEndsTheReadWhenTheReadTimeoutExpires() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0); Socket socket = new Socket(InetAddress.getLoopbackAddress(), silent.getLocalPort())) {
+			socket.setSoTimeout(100);
+			TCPIPConnection connection = new TCPIPConnection(InetAddress.getLoopbackAddress(), silent.getLocalPort());
+			connection.setSocket(socket);
+			CSUException e = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> assertThrows(CSUException.class, connection::readData));
+			assertTrue(e.getMessage().contains("Read timed out"), e.getMessage());
 		}
 	}
 

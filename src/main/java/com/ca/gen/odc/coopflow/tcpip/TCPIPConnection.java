@@ -595,10 +595,10 @@ public class TCPIPConnection implements Runnable {
 					if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 						Trace.record(Trace.MASK_COOPFLOW, 
 							         "TCPIPConnection::readData", 
-							         "Received InterruptedIOException, retrying");
+							         "Received InterruptedIOException, giving up");
 					}
 					
-					continue;
+					throw iioe;
 				}
 							
 				if (numRead == -1) 
@@ -641,10 +641,10 @@ public class TCPIPConnection implements Runnable {
 				} catch (InterruptedIOException iioe) {
 					if (Trace.isTracing(Trace.MASK_COOPFLOW)) {
 						Trace.record(Trace.MASK_COOPFLOW, 
-							    	"TCPIPConnection::readData", "Received InterruptedIOException, retrying");
+							    	"TCPIPConnection::readData", "Received InterruptedIOException, giving up");
 					}
 					
-					continue;
+					throw iioe;
 				}
 				
 				if (tempCount == -1) 
