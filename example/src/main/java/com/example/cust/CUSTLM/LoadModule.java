@@ -3,6 +3,7 @@ package com.example.cust.CUSTLM;
 import com.ca.gen.wmrt.WindowLoadModule;
 
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.Hashtable;
 
@@ -60,6 +61,7 @@ public class LoadModule extends WindowLoadModule {
 	/** Reads a count byte and that many serialized objects (views, flow, session data). */
 	public Object[] readViewObjects(InputStream is) throws Exception {
 		ObjectInputStream in = new ObjectInputStream(is);
+		in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;com.ca.gen.**;com.example.cust.**;!*"));
 		Object[] objects = new Object[in.readByte()];
 		for (int i = 0; i < objects.length; i++) {
 			objects[i] = in.readObject();

@@ -21,6 +21,7 @@ import com.ca.gen.vwrt.IImportView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
@@ -247,6 +248,10 @@ public class RemoteRequestHandler {
 				// Retrieve the saved Session State
 				ByteArrayInputStream bis 	= new ByteArrayInputStream((byte[])resultObjects.get(0));
 				ObjectInputStream    ois 	= new ObjectInputStream(bis);
+				// a session holds only Java's, the runtime's and the application's own classes
+				String appPackage			= servletRequest.getLoadModule().getClass().getPackageName();
+				ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;com.ca.gen.**;"
+					+ appPackage.substring(0, appPackage.lastIndexOf('.') + 1) + "**;!*"));
 				ServletSession returnSS		= (ServletSession)ois.readObject();
 				
 				returnSS.setReturningGlobdata(gData);
